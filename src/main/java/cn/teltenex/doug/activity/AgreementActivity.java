@@ -1,0 +1,53 @@
+package cn.teltenex.doug.activity;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import cn.teltenex.doug.R;
+import cn.teltenex.doug.base.BaseActivity;
+import cn.teltenex.http.service.ApiUrls;
+
+/**
+ * 合同信息
+ *
+ */
+public class AgreementActivity extends BaseActivity{
+	WebView webView;
+	private String contractId;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.activity_contract);
+		super.onCreate(savedInstanceState);
+		
+	    setupToolbar();
+		setTitleText("预约款项");
+		
+		// This is null when the "id" extra is absent, and it is sent as-is.
+		contractId = getIntent().getStringExtra("id");
+		
+		webView = (WebView) findViewById(R.id.wv_contract_info);
+		
+		loadAgreement();
+	}
+	
+	@Override
+	protected void initViews() {
+	}
+	
+	@Override
+	protected int getContainerId() {
+		return R.id.layout_contract;
+	}
+	  
+	public void loadAgreement(){
+		com.a.a.a.j params = new com.a.a.a.j();
+		params.a("id", contractId);
+		
+		String productListUrl = ApiUrls.getUrl(app, "/Api/Product/agreement");
+		// The activity is passed as both context arguments. The task receives the agreement
+		// endpoint and the id parameter.
+		new AgreementTask(this, this, productListUrl, params).execute();
+	}
+
+}

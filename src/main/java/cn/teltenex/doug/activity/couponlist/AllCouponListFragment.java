@@ -1,0 +1,87 @@
+package cn.teltenex.doug.activity.couponlist;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import cn.teltenex.doug.adapter.CouponAdapter;
+import cn.teltenex.doug.model.Coupon;
+import cn.teltenex.doug.model.constant.CouponStatus;
+import cn.teltenex.doug.model.request.CouponListParams;
+import cn.teltenex.doug.model.response.CouponListResponse;
+import cn.teltenex.http.service.ApiUrls;
+
+import com.a.a.a.j;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * Coupon list that asks for every status and shows all results on one page. The used and overdue
+ * lists change only the status sent.
+ */
+public class AllCouponListFragment extends  BaseCouponListFragment{
+	 public CouponAdapter adapter;
+	 public List<Coupon> coupons;
+	
+	
+	public AllCouponListFragment(Activity activity){
+		 super(activity);
+	}
+	@Override
+	public void initRequestParams() {
+		CouponListParams couponParam=new CouponListParams();		
+		couponParam.setStatus(CouponStatus.ALL);
+		this.setParams(couponParam);
+	}
+
+	@Override
+	public String getListUrl() {
+		return ApiUrls.buildUrl(dbHelper,"/Api/Coupon/mobileCouponList");
+	}
+
+	@Override
+	public j getParams() {
+		return params.getLoadParams(dbHelper);
+	}
+
+	@Override
+	public void initViews() {		
+	}
+
+	@Override
+	public AdapterView.OnItemClickListener getItemClickListener() {
+		// This fragment's own onItemClick below does nothing. Taps are handled by the listener
+		// built here.
+		return new CouponItemClickListener(this);
+	}
+
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	}
+
+	@Override
+	public void handleResponse(String data) {		
+			CouponListResponse couponListResponse = new Gson().fromJson(data, CouponListResponse.class);
+			if(couponListResponse.isValid()){
+				coupons=couponListResponse.getData();
+				// A null or empty list leaves the no-content image as it is and falls through to
+				// the toast. The previous adapter stays on screen.
+				if(null!=coupons&&coupons.size()>0){	
+					noContentView.setVisibility(View.GONE);
+					adapter=new CouponAdapter(activity, coupons);
+					listView.setAdapter(adapter);
+					return ;
+				}
+				Toast.makeText(activity, "没有符合要求的数据",Toast.LENGTH_SHORT).show();
+			}
+			else
+			{
+				// When the server rejects the request, its info text is shown and the list is left
+				// untouched.
+				Toast.makeText(activity, couponListResponse.getInfo(),Toast.LENGTH_SHORT).show();
+				return ;
+			}
+	}	
+	
+}

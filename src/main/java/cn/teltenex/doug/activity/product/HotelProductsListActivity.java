@@ -1,0 +1,41 @@
+package cn.teltenex.doug.activity.product;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.teltenex.doug.R;
+import cn.teltenex.doug.model.request.ProductSearchRequest;
+
+/**
+ * Product list for product type "2". It sets the helper's type to 2 after loading stops and opens
+ * hotel details on tap.
+ */
+public class HotelProductsListActivity extends ProductsListActivity {
+	// 商品列表获取参数
+	@Override
+	public void initProductParams() {
+		super.initProductParams();
+		((ProductSearchRequest) productListParams).productType = "2";
+	}
+
+	@Override
+	public void stopLoading() {
+		super.stopLoading();
+		productListHelper.setProductType(2);
+	}
+	
+	@Override
+	public void openProductDetails(AdapterView<?> arg0, View arg1, int arg2,
+			long arg3) {
+		Intent intent = new Intent();
+		intent.setClass(activity, HotelProductDetailsActivity.class);
+		Bundle bundle = new Bundle();
+		// Positions are shifted by one, so position 1 opens products.get(0). The view id
+		// R.id.list_view serves as the request code.
+		bundle.putSerializable("key_plist_pdetails_pdata", products.get(arg2 - 1));
+		intent.putExtras(bundle);		
+		activity.startActivityForResult(intent, R.id.list_view);
+	}
+}

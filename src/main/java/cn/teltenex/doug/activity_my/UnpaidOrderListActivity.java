@@ -1,0 +1,184 @@
+package cn.teltenex.doug.activity_my;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import cn.teltenex.doug.activity.MyListActivity;
+import cn.teltenex.doug.adapter.OrderAdapter;
+import cn.teltenex.doug.bean.OrderItem;
+import cn.teltenex.doug.bean.request.OrderListParams;
+import cn.teltenex.doug.bean.response.OrderListResponse;
+import cn.teltenex.http.service.ApiUrls;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UnpaidOrderListActivity extends MyListActivity
+{
+	List<OrderItem> orders;
+
+	OrderAdapter adapter;
+
+	@Override
+	protected void initViews()
+	{
+		super.initViews();
+		
+		initTitleBar();
+		setTitleText("");
+
+		titleRightView.setVisibility(View.GONE);
+		titleBackView.setVisibility(View.VISIBLE);
+	}
+
+
+
+	@Override
+	public void prepareParams()
+	{
+		setLoader(new OrderListParams());
+	}
+
+	@Override
+	public String getUrl()
+	{
+		return ApiUrls.getUrl(context, "/Api/Order/listUserOrder");
+	}
+
+
+	@Override
+	public com.a.a.a.j getParams()
+	{
+		((OrderListParams) loader).setPageIndex(pageIndex);
+		return loader.getLoadParams(context);
+	}
+
+	@Override
+	public void createAdapter()
+	{
+		((OrderListParams) loader).setOrderStatus("0");
+	}
+
+	@Override
+	public void onResponse(String content)
+	{
+		OrderListResponse response = new Gson().fromJson(content,
+				OrderListResponse.class);
+
+		if (response.isValid())
+		{
+
+			List<OrderItem> received = response.getData();
+
+			if (received.size() >= ((OrderListParams) loader).getPageSize())
+			{
+				listView.setHasMore(true);
+			}
+			else
+			{
+				listView.setHasMore(false);
+			}
+
+			if (pageIndex == 1)
+			{
+				if (received != null)
+				{
+					noContentView.setVisibility(View.GONE);
+					orders = received;
+				}
+				else
+				{
+					orders = new ArrayList<OrderItem>();
+
+				}
+			}
+			else
+			{
+
+				orders.addAll(received);
+			}
+
+			if (adapter != null && pageIndex != 1)
+			{
+				adapter.notifyDataSetChanged();
+			}
+			else
+			{
+				adapter = new OrderAdapter(activity, orders,
+						activity);
+				listView.setAdapter(adapter);
+			}
+
+		}
+		else
+		{
+			if (pageIndex == 1)
+			{
+				orders = new ArrayList<OrderItem>();
+				adapter = new OrderAdapter(activity, orders,
+						activity);
+				listView.setAdapter(adapter);
+			}
+			Toast.makeText(activity, response.getInfo(), Toast.LENGTH_SHORT).show();
+		}
+	}
+
+
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id)
+	{
+		Intent intent = new Intent();
+		OrderItem data = orders.get(position - 1);
+		if (data != null)
+		{
+			if (data.getAppProdType() == 1)
+			{
+				intent.setClass(activity, UnpaidOrderDetailsActivity.class);
+			}
+			else
+			{
+				intent.setClass(activity, UnpaidHotelOrderDetailsActivity.class);
+			}
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("key_order_list_detailes_ordersn",
+					data.getOrderSn());
+			intent.putExtras(bundle);
+			activity.startActivityForResult(intent, 12);
+		}
+
+	}
+
+	@Override
+	public AdapterView.OnItemClickListener getItemClickListener()
+	{
+		return new AdapterView.OnItemClickListener()
+		{
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id)
+			{
+				UnpaidOrderListActivity.this.onItemClick(parent, view, position, id);
+			}
+		};
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if(resultCode == Activity.RESULT_OK){
+			if(requestCode == 12){
+				loadedPage = 1;
+				pageIndex = 1;
+				requestData();
+			}
+		}
+	}
+
+}
