@@ -259,7 +259,7 @@ public class activityVacationAppointment extends BaseActivity {
                 //日历滑动
                 menuWindow = new SelectPicPopupWindow(this, itemsOnClick, null, detialsData.getStartdateData(), itemClick, detialsData.getStartdate());
                 //显示窗口
-                menuWindow.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM
+                menuWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM
                         | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                 break;
             case R.id.btn_reservation:

@@ -197,7 +197,7 @@ public class activity_holidayDetails extends BaseActivity implements IWXAPIEvent
 			// chosen. A tap on a day is handled by Click.
 			menuWindow = new SelectPicPopupWindow(this, itemsOnClick, null, data.getStartdateData(), Click,
 					data.getStartdate());
-			menuWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			menuWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			break;
 		default:

@@ -1,4 +1,4 @@
-package cn.teltenex.doug.activity;
+package cn.teltenex.doug.serviceData;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,0 +1,20 @@
+package cn.teltenex.sortlistview;
+
+import java.util.Comparator;
+
+/**
+ * 根据拼音首字母排列好友，"#" 排在最后
+ */
+public class PinyinComparator implements Comparator<SortModel> {
+
+	public int compare(SortModel o1, SortModel o2) {
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		} else if (o1.getSortLetters().equals("#")) {
+			return 1;
+		} else if (o2.getSortLetters().equals("#")) {
+			return -1;
+		}
+		return o1.getSortLetters().compareTo(o2.getSortLetters());
+	}
+}
