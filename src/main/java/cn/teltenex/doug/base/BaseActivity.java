@@ -1,8 +1,11 @@
 package cn.teltenex.doug.base;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +20,9 @@ import android.widget.Toast;
 
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.activity.activity_Login;
+import cn.teltenex.doug.serviceData.LoadDialog;
 import cn.teltenex.doug.vo.ApiResult;
+import cn.teltenex.sql.DbHelper;
 import cn.teltenex.sql.FieldHolds;
 
 /**
@@ -31,6 +36,16 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     protected FieldHolds Util;
     protected BaseActivity selfActivity;
 
+    // 另一套界面的名字：同一个Activity，同一个设置存储（Util），同样的标题栏按钮
+    protected BaseActivity activity;
+    protected DbHelper context, app, appData, appContext, config, prefsStore, preferences;
+    protected ImageView backButton, leftView, titleLeftView, titleBackView, backView;
+    protected ImageView rightButton, rightView, titleRightView, rightTitleView, actionButton;
+    protected View titleTextView, titleArrowView, titleBar;
+    protected View loadingLayout, contentLayout;
+    protected boolean isRestored;
+    protected Dialog loadingDialog;
+    protected BroadcastReceiver loginReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +53,30 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         selfActivity = this;
         // Util is set here, so getMyMobileUserId and getMyToken must not be called before
         // super.onCreate has run.
-        Util = FieldHolds.getInstance(this);
+        Util = context = app = appData = appContext = config = prefsStore = preferences = DbHelper.getInstance(this);
+        activity = this;
+        isRestored = savedInstanceState != null;
+        // 登录状态广播，onDestroy 时注销
+        loginReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context ctx, Intent intent) {
+                BaseActivity.this.onReceive(ctx, intent);
+            }
+        };
+        registerReceiver(loginReceiver, new IntentFilter("android.intent.action.login"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(loginReceiver);
+        super.onDestroy();
+    }
+
+    protected void onReceive(Context ctx, Intent intent) {
+        onLoginBroadcast(ctx, intent);
+    }
+
+    protected void onLoginBroadcast(Context ctx, Intent intent) {
     }
 
     protected void initTitleBar() {
@@ -47,6 +85,10 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         tvActivityTitle = (TextView) findViewById(R.id.tv_title_name);
         imgV_return = (ImageView) findViewById(R.id.imgV_title_return);
         imgV_peration = (ImageView) findViewById(R.id.imgV_title_operation);
+        backButton = leftView = titleLeftView = titleBackView = backView = imgV_return;
+        rightButton = rightView = titleRightView = rightTitleView = actionButton = imgV_peration;
+        titleTextView = titleArrowView = tvActivityTitle;
+        titleBar = tvActivityTitle == null ? null : (View) tvActivityTitle.getParent();
 
         // Both title images are optional; a layout without them simply gets no back or operation
         // handling.
@@ -55,7 +97,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
                 @Override
                 public void onClick(View v) {
-                    goBack();
+                    onTitleLeftClick();
                 }
             });
         }
@@ -75,7 +117,114 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     }
 
     protected void doOperation() {
+        onTitleRightClick();
+    }
 
+    protected void onTitleLeftClick() {
+        goBack();
+    }
+
+    protected void onTitleRightClick() {
+        onSearchClick();
+    }
+
+    protected void onSearchClick() {
+    }
+
+    protected void onFavorClick() {
+    }
+
+    protected void onShareClick() {
+    }
+
+    protected void setupToolbar() {
+        initTitleBar();
+    }
+
+    protected void showTitleBar() {
+        initTitleBar();
+    }
+
+    protected void initViews() {
+        setupViews();
+    }
+
+    protected void setupViews() {
+        initTitleBar();
+    }
+
+    protected void setTitleText(String title) {
+        if (tvActivityTitle == null) {
+            tvActivityTitle = (TextView) findViewById(R.id.tv_title_name);
+        }
+        tvActivityTitle.setText(title);
+    }
+
+    protected void setTitleClickable(boolean clickable) {
+        titleTextView.setClickable(clickable);
+    }
+
+    public void toggleTitleArrow() {
+        titleArrowView.setSelected(!titleArrowView.isSelected());
+    }
+
+    protected void showContent() {
+    }
+
+    protected void initLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = LoadDialog.createLoadingDialog(this, "", true);
+        }
+        loadingDialog.show();
+    }
+
+    protected void dismissLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        if (loadingLayout != null) {
+            loadingLayout.setVisibility(View.GONE);
+        }
+        if (contentLayout != null) {
+            contentLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    protected void showMessage(String message) {
+        if (message != null && !"".equals(message)) {
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * 检查是否登录（与 BaseTabActivity.checkLogin 同一规则）
+     * @param show 是否提示“请先登录”
+     */
+    public boolean checkLogin(boolean show) {
+        String token = Util.getString("token", "");
+        if (getMyMobileUserId() == 0 || token == null || "".equals(token.trim())) {
+            if (show) {
+                Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /** 发送广播：action 为空时不发送 */
+    public void sendAction(String action, Intent intent) {
+        if (intent != null && action != null && !"".equals(action.trim())) {
+            intent.setAction(action);
+            sendBroadcast(intent);
+        }
+    }
+
+    public void sendActionBroadcast(String action, Intent intent) {
+        sendAction(action, intent);
+    }
+
+    protected void broadcastAction(String action, Intent intent) {
+        sendAction(action, intent);
     }
 
     protected void autoHideInputKeyboard() {
@@ -96,7 +245,33 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         });
     }
 
-    protected abstract int getLayoutId();
+    /**
+     * 根视图的id。另一套界面写作 getContainerId / getRootViewId / getRootLayoutId /
+     * getListContainerId / getPageId：同一个方法，子类重写其中任一个即可。
+     */
+    protected int getLayoutId() {
+        return getContainerId();
+    }
+
+    protected int getContainerId() {
+        return getRootViewId();
+    }
+
+    protected int getRootViewId() {
+        return getRootLayoutId();
+    }
+
+    protected int getRootLayoutId() {
+        return getListContainerId();
+    }
+
+    protected int getListContainerId() {
+        return getPageId();
+    }
+
+    protected int getPageId() {
+        return 0;
+    }
 
     protected void addIncludeLayoutIds(int[] viewIds) {
         // A null array is ignored, but every id in it must resolve to a ViewGroup in the current
