@@ -56,6 +56,11 @@ public class DateUtils {
 		}
 	}
 
+	/** 另一套界面的名字，同 getDateFormattingString(Date, String) */
+	public static String format(Date date, String format) {
+		return getDateFormattingString(date, format);
+	}
+
 	public static String getDateFormattingString(long dateInt, String format) {
 		try {
 			Date date = new Date(dateInt);

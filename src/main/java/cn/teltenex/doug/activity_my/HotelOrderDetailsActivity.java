@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 
-import cn.teltenex.util.DateUtils;
+import cn.teltenex.utils.DateUtils;
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.model.HotelOrderData;
 import cn.teltenex.doug.model.ProductIdentity;

@@ -10,7 +10,7 @@ import cn.teltenex.doug.R;
 import cn.teltenex.doug.base.BaseActivity;
 import cn.teltenex.doug.bean.request.ModifyPasswordRequest;
 import cn.teltenex.http.service.ApiUrls;
-import cn.teltenex.util.StringUtils;
+import cn.teltenex.utils.StringUtils;
 
 public class ModifyPwdActivity extends BaseActivity {
 	EditText oldPwdInput;

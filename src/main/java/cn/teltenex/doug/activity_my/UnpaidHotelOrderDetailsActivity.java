@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.teltenex.util.ActivityNavigator;
-import cn.teltenex.util.DateUtils;
+import cn.teltenex.utils.DateUtils;
 import cn.teltenex.util.PayUtils;
 import cn.teltenex.util.PayUtils.BuyerInfo;
 import cn.teltenex.util.PayUtils.PaymentMethod;

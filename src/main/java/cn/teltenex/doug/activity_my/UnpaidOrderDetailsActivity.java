@@ -40,7 +40,7 @@ import cn.teltenex.doug.base.BaseActivity;
 import cn.teltenex.doug.linker.LinkersListActivity;
 import cn.teltenex.http.service.ApiUrls;
 import cn.teltenex.util.ActivityNavigator;
-import cn.teltenex.util.DateUtils;
+import cn.teltenex.utils.DateUtils;
 import cn.teltenex.util.PayUtils;
 import cn.teltenex.util.PayUtils.BuyerInfo;
 import cn.teltenex.util.PayUtils.PaymentMethod;

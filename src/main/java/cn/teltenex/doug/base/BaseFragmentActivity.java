@@ -8,7 +8,7 @@ import cn.teltenex.common.LifecycleHelper;
 import cn.teltenex.common.LifecycleHelper.LifecycleStatus;
 import cn.teltenex.common.LifecycleOwner;
 import cn.teltenex.doug.app.ActivityStack;
-import cn.teltenex.util.DateUtils;
+import cn.teltenex.utils.DateUtils;
 
 import java.util.Date;
 

@@ -10,7 +10,7 @@ import cn.teltenex.common.LifecycleHelper.LifecycleStatus;
 import cn.teltenex.common.LifecycleOwner;
 import cn.teltenex.doug.app.ActivityStack;
 import cn.teltenex.sql.DbHelper;
-import cn.teltenex.util.DateUtils;
+import cn.teltenex.utils.DateUtils;
 
 import java.util.Date;
 
@@ -23,7 +23,7 @@ public class BaseTabActivity extends TabActivity implements LifecycleOwner{
 	protected BaseTabActivity activity;
 	
 	protected LifecycleHelper lifecycleHelper;
-    public DbHelper prefsStore;
+    public DbHelper prefsStore, app;
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -31,7 +31,7 @@ public class BaseTabActivity extends TabActivity implements LifecycleOwner{
 		// activity and prefsStore are set only in onCreate. checkLogin reads both, so it must not
 		// be called before onCreate.
 		activity = this;
-        prefsStore = DbHelper.getInstance(this);
+        app = prefsStore = DbHelper.getInstance(this);
 	}
 	/**
 	 * An override must still assign lifecycleHelper, since every lifecycle method below

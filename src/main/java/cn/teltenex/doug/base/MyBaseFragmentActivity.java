@@ -5,8 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -131,7 +134,7 @@ public abstract class MyBaseFragmentActivity extends BaseFragmentActivity{
 		return (RadioButton)findViewById(id);
 	}
 	
-	protected int getUserId(){
+	protected int getMyMobileUserId(){
 		return prefsStore.getInt("mobileUserId", 0);
 	}
 	/**
@@ -194,5 +197,37 @@ public abstract class MyBaseFragmentActivity extends BaseFragmentActivity{
 	 */
 	protected void onLoginBroadcast(Context context,Intent intent){
 		
+	}
+
+	static class BackButtonListener implements View.OnClickListener{
+		private MyBaseFragmentActivity owner;
+		BackButtonListener(MyBaseFragmentActivity owner){ this.owner = owner; }
+		@Override
+		public void onClick(View v) { owner.goBack(); }
+	}
+	static class RightButtonListener implements View.OnClickListener{
+		private MyBaseFragmentActivity owner;
+		RightButtonListener(MyBaseFragmentActivity owner){ this.owner = owner; }
+		@Override
+		public void onClick(View v) { owner.onRightButtonClick(); }
+	}
+	static class RightButton2Listener implements View.OnClickListener{
+		private MyBaseFragmentActivity owner;
+		RightButton2Listener(MyBaseFragmentActivity owner){ this.owner = owner; }
+		@Override
+		public void onClick(View v) { owner.onRightButton2Click(); }
+	}
+	/** 点击空白处隐藏键盘 */
+	static class RootTouchListener implements View.OnTouchListener{
+		private MyBaseFragmentActivity owner;
+		RootTouchListener(MyBaseFragmentActivity owner){ this.owner = owner; }
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			InputMethodManager manager = (InputMethodManager) owner.getSystemService(Context.INPUT_METHOD_SERVICE);
+			return owner.getCurrentFocus() != null ? manager.hideSoftInputFromWindow(owner.getCurrentFocus().getWindowToken(), 0) : false;
+		}
+	}
+	static class ViewTouchListener extends RootTouchListener{
+		ViewTouchListener(MyBaseFragmentActivity owner){ super(owner); }
 	}
 }

@@ -42,7 +42,7 @@ import cn.teltenex.doug.linker.LinkersListActivity;
 import cn.teltenex.http.service.ApiUrls;
 import cn.teltenex.util.ActivityNavigator;
 import cn.teltenex.util.CalendarWindowHelper;
-import cn.teltenex.util.DateUtils;
+import cn.teltenex.utils.DateUtils;
 import cn.teltenex.util.PayUtils;
 import cn.teltenex.util.PopupHelper;
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.teltenex.util.DateUtils;
+import cn.teltenex.utils.DateUtils;
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.bean.constant.PaymentType;
 import cn.teltenex.doug.bean.info.BookingInfo;

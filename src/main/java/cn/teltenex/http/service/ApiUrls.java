@@ -1,0 +1,21 @@
+package cn.teltenex.http.service;
+
+import cn.teltenex.sql.FieldHolds;
+
+/**
+ * 接口地址：根地址（"idname"）加路径，同 HttpUrl.getUrl
+ */
+public class ApiUrls {
+
+	public static String getUrl(FieldHolds store, String path) {
+		return HttpUrl.getUrl(store, path);
+	}
+
+	public static String buildUrl(FieldHolds store, String path) {
+		return HttpUrl.getUrl(store, path);
+	}
+
+	public static String build(FieldHolds store, String path) {
+		return HttpUrl.getUrl(store, path);
+	}
+}

@@ -1,0 +1,48 @@
+package cn.teltenex.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Toast;
+
+import cn.teltenex.doug.activity.activity_Login;
+
+/**
+ * 界面跳转
+ */
+public class ActivityNavigator {
+
+	/** 打开登录界面 */
+	public static void openLogin(Activity activity) {
+		activity.startActivity(new Intent(activity, activity_Login.class));
+	}
+
+	public static void toLogin(Activity activity) {
+		openLogin(activity);
+	}
+
+	/** 打开登录界面，登录后回到 onActivityResult(requestCode) */
+	public static void loginForResult(Activity activity, boolean show, int requestCode) {
+		if (show) {
+			Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
+		}
+		activity.startActivityForResult(new Intent(activity, activity_Login.class), requestCode);
+	}
+
+	/**
+	 * 检查网络
+	 * @param show 无网络时是否提示
+	 * @return true 有网络
+	 */
+	public static boolean checkNetwork(Activity activity, boolean show) {
+		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		boolean online = info != null && info.isConnected();
+		if (!online && show) {
+			Toast.makeText(activity, "网络不可用", Toast.LENGTH_SHORT).show();
+		}
+		return online;
+	}
+}
