@@ -90,6 +90,8 @@ class Catalogue {
 	List<Role> roles = new ArrayList<Role>();
 	List<City> cities = new ArrayList<City>();
 	List<String> keywords = new ArrayList<String>();
+	/** product sub-types of the home grid (listProdSubType), as the app reads them */
+	List<Map<String, Object>> subTypes = new ArrayList<Map<String, Object>>();
 	String agreement = "";
 	AppVersion appVersion = new AppVersion();
 	Map<String, String> files = new LinkedHashMap<String, String>();

@@ -1,0 +1,28 @@
+package cn.teltenex.doug.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import cn.teltenex.doug.R;
+import cn.teltenex.doug.base.BaseActivity;
+
+/**
+ * 主菜单“订单”tab
+ */
+public class MenuOrderActivity extends BaseActivity {
+
+	@Override
+	protected int getContainerId() {
+		return R.id.activity_menu_tab;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_menu_tab);
+		initViews();
+		setTitleText("订单");
+		backButton.setVisibility(View.GONE);
+		actionButton.setVisibility(View.GONE);
+	}
+}
