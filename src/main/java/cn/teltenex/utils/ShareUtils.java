@@ -3,6 +3,7 @@ package cn.teltenex.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
 import cn.teltenex.http.service.HttpUrl;
 import cn.teltenex.sql.FieldHolds;
@@ -31,6 +32,10 @@ public class ShareUtils {
 	 */
 	public static void shareWebpage2WeiXin(Activity activity, IWXAPI api, boolean toFriend,
 			String title, String description, String url, Bitmap thumb) {
+		if (!api.isWXAppInstalled()) {
+			Toast.makeText(activity, "您还没有安装微信", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = url;
 		WXMediaMessage msg = new WXMediaMessage(webpage);

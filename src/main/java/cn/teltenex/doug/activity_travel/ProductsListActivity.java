@@ -103,7 +103,7 @@ public class ProductsListActivity extends BaseActivity implements XListView.IXLi
     public SearchData gainData() {
         Bundle bundle = getIntent().getExtras();
         searchData.keyword=bundle.getString("keyword");
-        searchData.keywordOnly=bundle.getString("keyworkOnly");
+        searchData.keywordOnly=bundle.getString("keywordOnly");
         return searchData;
     }
 

@@ -1,0 +1,177 @@
+package cn.teltenex.doug;
+
+import static cn.teltenex.doug.LauncherTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.teltenex.doug.ListData.travel_WeekendData;
+import cn.teltenex.doug.activity.FavorProductsListActivity;
+import cn.teltenex.doug.activity.activity_Login;
+import cn.teltenex.doug.activity.activity_Menu2;
+import cn.teltenex.doug.activity.activity_menu_travel;
+import cn.teltenex.doug.activity_travel.ProductsListActivity;
+import cn.teltenex.doug.activity_travel.VacationProductsListActivity;
+import cn.teltenex.doug.activity_travel.activity_Address;
+import cn.teltenex.doug.activity_travel.activity_weekendDetails;
+import cn.teltenex.doug.map.BasicAMapActivity;
+import cn.teltenex.doug.search.SearchActivity;
+import cn.teltenex.sql.FieldHolds;
+
+@RunWith(RobolectricTestRunner.class)
+public class TravelTest extends AppTest {
+	FieldHolds store;
+
+	@Before
+	public void root() {
+		Application app = RuntimeEnvironment.getApplication();
+		store = FieldHolds.getInstance(app);
+		store.saveString("idname", app.getString(R.string.idname));
+	}
+
+	static <T extends Activity> T open(Class<T> c, Intent next) {
+		assertEquals(c.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(c, next).setup().get();
+	}
+
+	/** Registers a new user on the server and stores its session as the login screen does. */
+	void login(String mobile) throws Exception {
+		post("/Api/Account/sendMobileCode", "mobile=" + mobile);
+		JSONObject data = new JSONObject(post("/Api/Account/register",
+				"mobile=" + mobile + "&password=123456&code=" + server.lastCode(mobile))).getJSONObject("data");
+		store.saveString("token", data.getString("token"));
+		store.saveInt("mobileUserId", data.getInt("mobileUserId"));
+	}
+
+	String post(String path, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(store.getString("idname", "") + path).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.getBytes("UTF-8"));
+		}
+		return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+	}
+
+	activity_weekendDetails productPage() {
+		travel_WeekendData product = new travel_WeekendData();
+		product.setId("1");
+		product.setAppProdType(1);
+		product.setIsFavor(1);
+		Intent intent = new Intent().putExtra("productData", product);
+		activity_weekendDetails page = Robolectric.buildActivity(activity_weekendDetails.class, intent).setup().get();
+		waitUntil(() -> "草莓园亲子采摘".equals(((TextView) page.findViewById(R.id.tv_details_title)).getText().toString()));
+		return page;
+	}
+
+	@Test
+	public void holidayCityRowListsThatCitysProducts() {
+		activity_Menu2 menu = Robolectric.buildActivity(activity_Menu2.class).setup().get();
+		menu.findViewById(R.id.rBtmn_menu_freetravel).performClick();
+		activity_menu_travel holiday = (activity_menu_travel) menu.getCurrentActivity();
+		ListView list = (ListView) holiday.findViewById(R.id.list_weekends);
+		waitUntil(() -> rows(list) == 3);
+		list.performItemClick(null, 1, 0);
+		VacationProductsListActivity city = open(VacationProductsListActivity.class, shadowOf((Activity) menu).getNextStartedActivity());
+		assertEquals("三亚", ((TextView) city.findViewById(R.id.tv_title_name)).getText().toString());
+		ListView products = (ListView) city.findViewById(R.id.list_products);
+		waitUntil(() -> rows(products) == 2);
+	}
+
+	@Test
+	public void chooseCityShowsItOnTheTab() {
+		activity_Menu2 menu = Robolectric.buildActivity(activity_Menu2.class).setup().get();
+		activity_menu_travel weekend = (activity_menu_travel) menu.getCurrentActivity();
+		weekend.findViewById(R.id.llt_address).performClick();
+		Intent pick = shadowOf((Activity) menu).getNextStartedActivity();
+		activity_Address address = open(activity_Address.class, pick);
+		address.findViewById(R.id.adress_bj).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(address).getResultCode());
+		shadowOf(weekend).receiveResult(pick, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+		assertEquals("北京市", ((TextView) weekend.findViewById(R.id.tv_address_name)).getText().toString());
+	}
+
+	@Test
+	public void searchSuggestsNarrowsAndOpensMatchingProducts() {
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		ListView suggestions = (ListView) search.findViewById(R.id.xlv);
+		waitUntil(() -> rows(suggestions) == 7);
+		search.findViewById(R.id.img_search).performClick();
+		EditText edit = (EditText) search.findViewById(R.id.search_edit);
+		edit.setText("亲子");
+		waitUntil(() -> rows(suggestions) == 1);
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		ProductsListActivity typed = open(ProductsListActivity.class, shadowOf(search).getNextStartedActivity());
+		assertEquals("0", typed.gainData().keywordOnly);
+		suggestions.performItemClick(suggestions.getAdapter().getView(1, null, suggestions), 1, 0);
+		ProductsListActivity chosen = open(ProductsListActivity.class, shadowOf(search).getNextStartedActivity());
+		assertEquals("1", chosen.gainData().keywordOnly);
+		ListView products = (ListView) chosen.findViewById(R.id.list_products);
+		waitUntil(() -> rows(products) == 9);
+		assertEquals("亲子", ((TextView) chosen.findViewById(R.id.tv_title_name)).getText().toString());
+	}
+
+	@Test
+	public void productPageShowsSliderBlogAndMapOfItsPlace() {
+		activity_weekendDetails page = productPage();
+		// two pictures: the slider starts at page 2 * 50
+		assertEquals(100, ((android.support.v4.view.ViewPager) page.findViewById(R.id.details_viewPager)).getCurrentItem());
+		WebView blog = (WebView) page.findViewById(R.id.wv_strategy);
+		waitUntil(() -> shadowOf(blog).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(blog).getLastLoadDataWithBaseURL().data.contains("草莓采摘攻略"));
+		page.findViewById(R.id.iv_location).performClick();
+		BasicAMapActivity map = open(BasicAMapActivity.class, shadowOf(page).getNextStartedActivity());
+		assertEquals("北京市昌平区兴寿镇", ((TextView) map.findViewById(R.id.tv_title_name)).getText().toString());
+		TextView marker = (TextView) ((android.view.ViewGroup) map.findViewById(R.id.bmapView)).getChildAt(0);
+		assertTrue(marker.getText().toString().contains("40.2"));
+	}
+
+	@Test
+	public void favouriteNeedsLoginThenFlipsAndIsListed() throws Exception {
+		activity_weekendDetails page = productPage();
+		ImageView favor = (ImageView) page.findViewById(R.id.iv_favor);
+		favor.performClick();
+		waitUntil(() -> {
+			Intent next = shadowOf(page).peekNextStartedActivity();
+			return next != null && activity_Login.class.getName().equals(next.getComponent().getClassName());
+		});
+		login("13900000005");
+		favor.performClick();
+		waitUntil(() -> shadowOf(favor.getDrawable()).getCreatedFromResId() == R.drawable.favor_yes);
+		Intent mine = new Intent(page, FavorProductsListActivity.class).putExtras(new android.os.Bundle());
+		ListView list = (ListView) Robolectric.buildActivity(FavorProductsListActivity.class, mine).setup().get()
+				.findViewById(R.id.list_products);
+		waitUntil(() -> rows(list) == 1);
+	}
+
+	@Test
+	public void shareSaysWeChatIsNotInstalled() {
+		activity_weekendDetails page = productPage();
+		page.findViewById(R.id.iv_share).performClick();
+		assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+	}
+}
