@@ -1,0 +1,90 @@
+package cn.teltenex.doug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.teltenex.doug.activity_my.MyOrderListActivity;
+import cn.teltenex.doug.activity_travel.activity_one_day_confirm_order;
+import cn.teltenex.sql.FieldHolds;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest extends AppTest {
+	static int users;
+
+	/** POSTs name/value pairs to the server stand-in and gives the JSON answer. */
+	static JSONObject post(String path, String... kv) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18631" + path).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes("UTF-8"));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+		}
+	}
+
+	/** Registers a new user and stores the session as the login screen does; gives the store. */
+	static FieldHolds login(String mobile) throws Exception {
+		post("/Api/Account/sendMobileCode", "mobile", mobile);
+		JSONObject s = post("/Api/Account/register", "mobile", mobile, "password", "123456", "code", server.lastCode(mobile))
+				.getJSONObject("data");
+		FieldHolds store = FieldHolds.getInstance(RuntimeEnvironment.getApplication());
+		store.saveString("idname", "http://127.0.0.1:18631");
+		store.saveString("token", s.getString("token"));
+		store.saveInt("mobileUserId", s.getInt("mobileUserId"));
+		return store;
+	}
+
+	@Test
+	public void myOrdersListsOpensAndDeletesAnUnpaidOrder() throws Exception {
+		FieldHolds store = login("1390000" + String.format("%04d", ++users));
+		String token = store.getString("token"), id = "" + store.getInt("mobileUserId", 0);
+		long outDate = java.time.LocalDate.now().plusDays(2).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+		post("/Api/Order/saveOnedayBeforePay", "id", "1", "role1", "1", "outDate", "" + outDate, "buyName", "张三",
+				"tel", "13900000000", "paymentId", "1", "token", token, "mobileUserId", id);
+
+		MyOrderListActivity a = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.list_orders);
+		waitUntil(() -> list.getAdapter() != null);
+		assertEquals(2, list.getAdapter().getCount()); // paid tab: header and footer only
+		a.findViewById(R.id.btn_unpaid).performClick();
+		waitUntil(() -> list.getAdapter().getCount() == 3);
+
+		list.getAdapter().getView(1, null, list).performClick();
+		waitUntil(() -> shadowOf((Activity) a).peekNextStartedActivity() != null);
+		Intent next = shadowOf((Activity) a).getNextStartedActivity();
+		assertEquals(activity_one_day_confirm_order.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getSerializableExtra("pay_info") != null);
+		Robolectric.buildActivity(activity_one_day_confirm_order.class, next).setup();
+
+		list.getAdapter().getView(1, null, list).findViewById(R.id.tv_btn_cancel_order).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> list.getAdapter().getCount() == 2);
+		assertEquals(0, post("/Api/Order/listUserOrder", "token", token, "mobileUserId", id).getJSONArray("data").length());
+	}
+}
