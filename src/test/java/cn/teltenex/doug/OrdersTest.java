@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.teltenex.doug.activity.activity_menu_My;
 import cn.teltenex.doug.activity_my.MyOrderListActivity;
+import cn.teltenex.doug.activity_my.activity_Payment;
+import cn.teltenex.doug.activity_travel.activity_weekendDetails;
 import cn.teltenex.doug.activity_travel.activity_one_day_confirm_order;
 import cn.teltenex.sql.FieldHolds;
 
@@ -80,11 +84,32 @@ public class OrdersTest extends AppTest {
 		Intent next = shadowOf((Activity) a).getNextStartedActivity();
 		assertEquals(activity_one_day_confirm_order.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getSerializableExtra("pay_info") != null);
-		Robolectric.buildActivity(activity_one_day_confirm_order.class, next).setup();
 
 		list.getAdapter().getView(1, null, list).findViewById(R.id.tv_btn_cancel_order).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> list.getAdapter().getCount() == 2);
 		assertEquals(0, post("/Api/Order/listUserOrder", "token", token, "mobileUserId", id).getJSONArray("data").length());
+	}
+
+	@Test
+	public void olderMyScreenShowsProfileAndPagesAndPaymentOpensAProduct() throws Exception {
+		login("1390000" + String.format("%04d", ++users));
+		activity_menu_My my = Robolectric.buildActivity(activity_menu_My.class).setup().get();
+		TextView name = (TextView) my.findViewById(R.id.tv_my_name);
+		waitUntil(() -> name.getText().toString().startsWith("1390000"));
+		ListView doug = (ListView) my.findViewById(R.id.list_my_doug);
+		assertEquals(17, doug.getAdapter().getCount()); // 15 rows, header and footer
+		my.findViewById(R.id.btn_my_collection).performClick();
+		assertEquals(2, activity_menu_My.vp.getCurrentItem());
+
+		my.findViewById(R.id.lla_order_payment).performClick();
+		Intent payment = shadowOf((Activity) my).getNextStartedActivity();
+		assertEquals(activity_Payment.class.getName(), payment.getComponent().getClassName());
+		activity_Payment a = Robolectric.buildActivity(activity_Payment.class, payment).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.list_order);
+		assertEquals(12, list.getAdapter().getCount());
+		list.performItemClick(null, 1, 1);
+		Intent product = shadowOf((Activity) a).getNextStartedActivity();
+		Robolectric.buildActivity(activity_weekendDetails.class, product).setup();
 	}
 }

@@ -151,13 +151,13 @@ public class activity_menu_My extends FragmentActivity implements
         // The callbacks show and hide llt_to as the ScrollView moves. The *_to buttons are
         // restyled together with the top ones in setDoug/setShow/setCollection, so both bars
         // always mark the same tab.
-        orderView.setStayView(findViewById(R.id.lla_title), (ScrollView)findViewById(R.id.scrollview), new OrderView.StayViewListener() {
+        orderView.bind(findViewById(R.id.lla_title), (ScrollView)findViewById(R.id.scrollview), new OrderView.ScrollPinListener() {
             @Override
-            public void onStayViewShow() {
+            public void onPinned() {
                 findViewById(R.id.llt_to).setVisibility(View.VISIBLE);
             }
             @Override
-            public void onStayViewGone() {
+            public void onUnpinned() {
                 findViewById(R.id.llt_to).setVisibility(View.GONE);
             }
         });

@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 import cn.teltenex.doug.ListData.my_PaymentData;
+import cn.teltenex.doug.ListData.travel_WeekendData;
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.activity_travel.activity_weekendDetails;
 import cn.teltenex.doug.weekend_ListBaseAdapter.my_PaymentBaseAdaper;
@@ -34,6 +35,10 @@ public class activity_Payment extends Activity implements XListView.IXListViewLi
 			Intent intent=new Intent();
 			Bundle bundle=new Bundle();
 			intent.setClass(activity_Payment.this, activity_weekendDetails.class);
+			travel_WeekendData product = new travel_WeekendData();
+			product.setTitle(info.getName());
+			bundle.putSerializable("productData", product);
+			intent.putExtras(bundle);
 			startActivity(intent);
 
 		}
