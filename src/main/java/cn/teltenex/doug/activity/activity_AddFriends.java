@@ -81,7 +81,7 @@ public class activity_AddFriends extends BaseActivity {
 		initViews();
 	}
 
-	private void initViews() {
+	protected void initViews() {
 		
 		asyncQueryHandler = new MyAsyncQueryHandler(getContentResolver());
 		
