@@ -23,6 +23,8 @@ import cn.teltenex.doug.base.BaseTabActivity;
 import cn.teltenex.http.service.ApiUrls;
 import cn.teltenex.sql.DbHelper;
 
+import com.loopj.android.http.RequestParams;
+
 import java.io.Serializable;
 
 /**
@@ -120,7 +122,7 @@ public class MenuActivity extends BaseTabActivity implements CompoundButton.OnCh
 	 */
 	private void loadLoginStatus() {
 		
-		com.a.a.a.j params = new ParamsBuilder().getLoadParams(app);
+		RequestParams params = new ParamsBuilder().getLoadParams(app);
 		String productListUrl = ApiUrls.getUrl(app, "/Api/Account/isLogin");
 		new LoginCheckTask(this, activity, productListUrl, params).execute();
 		

@@ -21,6 +21,8 @@ import cn.teltenex.doug.adapter.SubTypeAdapter;
 import cn.teltenex.http.service.ApiUrls;
 
 import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +115,7 @@ public class MenuHomeActivity extends BaseActivity {
 	 */
 	private void loadLoginStatus() {
 		
-		com.a.a.a.j params = new ParamsBuilder().getLoadParams(app);
+		RequestParams params = new ParamsBuilder().getLoadParams(app);
 		String productListUrl = ApiUrls.getUrl(app, "/Api/Account/isLogin");
 		new HomeLoginTask(this, activity, productListUrl, params).execute();
 		
@@ -159,7 +161,7 @@ public class MenuHomeActivity extends BaseActivity {
             loadHomeButtons();
         } else {
         	
-        	com.a.a.a.j params = new com.a.a.a.j();
+        	RequestParams params = new RequestParams();
         	String productListUrl = ApiUrls.getUrl(app, "/Api/Product/listProdSubType");
         	new SubTypeListTask(this, activity, productListUrl, params).execute();
         	
@@ -202,7 +204,7 @@ public class MenuHomeActivity extends BaseActivity {
         
         
         // Logs which of the values is null before addAll.
-        com.umeng.socialize.utils.i.c("dataList:"+(dataList == null) +", result:" + (subTypeResult == null) +", result.data:" + (subTypeResult.getData()==null));
+        com.umeng.socialize.utils.Log.d("dataList:"+(dataList == null) +", result:" + (subTypeResult == null) +", result.data:" + (subTypeResult.getData()==null));
         dataList.addAll(subTypeResult.getData());
 
         subTypeAdapter = new SubTypeAdapter(activity, dataList, itemSizing);
@@ -319,7 +321,7 @@ public class MenuHomeActivity extends BaseActivity {
             } else {
                 // Runs before finish and exit, otherwise the same two-press rule as in
                 // MenuActivity.
-                com.umeng.a.g.e(getApplicationContext());
+                MobclickAgent.onKillProcess(getApplicationContext());
                 finish();
                 System.exit(0);
             }

@@ -9,7 +9,7 @@ import cn.teltenex.doug.base.BaseActivity;
 import cn.teltenex.doug.bean.request.ListLoader;
 import cn.teltenex.listView.XListView;
 
-import com.a.a.a.j;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public abstract class MyListActivity extends BaseActivity implements XListView.I
     }
 
     public void requestData() {
-        j params = getParams();
+        RequestParams params = getParams();
         String url = getUrl();
         ListRequest request = new ListRequest(this, activity, url, params);
         request.execute();
@@ -116,7 +116,7 @@ public abstract class MyListActivity extends BaseActivity implements XListView.I
 
     public abstract String getUrl();
 
-    public abstract j getParams();
+    public abstract RequestParams getParams();
 
     public abstract void createAdapter();
 

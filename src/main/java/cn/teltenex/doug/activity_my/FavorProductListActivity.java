@@ -14,6 +14,7 @@ import cn.teltenex.http.service.ApiUrls;
 import cn.teltenex.listView.XListView;
 
 import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,7 @@ public class FavorProductListActivity extends ProductsListActivity {
 	}
 
 	@Override
-	public com.a.a.a.j getParams() {
+	public RequestParams getParams() {
 		((FavorListParams) loader).setPage(pageIndex);
 		return loader.getLoadParams(context);
 	}

@@ -22,6 +22,8 @@ import cn.teltenex.doug.base.BaseActivity;
 import cn.teltenex.doug.model.data.LoginParams;
 import cn.teltenex.http.service.ApiUrls;
 
+import com.loopj.android.http.RequestParams;
+
 /**
  * Phone and password login. Clicks on all bound views are routed through onClick below.
  */
@@ -124,7 +126,7 @@ public class LoginActivity extends BaseActivity {
 		return form;
 	}
 
-	public com.a.a.a.j buildLoginParams(LoginForm form) {
+	public RequestParams buildLoginParams(LoginForm form) {
 		LoginParams params = new LoginParams();
 		params.setDeviceId(form.deviceId);
 		params.setMobile(form.phone);
@@ -146,7 +148,7 @@ public class LoginActivity extends BaseActivity {
 			form.savePhone();
 
 			String url = getLoginUrl();
-			com.a.a.a.j params = buildLoginParams(form);
+			RequestParams params = buildLoginParams(form);
 			new LoginTask(this, this, url, params, phone).request();
 		}
 	}

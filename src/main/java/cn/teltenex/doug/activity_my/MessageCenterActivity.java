@@ -16,6 +16,7 @@ import cn.teltenex.doug.bean.response.CountResponse;
 import cn.teltenex.http.service.ApiUrls;
 
 import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Message center showing unread counts for notice messages (type "1") and trading messages (type
@@ -78,7 +79,7 @@ public class MessageCenterActivity extends BaseActivity {
 		loadTradingCount();
 	}
 
-	private com.a.a.a.j buildNoticeParams(){
+	private RequestParams buildNoticeParams(){
 		MsgCountRequest request = new MsgCountRequest();
 
 		// Type "1" selects notice messages. buildTradingParams sends "2" to the same unreadMsgNum
@@ -87,7 +88,7 @@ public class MessageCenterActivity extends BaseActivity {
 		return request.getLoadParams(app);
 	}
 	
-	private com.a.a.a.j buildTradingParams(){
+	private RequestParams buildTradingParams(){
 		MsgCountRequest request = new MsgCountRequest();
 		request.setType("2");
 		return request.getLoadParams(app);
@@ -151,14 +152,14 @@ public class MessageCenterActivity extends BaseActivity {
 	}
 	
 	private void loadNoticeCount() {
-		com.a.a.a.j args = buildNoticeParams();
+		RequestParams args = buildNoticeParams();
 		String url = unreadCountUrl();
 		new NoticeCountLoader(this,activity, url, args).load();
 	}
 
 	private void loadTradingCount() {
 		// 交易消息
-		com.a.a.a.j args = buildTradingParams();
+		RequestParams args = buildTradingParams();
 		String url = unreadCountUrl();
 		new TradingCountLoader(this, activity, url, args).load();
 	}

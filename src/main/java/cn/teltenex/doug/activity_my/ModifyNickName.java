@@ -11,6 +11,8 @@ import cn.teltenex.doug.base.BaseActivity;
 import cn.teltenex.doug.bean.request.ModifyNickNameRequest;
 import cn.teltenex.http.service.ApiUrls;
 
+import com.loopj.android.http.RequestParams;
+
 /**
  * Edits the nickname by calling modifyUserInfo with modify type 3.
  */
@@ -57,7 +59,7 @@ public class ModifyNickName extends BaseActivity {
 			ModifyNickNameRequest args=new ModifyNickNameRequest();
 			args.setNickName(nickName);
 			args.setModifyType(3);
-			com.a.a.a.j params=args.getLoadParams(app);
+			RequestParams params=args.getLoadParams(app);
 			String url=ApiUrls.buildUrl(app, "/Api/Account/modifyUserInfo");
 			// The new name is handed to the loader along with the request.
 			new ModifyNickNameLoader(this, activity, url, params, nickName).load();

@@ -12,6 +12,8 @@ import cn.teltenex.doug.bean.request.ModifyPasswordRequest;
 import cn.teltenex.http.service.ApiUrls;
 import cn.teltenex.util.StringUtils;
 
+import com.loopj.android.http.RequestParams;
+
 public class ModifyPwdActivity extends BaseActivity {
 	EditText oldPwdInput;
 	EditText newPwdInput;
@@ -72,7 +74,7 @@ public class ModifyPwdActivity extends BaseActivity {
 			args.setNewPassword(form.newPassword);
 			args.setOldPassword(form.oldPassword);
 			String url=ApiUrls.buildUrl(app, "/Api/Account/setPassword");
-    		com.a.a.a.j params=args.getLoadParams(app);
+    		RequestParams params=args.getLoadParams(app);
 			new ModifyPwdLoader(this, activity, url, params).load();
 		}
 	}	class PasswordForm {

@@ -29,6 +29,9 @@ import cn.teltenex.util.BitmapScaler;
 import cn.teltenex.util.ImageUtils;
 import cn.teltenex.util.PopupHelper;
 
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -177,10 +180,10 @@ public class MyAccountAcivity extends BaseActivity {
 	
 	final void logout() {
 		// The logout request is queued before the call below runs.
-		com.a.a.a.j params = new LogoutRequest().getLoadParams(app);
+		RequestParams params = new LogoutRequest().getLoadParams(app);
 		String url=ApiUrls.buildUrl(app, "/Api/Account/logout");
 		new LogoutLoader(this, activity, url, params).load();
-		com.umeng.a.g.b();
+		MobclickAgent.onProfileSignOff();
 	}
 	
 	private void handleCameraResult(Intent data) {
@@ -259,7 +262,7 @@ public class MyAccountAcivity extends BaseActivity {
 		String url=ApiUrls.buildUrl(app, "/Api/Account/modifyPic");
 		if (file.exists() && file.length() > 0) {
 			UploadAvatarRequest args=new UploadAvatarRequest(file);
-			com.a.a.a.j params=args.getLoadParams(app);
+			RequestParams params=args.getLoadParams(app);
 			// The loader gets the in-memory bitmap passed in, not the re-saved one.
 			new UploadAvatarLoader(this, this, url, params, bitmap).load();
 		}

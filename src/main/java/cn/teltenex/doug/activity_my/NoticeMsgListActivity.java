@@ -11,6 +11,7 @@ import cn.teltenex.doug.bean.response.MessageListResponse;
 import cn.teltenex.http.service.ApiUrls;
 
 import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class NoticeMsgListActivity extends MyListActivity {
 	}
 
 	@Override
-	public com.a.a.a.j getParams() {
+	public RequestParams getParams() {
 		((NoticeListRequest)loader).setPage(pageIndex);
 		return loader.getLoadParams(app);
 	}

@@ -28,7 +28,7 @@ import cn.teltenex.doug.base.BaseActivity;
 import cn.teltenex.doug.linker.LinkersListActivity;
 import cn.teltenex.http.service.ApiUrls;
 
-import com.a.a.a.j;
+import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
@@ -103,7 +103,7 @@ public class OrderDetailsActivity extends BaseActivity {
 	 * 请求订单详情
 	 */
 	protected void requestOrderDetail() {
-		j params = buildOrderParams();
+		RequestParams params = buildOrderParams();
 		String url = getOrderUrl();
 		OrderDetailTask request = new OrderDetailTask(
 				this, activity,
@@ -111,11 +111,11 @@ public class OrderDetailsActivity extends BaseActivity {
 		request.execute();
 	}
 
-	protected j buildOrderParams() {
+	protected RequestParams buildOrderParams() {
 		OrderDetailRequest operateRequest = new OrderDetailRequest();
 		operateRequest.setOrderSn(orderSn);
 
-		j params = operateRequest.getLoadParams(preferences);
+		RequestParams params = operateRequest.getLoadParams(preferences);
 		return params;
 	}
 
@@ -154,7 +154,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
 		// The linker list request sends the same params as the order detail request, keyed by
 		// orderSn.
-		j params = buildOrderParams();
+		RequestParams params = buildOrderParams();
 		String url = ApiUrls
 				.getUrl(preferences,
 						"/Api/Order/listOrderLinker");

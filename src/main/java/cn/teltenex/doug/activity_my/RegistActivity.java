@@ -24,7 +24,7 @@ import cn.teltenex.doug.model.data.SendMobileCodeRequest;
 import cn.teltenex.doug.model.response.AccountResponse;
 import cn.teltenex.http.service.ApiUrls;
 
-import com.a.a.a.j;
+import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -131,7 +131,7 @@ public class RegistActivity extends BaseActivity {
 	}
 
 	private void sendMobileCode(String phone) {
-		j params = buildSendCodeParams(phone);
+		RequestParams params = buildSendCodeParams(phone);
 		String url = ApiUrls
 				.getUrl(preferences,
 						"/Api/Account/sendMobileCode");
@@ -141,13 +141,13 @@ public class RegistActivity extends BaseActivity {
 		request.execute();
 	}
 
-	protected j buildSendCodeParams(String phone) {
+	protected RequestParams buildSendCodeParams(String phone) {
 		SendMobileCodeRequest codeRequest = new SendMobileCodeRequest();
 		codeRequest.setMobile(phone);
 		// Type "1" is sent for registration. The reset password page sends "2" to the same
 		// endpoint.
 		codeRequest.setType("1");
-		j params = codeRequest.getLoadParams();
+		RequestParams params = codeRequest.getLoadParams();
 		return params;
 	}
 
@@ -184,7 +184,7 @@ public class RegistActivity extends BaseActivity {
 		if (form.validate()) {
 			form.saveAccount();
 
-			j params = buildRegisterParams(form);
+			RequestParams params = buildRegisterParams(form);
 
 			String url = getRegisterUrl();
 			RegisterTask request = new RegisterTask(
@@ -238,14 +238,14 @@ public class RegistActivity extends BaseActivity {
 		return form;
 	}
 
-	protected j buildRegisterParams(
+	protected RequestParams buildRegisterParams(
 			RegistForm form) {
 		RegisterRequest registRequest = new RegisterRequest();
 		registRequest.setCode(form.code);
 		registRequest.setMobile(form.phone);
 		registRequest.setPassword(form.password);
 		registRequest.setNickname(form.nickname);
-		j params = registRequest.getLoadParams();
+		RequestParams params = registRequest.getLoadParams();
 		return params;
 	}
 

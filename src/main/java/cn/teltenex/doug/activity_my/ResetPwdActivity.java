@@ -21,7 +21,7 @@ import cn.teltenex.doug.model.data.SendMobileCodeRequest;
 import cn.teltenex.doug.model.response.AccountResponse;
 import cn.teltenex.http.service.ApiUrls;
 
-import com.a.a.a.j;
+import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 
 import java.util.TimerTask;
@@ -117,7 +117,7 @@ public class ResetPwdActivity extends BaseActivity {
 	}
 
 	private void sendMobileCode(String phone) {
-		j params = buildSendCodeParams(phone);
+		RequestParams params = buildSendCodeParams(phone);
 		String url = ApiUrls.getUrl(preferences,
 				"/Api/Account/sendMobileCode");
 		ResetPwdSendCodeTask request = new ResetPwdSendCodeTask(
@@ -125,12 +125,12 @@ public class ResetPwdActivity extends BaseActivity {
 		request.execute();
 	}
 
-	protected j buildSendCodeParams(String phone) {
+	protected RequestParams buildSendCodeParams(String phone) {
 		SendMobileCodeRequest codeRequest = new SendMobileCodeRequest();
 		codeRequest.setMobile(phone);
 		// Type "2" is sent for password reset, while registration sends "1".
 		codeRequest.setType("2");
-		j params = codeRequest.getLoadParams();
+		RequestParams params = codeRequest.getLoadParams();
 		return params;
 	}
 
@@ -164,7 +164,7 @@ public class ResetPwdActivity extends BaseActivity {
 			// saveAccount runs before the request, whatever the server answers.
 			form.saveAccount();
 
-			j params = buildResetParams(form);
+			RequestParams params = buildResetParams(form);
 
 			String url = getResetUrl();
 			ResetPasswordTask request = new ResetPasswordTask(
@@ -196,7 +196,7 @@ public class ResetPwdActivity extends BaseActivity {
 		return form;
 	}
 
-	protected j buildResetParams(ResetPwdForm form) {
+	protected RequestParams buildResetParams(ResetPwdForm form) {
 		ResetPwdRequest resetRequest = new ResetPwdRequest();
 		resetRequest.setCode(form.code);
 		resetRequest.setMobile(form.phone);
@@ -204,7 +204,7 @@ public class ResetPwdActivity extends BaseActivity {
 		// The device id is sent along with the code, mobile and new password.
 		resetRequest.setDeviceId(ActivityNavigator.getDeviceId(preferences,
 				activity));
-		j params = resetRequest.getLoadParams();
+		RequestParams params = resetRequest.getLoadParams();
 		return params;
 	}
 

@@ -16,6 +16,8 @@ import cn.teltenex.doug.base.BaseActivity;
 import cn.teltenex.http.service.ApiUrls;
 import cn.teltenex.sql.DbHelper;
 
+import com.loopj.android.http.RequestParams;
+
 /**
  * 设置
  */
@@ -162,7 +164,7 @@ public class SettingActivity extends BaseActivity {
     public void checkAppVersion() {
         // The version request carries no parameters; the URL is resolved through the database
         // helper.
-        com.a.a.a.j requestParams = new com.a.a.a.j();
+        RequestParams requestParams = new RequestParams();
         String url = ApiUrls.getUrl(DbHelper.getInstance(activity), "/Api/AppVersion/getAppVersion");
         new VersionChecker(this, activity, url, requestParams).send();
     }

@@ -24,7 +24,11 @@ import cn.teltenex.doug.model.response.HotelOrderResponse;
 import cn.teltenex.doug.model.response.PayResponse;
 import cn.teltenex.http.service.ApiUrls;
 
+import com.alipay.sdk.pay.demo.AlipayUtils;
 import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
+
+import net.sourceforge.simcpux.WxPayUtils;
 
 import java.util.Date;
 
@@ -246,7 +250,7 @@ public class UnpaidHotelOrderDetailsActivity extends UnpaidOrderDetailsActivity 
 
         hotelOrder.getOrderData().setLinkerId(getSelectedLinkerIds());
 
-        com.a.a.a.j params = hotelOrder.getOrderData().getLoadParams(context);
+        RequestParams params = hotelOrder.getOrderData().getLoadParams(context);
         String url = getSaveOrderUrl();
 
         Toast.makeText(activity, "正在保存订单", Toast.LENGTH_SHORT).show();
@@ -292,7 +296,7 @@ public class UnpaidHotelOrderDetailsActivity extends UnpaidOrderDetailsActivity 
             // Payment id 1 goes to the Alipay SDK, and 3 goes to the simcpux call with the
             // returned pay data. Any other id goes to UnionPay with the response's tn.
             if (1 == payType.getPaymentId()) {
-                com.alipay.sdk.g.a.a_2.a(activity, handler,
+                AlipayUtils.pay(activity, handler,
                         hotelOrder.getTitle(),
                         hotelOrder.getOrderData().getNote(),
                         String.valueOf(hotelOrder.getOrderData().getBuyPrice()),
@@ -301,7 +305,7 @@ public class UnpaidHotelOrderDetailsActivity extends UnpaidOrderDetailsActivity 
                 );
             } else if (3 == payType.getPaymentId()){
                 PayData payData = payResponse.getData().getData();
-                net.sourceforge.simcpux.f.a(wxApi, payData);
+                WxPayUtils.pay(wxApi, payData);
             } else {
                 String tn = payResponse.getData().getTn();
                 startUnionPay(tn);

@@ -45,9 +45,12 @@ import cn.teltenex.util.PayUtils;
 import cn.teltenex.util.PayUtils.BuyerInfo;
 import cn.teltenex.util.PayUtils.PaymentMethod;
 
+import com.alipay.sdk.pay.demo.AlipayUtils;
 import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 
 import net.sourceforge.simcpux.WxPayUtils;
@@ -176,7 +179,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 		}
 	}
 
-	protected com.a.a.a.j buildLoadParams()
+	protected RequestParams buildLoadParams()
 	{
 		OrderDetailRequest request = new OrderDetailRequest();
 		request.setOrderSn(orderSn);
@@ -216,7 +219,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 
 	protected void loadOrderDetail()
 	{
-		com.a.a.a.j params = buildLoadParams();
+		RequestParams params = buildLoadParams();
 		String url = getOrderDetailUrl();
 		new OrderDetailsTask(this, activity, url, params).load();
 	}
@@ -440,7 +443,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 		LinkerListRequest request = new LinkerListRequest();
 		request.setOrderSn(orderSn);
 		// the linker list is requested with the order detail params
-		com.a.a.a.j params = buildLoadParams();
+		RequestParams params = buildLoadParams();
 		String url = ApiUrls.getUrl(context, "/Api/Order/listOrderLinker");
 		new LinkersListTask(this, activity, url, params).load();
 	}
@@ -505,7 +508,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 	{
 		DeleteOrderRequest request = new DeleteOrderRequest();
 		request.setOrderSn(orderSn);
-		com.a.a.a.j params = request.getLoadParams(context);
+		RequestParams params = request.getLoadParams(context);
 		String url = ApiUrls.getUrl(context, "/Api/Order/deleteOrder");
 		new DeleteOrderTask(this, activity, url, params).load();
 
@@ -548,7 +551,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 		orderData.getOrderData().setBuyPrice(orderData.getBuyPrice());
 		orderData.getOrderData().setLinkerId(getSelectedLinkerIds());
 
-		com.a.a.a.j params = orderData.getOrderData().getLoadParams(context);
+		RequestParams params = orderData.getOrderData().getLoadParams(context);
 		String url = getSaveOrderUrl();
 		Toast.makeText(activity, "\u6b63\u5728\u4fdd\u5b58\u8ba2\u5355", Toast.LENGTH_SHORT).show();
 		new SaveOrderTask(this, activity, url, params).load();
@@ -557,7 +560,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 	public void startUnionPay(String tn)
 	{
 		Log.d("order",tn);
-		com.unionpay.a_2.a(activity, PayActivity.class,
+		UPPayAssistEx.startPayByJAR(activity, PayActivity.class,
 				null, null, tn, "");
 
 	}
@@ -576,7 +579,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 				String out_trade_no = response.getData().getOrderSn();
 				String notify_url = context.getValue("idname",
 						new String[] { "" });
-				com.alipay.sdk.g.a.a_2.a(activity, handler, subject, body,
+				AlipayUtils.pay(activity, handler, subject, body,
 						price, out_trade_no, notify_url);
 			}
 			else if (3 == payType.getType())
@@ -770,7 +773,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 	}
 
 
-	protected com.a.a.a.j buildDeleteParams()
+	protected RequestParams buildDeleteParams()
 	{
 		OrderPaidRequest request = new OrderPaidRequest();
 		request.setId(this.orderData.getOrderData().getId());

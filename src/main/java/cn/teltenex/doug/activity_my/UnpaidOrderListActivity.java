@@ -15,6 +15,7 @@ import cn.teltenex.doug.bean.response.OrderListResponse;
 import cn.teltenex.http.service.ApiUrls;
 
 import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +54,7 @@ public class UnpaidOrderListActivity extends MyListActivity
 
 
 	@Override
-	public com.a.a.a.j getParams()
+	public RequestParams getParams()
 	{
 		((OrderListParams) loader).setPageIndex(pageIndex);
 		return loader.getLoadParams(context);

@@ -16,6 +16,8 @@ import cn.teltenex.doug.model.Linker;
 import cn.teltenex.doug.base.BaseActivity;
 import cn.teltenex.http.service.ApiUrls;
 
+import com.loopj.android.http.RequestParams;
+
 /**
  * Form for creating one contact (Linker) from name, mobile and ID number. The contact is sent to
  * the server on save.
@@ -118,7 +120,7 @@ public class AddLinkerActivity extends BaseActivity{
 		}
 		LinkerRequest request = new LinkerRequest();
 		request.setLinker(linker);
-		com.a.a.a.j params = request.getLoadParams(context);
+		RequestParams params = request.getLoadParams(context);
 		String url = ApiUrls.buildUrl(context, "/Api/Linker/add");
 		new AddLinkerTask(this, activity, url, params, linker).start();
 	}

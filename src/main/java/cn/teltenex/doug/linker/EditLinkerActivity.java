@@ -20,6 +20,8 @@ import cn.teltenex.doug.model.Linker;
 import cn.teltenex.doug.base.BaseActivity;
 import cn.teltenex.http.service.ApiUrls;
 
+import com.loopj.android.http.RequestParams;
+
 /**
  * Edits or deletes one existing contact, passed in through the intent extras under
  * "key_edit_linker".
@@ -156,7 +158,7 @@ public class EditLinkerActivity extends BaseActivity{
 		
 		LinkerRequest request = new LinkerRequest();
 		request.setLinker(linker);
-		com.a.a.a.j params = request.getLoadParams(context);
+		RequestParams params = request.getLoadParams(context);
 		String url = ApiUrls.buildUrl(context, "/Api/Linker/update");
 		new UpdateLinkerTask(this,activity,url,params).start();
 	}
@@ -165,7 +167,7 @@ public class EditLinkerActivity extends BaseActivity{
 		if(linker!=null){
 			DeleteLinkerRequest request = new DeleteLinkerRequest();
 			request.setLinkerId(linker.getLinkerId());
-			com.a.a.a.j params = request.getLoadParams(context);
+			RequestParams params = request.getLoadParams(context);
 			String url = ApiUrls.buildUrl(context, "/Api/Linker/delete");
 			new DeleteLinkerTask(this,activity,url,params).start();
 		}

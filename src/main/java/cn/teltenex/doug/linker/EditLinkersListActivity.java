@@ -14,6 +14,8 @@ import cn.teltenex.doug.model.Linker;
 import cn.teltenex.doug.model.request.BatchAddLinkersRequest;
 import cn.teltenex.http.service.ApiUrls;
 
+import com.loopj.android.http.RequestParams;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,7 +71,7 @@ public class EditLinkersListActivity extends MyListActivity{
 		if(this.allLinkersValid()){
 			BatchAddLinkersRequest request = new BatchAddLinkersRequest();
 			request.setLinkers(linkers);
-			com.a.a.a.j params = request.getLoadParams(context);
+			RequestParams params = request.getLoadParams(context);
 			String url = ApiUrls.buildUrl(context, "/Api/Linker/addMany");
 			new BatchAddLinkersTask(this, activity, url, params).start();
 		}else{
@@ -125,7 +127,7 @@ public class EditLinkersListActivity extends MyListActivity{
 		return null;
 	}
 	@Override
-	public com.a.a.a.j getParams(){
+	public RequestParams getParams(){
 		return null;
 	}
 	@Override

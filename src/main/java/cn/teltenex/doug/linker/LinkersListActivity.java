@@ -19,6 +19,7 @@ import cn.teltenex.doug.adapter.LinkerAdapter;
 import cn.teltenex.http.service.ApiUrls;
 
 import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +143,7 @@ public class LinkersListActivity extends MyListActivity {
 		ModifyLinkerRequest request = new ModifyLinkerRequest();
 		request.setLinkerIds(joinLinkerIds(linkerIds));
 		request.setOrderSn(orderSn);
-		com.a.a.a.j params = request.getLoadParams(context);
+		RequestParams params = request.getLoadParams(context);
 
 		String url = ApiUrls.buildUrl(context, "/Api/Order/modifyManyOrderLinker");
 		
@@ -205,9 +206,9 @@ public class LinkersListActivity extends MyListActivity {
 	}
 
 	@Override
-	public com.a.a.a.j getParams() {
+	public RequestParams getParams() {
 		((LinkerListRequest) loader).setOrderSn(orderSn);
-		com.a.a.a.j params = loader.getLoadParams(context);
+		RequestParams params = loader.getLoadParams(context);
 		return params;
 	}
 

@@ -19,6 +19,7 @@ import cn.teltenex.http.service.ApiUrls;
 import cn.teltenex.listView.XListView;
 
 import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,9 +150,9 @@ public class MyLinkersActivity extends MyListActivity implements XListView.ListV
 	}
 
 	@Override
-	public com.a.a.a.j getParams() {
+	public RequestParams getParams() {
 		((MyLinkerListRequest)loader).setPageIndex(pageIndex);
-		com.a.a.a.j params = loader.getLoadParams(context);
+		RequestParams params = loader.getLoadParams(context);
 		return params;
 	}
 

@@ -12,7 +12,7 @@ import cn.teltenex.doug.model.request.CouponListParams;
 import cn.teltenex.doug.model.response.CouponListResponse;
 import cn.teltenex.http.service.ApiUrls;
 
-import com.a.a.a.j;
+import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class AllCouponListFragment extends  BaseCouponListFragment{
 	}
 
 	@Override
-	public j getParams() {
+	public RequestParams getParams() {
 		return params.getLoadParams(dbHelper);
 	}
 

@@ -14,7 +14,7 @@ import cn.teltenex.doug.model.request.ListLoader;
 import cn.teltenex.listView.XListView;
 import cn.teltenex.sql.DbHelper;
 
-import com.a.a.a.j;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public abstract class  BaseCouponListFragment extends Fragment implements XListV
         
 		// getParams reads params, so initRequestParams must already have run. onCreateView does
 		// this before onViewCreated starts the first load.
-		j param = getParams();
+		RequestParams param = getParams();
 		final String url = getListUrl();		
 		CouponListLoader loader =new CouponListLoader(this,activity,url,param);
 		loader.load();		
@@ -133,7 +133,7 @@ public abstract class  BaseCouponListFragment extends Fragment implements XListV
 
 	abstract public String getListUrl();
 
-	public abstract j getParams();
+	public abstract RequestParams getParams();
 
 	abstract public void initViews();
 

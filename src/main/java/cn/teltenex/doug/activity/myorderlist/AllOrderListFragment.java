@@ -17,7 +17,7 @@ import cn.teltenex.doug.model.request.OrderListParams;
 import cn.teltenex.doug.model.response.OrderListResponse;
 import cn.teltenex.http.service.ApiUrls;
 
-import com.a.a.a.j;
+import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class AllOrderListFragment extends  BaseOrderListFragment{
 	}
 
 	@Override
-	public j getParams() {
+	public RequestParams getParams() {
         ((OrderListParams) params).setPage(pageNum);
 		return params.getLoadParams(dbHelper);
 	}

@@ -14,7 +14,7 @@ import cn.teltenex.doug.model.request.ListLoader;
 import cn.teltenex.listView.XListView;
 import cn.teltenex.sql.DbHelper;
 
-import com.a.a.a.j;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public abstract class  BaseOrderListFragment extends Fragment implements XListVi
 	 */
 	public  void loadData() {
         
-		j param = getParams();
+		RequestParams param = getParams();
 		final String url = getListUrl();		
 		OrderListLoader loader =new OrderListLoader(this,activity,url,param);
 		loader.load();		
@@ -146,7 +146,7 @@ public abstract class  BaseOrderListFragment extends Fragment implements XListVi
 
 	abstract public String getListUrl();
 
-	public abstract j getParams();
+	public abstract RequestParams getParams();
 
 	abstract public void initViews();
 

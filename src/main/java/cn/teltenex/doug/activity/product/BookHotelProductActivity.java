@@ -17,7 +17,7 @@ import cn.teltenex.util.PopupHelper;
 import cn.teltenex.util.order.BuyerInfo;
 import cn.teltenex.util.order.PaymentMethod;
 
-import com.a.a.a.j;
+import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -207,7 +207,7 @@ public class BookHotelProductActivity extends BookProductActivity implements
 	}
 	
 	@Override
-	public j buildOrderParams(BuyerInfo buyerInfo,ProductInfo productInfo,PaymentMethod payment) {
+	public RequestParams buildOrderParams(BuyerInfo buyerInfo,ProductInfo productInfo,PaymentMethod payment) {
 		
 	HotelOrder order = new HotelOrder();
 		    // filling order basic info	

@@ -46,10 +46,15 @@ import cn.teltenex.util.DateUtils;
 import cn.teltenex.util.PayUtils;
 import cn.teltenex.util.PopupHelper;
 
+import com.alipay.sdk.pay.demo.AlipayUtils;
 import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
+
+import net.sourceforge.simcpux.WxPayUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -189,7 +194,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
         showCalendarDialog();
     }
 
-    protected com.a.a.a.j buildPriceParams() {
+    protected RequestParams buildPriceParams() {
         PriceRequest priceRequest = new PriceRequest();
         priceRequest.setId(productDetails.getId());
         priceRequest.setOutDate(productDetails.getOutDate());
@@ -308,7 +313,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
     }
 
     protected void requestPrice() {
-        com.a.a.a.j priceParams = buildPriceParams();
+        RequestParams priceParams = buildPriceParams();
         String priceUrl = getBookUrl();
 
         new PriceLoadTask(this, activity, priceUrl, priceParams).execute();
@@ -497,7 +502,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
                 PayUtils.saveBuyerInfo(appData, buyerInfo2);
                 PayUtils.savePaymentMethod(appData, paymentType);
 
-                com.a.a.a.j orderParams = buildOrderParams(buyerInfo2, priceData, paymentType);
+                RequestParams orderParams = buildOrderParams(buyerInfo2, priceData, paymentType);
                 String orderUrl = getSaveOrderUrl();
 
                 Toast.makeText(activity, "正在保存订单", Toast.LENGTH_SHORT).show();
@@ -528,12 +533,12 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
                     payPrice = totalPrice - coupon.getGivePrice();
                 }
 
-                com.alipay.sdk.g.a.a_2.a(activity, handler, productDetails.getTitleTag() + productDetails.getTitle(), buyerInfo.getNote(), String.valueOf(payPrice), saveOrderResp.getData().getOrderSn(),
+                AlipayUtils.pay(activity, handler, productDetails.getTitleTag() + productDetails.getTitle(), buyerInfo.getNote(), String.valueOf(payPrice), saveOrderResp.getData().getOrderSn(),
                         appData.getValue("idname", new String[] { "" }));
             } else if (paymentType.getType() == 3) {
                 PayData weixinPayData = saveOrderResp.getData().getData();
 
-                net.sourceforge.simcpux.f.a(wxApi, weixinPayData);
+                WxPayUtils.pay(wxApi, weixinPayData);
             } else {
                 startUnionPay(saveOrderResp.getData().getTn());
             }
@@ -549,7 +554,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
 
         Log.d("order", tn);
 
-        com.unionpay.a_2.a(activity, PayActivity.class, null, null, tn, serverMode);
+        UPPayAssistEx.startPayByJAR(activity, PayActivity.class, null, null, tn, serverMode);
     }
 
     protected String orderSn;
@@ -558,7 +563,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
         return ApiUrls.build(appData, "/Api/Order/saveBeforePay");
     }
 
-    public com.a.a.a.j buildOrderParams(PayUtils.BuyerInfo buyerInfo, ProductInfo priceData, PayUtils.PayMethod paymentType) {
+    public RequestParams buildOrderParams(PayUtils.BuyerInfo buyerInfo, ProductInfo priceData, PayUtils.PayMethod paymentType) {
         OrderDetail orderDetail = new OrderDetail();
         orderDetail.setId(productDetails.getId());
         orderDetail.setBuyName(buyerInfo.getName());

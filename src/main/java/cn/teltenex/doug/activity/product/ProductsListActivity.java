@@ -29,7 +29,7 @@ import cn.teltenex.doug.bean.response.SubTypeResult;
 import cn.teltenex.doug.base.BaseActivity;
 import cn.teltenex.http.service.ApiUrls;
 
-import com.a.a.a.j;
+import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -218,7 +218,7 @@ public class ProductsListActivity extends MyListActivity {
      */
     protected void initProductLoading() {
         stopLoading();
-        j params = getSubClassLoadParams();
+        RequestParams params = getSubClassLoadParams();
         String url = getSubClassUrl();
         new SubTypeLoadTask(this, activity, url, params).load();
 
@@ -249,7 +249,7 @@ public class ProductsListActivity extends MyListActivity {
         }
     }
 
-    public j getSubClassLoadParams() {
+    public RequestParams getSubClassLoadParams() {
         return productListParams.getLoadParams();
     }
 
@@ -273,7 +273,7 @@ public class ProductsListActivity extends MyListActivity {
     }
 
     @Override
-    public j getParams() {
+    public RequestParams getParams() {
         ((ProductSearchRequest) loader).setPage(pageIndex);
         return loader.getLoadParams(context);
     }

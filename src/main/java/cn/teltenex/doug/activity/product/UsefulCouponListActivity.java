@@ -17,7 +17,7 @@ import cn.teltenex.doug.bean.request.CouponListParams;
 import cn.teltenex.doug.bean.response.CouponListResult;
 import cn.teltenex.http.service.ApiUrls;
 
-import com.a.a.a.j;
+import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
@@ -176,7 +176,7 @@ public class UsefulCouponListActivity extends MyListActivity {
     }
 
     @Override
-    public j getParams() {
+    public RequestParams getParams() {
         return loader.getLoadParams(context);
     }
 
