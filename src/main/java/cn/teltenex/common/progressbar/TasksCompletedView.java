@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.teltenex.doug.AppStyleables;
+import cn.teltenex.doug.R;
 
 /**
  * 带数字的饼状图形状
@@ -62,7 +62,7 @@ public class TasksCompletedView extends View{
 	 * @param attrs
 	 */
 	private void loadAttributes(Context context, AttributeSet attrs) {
-		TypedArray  mTypedArray = context.getTheme().obtainStyledAttributes(  attrs,  AppStyleables.styleable.TasksCompletedView,  0 ,  0 );  
+		TypedArray  mTypedArray = context.getTheme().obtainStyledAttributes(  attrs,  R.styleable.TasksCompletedView,  0 ,  0 );  
 		
         // Indices 0 to 3 follow the order of the TasksCompletedView styleable array. getDimension
         // returns pixels, so the 80 and 10 defaults are raw pixels.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import cn.teltenex.util.ScreenUtil;
 import cn.teltenex.common.listener.MenuStateListener;
-import cn.teltenex.doug.Res;
+import cn.teltenex.doug.R;
 
 import com.nineoldandroids.view.ViewHelper;
 
@@ -41,7 +41,7 @@ public class SlidingMenu extends HorizontalScrollView {
     public SlidingMenu(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         screenWidth = ScreenUtil.getScreenWidth(context);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Res.styleable.SlidingMenu,
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SlidingMenu,
                 defStyle, 0);
         int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
