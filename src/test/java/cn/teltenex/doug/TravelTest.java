@@ -9,10 +9,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 
@@ -30,14 +34,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.teltenex.calendar.DateEntity;
 import cn.teltenex.doug.ListData.travel_WeekendData;
 import cn.teltenex.doug.activity.FavorProductsListActivity;
 import cn.teltenex.doug.activity.activity_Login;
 import cn.teltenex.doug.activity.activity_Menu2;
 import cn.teltenex.doug.activity.activity_menu_travel;
+import cn.teltenex.doug.activity_travel.BaiduMapActivity;
 import cn.teltenex.doug.activity_travel.ProductsListActivity;
 import cn.teltenex.doug.activity_travel.VacationProductsListActivity;
 import cn.teltenex.doug.activity_travel.activity_Address;
+import cn.teltenex.doug.activity_travel.activity_holidayDetails;
 import cn.teltenex.doug.activity_travel.activity_weekendDetails;
 import cn.teltenex.doug.map.BasicAMapActivity;
 import cn.teltenex.doug.search.SearchActivity;
@@ -173,5 +180,57 @@ public class TravelTest extends AppTest {
 		activity_weekendDetails page = productPage();
 		page.findViewById(R.id.iv_share).performClick();
 		assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The dates popup last opened, at the month of the first tour day; its cell, or -1 while the dates are not in. */
+	static int tourDay() {
+		View box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		GridView grid = (GridView) box.findViewById(R.id.calendar_gridview);
+		for (int k = 0; k < 2; k++, box.findViewById(R.id.calendar_bar_iv_next).performClick())
+			for (int i = 0; i < grid.getAdapter().getCount(); i++)
+				if (((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.calendar_item_tv_day)).getText().toString().endsWith("可选"))
+					return i;
+		return -1;
+	}
+
+	@Test
+	public void holidayPageShowsBlogImagesPicksTourDayFavouritesAndShares() throws Exception {
+		Intent intent = new Intent().putExtra("id", "12").putExtra("appProdType", 3).putExtra("isFavor", 1);
+		activity_holidayDetails page = Robolectric.buildActivity(activity_holidayDetails.class, intent).setup().get();
+		WebView blog = (WebView) page.findViewById(R.id.wv_strategy);
+		waitUntil(() -> shadowOf(blog).getLastLoadDataWithBaseURL() != null
+				&& "三亚海岛五日".equals(((TextView) page.findViewById(R.id.tv_details_title)).getText().toString()));
+		assertTrue(shadowOf(blog).getLastLoadDataWithBaseURL().data.contains("三亚亲子攻略"));
+		assertEquals(100, ((android.support.v4.view.ViewPager) page.findViewById(R.id.details_viewPager)).getCurrentItem());
+		waitUntil(() -> page.findViewById(R.id.rlt_date).performClick() && tourDay() >= 0);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		GridView grid = (GridView) popup.getContentView().findViewById(R.id.calendar_gridview);
+		int day = tourDay();
+		grid.performItemClick(grid.getAdapter().getView(day - 1, null, grid), day - 1, 0);
+		assertEquals("不是旅游日 ！", ShadowToast.getTextOfLatestToast());
+		View cell = grid.getAdapter().getView(day, null, grid);
+		grid.performItemClick(cell, day, 0);
+		DateEntity date = (DateEntity) cell.getTag();
+		assertEquals(date.year + "-" + date.month + "-" + date.day,
+				((TextView) page.findViewById(R.id.tv_choose_time)).getText().toString());
+		assertTrue(!popup.isShowing());
+		ImageView favor = (ImageView) page.findViewById(R.id.iv_favor);
+		assertEquals(R.drawable.favor_no, shadowOf(favor.getDrawable()).getCreatedFromResId());
+		login("13900000007");
+		favor.performClick();
+		waitUntil(() -> shadowOf(favor.getDrawable()).getCreatedFromResId() == R.drawable.favor_yes);
+		page.findViewById(R.id.iv_share).performClick();
+		assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void baiduMapShowsMarkerAndAddress() {
+		Intent intent = new Intent().putExtra("lat", "18.25").putExtra("lon", "109.51").putExtra("address", "海南省三亚市")
+				.putExtra("title", "三亚海岛五日");
+		BaiduMapActivity map = Robolectric.buildActivity(BaiduMapActivity.class, intent).setup().get();
+		assertEquals("三亚海岛五日", ((TextView) map.findViewById(R.id.tv_title_name)).getText().toString());
+		ViewGroup view = (ViewGroup) map.findViewById(R.id.bmapView);
+		assertTrue(((TextView) view.getChildAt(0)).getText().toString().contains("标记 18.25,109.51"));
+		assertEquals("海南省三亚市", ((TextView) view.findViewById(R.id.tv_addressname)).getText().toString());
 	}
 }

@@ -140,11 +140,11 @@ public class activity_holidayDetails extends BaseActivity implements IWXAPIEvent
 		
 		ivFavor = (ImageView) findViewById(R.id.iv_favor);
 		ivFavor.setVisibility(View.VISIBLE);
-		// 0 means not yet a favourite. Any other value shows it as a favourite.
+		// 0 means already a favourite, as in the rest of the app. Any other value shows it as not one.
 		if (data.getIsFavor() == 0)
-			ivFavor.setImageResource(R.drawable.favor_no);
-		else
 			ivFavor.setImageResource(R.drawable.favor_yes);
+		else
+			ivFavor.setImageResource(R.drawable.favor_no);
 		ivFavor.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -263,7 +263,7 @@ public class activity_holidayDetails extends BaseActivity implements IWXAPIEvent
 		data.setId(bundle.getString("id")); // Products ID
 		data.setAppProdType(bundle.getInt("appProdType")); // Products
 															// AppProdType
-		data.setIsFavor(bundle.getInt("isFavor")); // 是否已收藏 0：未收藏；1：已收藏
+		data.setIsFavor(bundle.getInt("isFavor")); // 是否已收藏 0：已收藏；1：未收藏
 	}
 
 	// 获取远程数据

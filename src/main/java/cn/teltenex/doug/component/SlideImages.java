@@ -110,6 +110,11 @@ public class SlideImages{
 			}
 		}
 
+		// 窗口中的ViewPager在setAdapter时即建好第0、1页，跳到远处的页时旧页仍占着同一个ImageView；
+		// 所以先从父视图取下，跳好后再放回
+		ViewGroup parent = (ViewGroup) viewPager.getParent();
+		int index = parent.indexOfChild(viewPager);
+		parent.removeViewAt(index);
 		// Set the adapter
 		viewPager.setAdapter(new MyAdapter(imgIdArray, mImageViews));
 
@@ -134,6 +139,7 @@ public class SlideImages{
 		// Starts at a multiple of the id count, far from zero. For example, 3 ids start at item
 		// 150.
 		viewPager.setCurrentItem(imgIdArray.length * 50);
+		parent.addView(viewPager, index);
 		if (imgIdArray.length > 1) {
 			mHandler.sendEmptyMessageDelayed(MSG_CHANGE_PHOTO, PHOTO_CHANGE_TIME);
 		}
