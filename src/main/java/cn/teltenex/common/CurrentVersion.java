@@ -14,4 +14,11 @@ public class CurrentVersion {
 	public static int getVerCode(Context context) throws NameNotFoundException {
 		return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 	}
+
+	/**
+	 * 获取当前App的版本名（versionName）
+	 */
+	public static String getVersionName(Context context) throws NameNotFoundException {
+		return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+	}
 }

@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.widget.Toast;
 
 import cn.teltenex.doug.activity.activity_Login;
+import cn.teltenex.doug.activity_my.RegistActivity;
 
 /**
  * 界面跳转
@@ -29,6 +30,17 @@ public class ActivityNavigator {
 			Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
 		}
 		activity.startActivityForResult(new Intent(activity, activity_Login.class), requestCode);
+	}
+
+	/**
+	 * 打开注册界面，注册成功后回到 onActivityResult(9998)
+	 * @param finish 是否关闭当前界面
+	 */
+	public static void openRegister(Activity activity, boolean finish) {
+		activity.startActivityForResult(new Intent(activity, RegistActivity.class), 9998);
+		if (finish) {
+			activity.finish();
+		}
 	}
 
 	/**

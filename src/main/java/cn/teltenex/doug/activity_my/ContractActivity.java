@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
-import cn.teltenex.util.ActivityNavigator;
+import cn.teltenex.utils.CommonUtil;
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.base.BaseActivity;
 
@@ -42,7 +42,7 @@ public class ContractActivity extends BaseActivity {
 	public void loadContractHtml() {
 		// The base URL, MIME type and encoding all come from string resources, and no history URL
 		// is given.
-		webView.loadDataWithBaseURL(activity.getString(R.string.idname), ActivityNavigator.getContractHtml(), activity.getString(R.string.html_mime_type),
+		webView.loadDataWithBaseURL(activity.getString(R.string.idname), CommonUtil.getContractHtml(), activity.getString(R.string.html_mime_type),
 				activity.getString(R.string.html_encoding), null);
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.teltenex.util.ActivityNavigator;
+import cn.teltenex.utils.CommonUtil;
 import cn.teltenex.util.PayUtils;
 import cn.teltenex.util.PayUtils.BuyerInfo;
 import cn.teltenex.doug.R;
@@ -47,6 +48,8 @@ public class LoginActivity extends BaseActivity {
 		ActivityStack.getActivities().add(activity);
 
 		setContentView(R.layout.activity_login);
+		initViews();
+		fillSavedPhone();
 
 		readIntentExtras();
 
@@ -118,13 +121,13 @@ public class LoginActivity extends BaseActivity {
 
 	public LoginForm buildForm() {
 		LoginForm form = new LoginForm();
-		form.deviceId = ActivityNavigator.getDeviceId(context, activity);
+		form.deviceId = CommonUtil.getMac(context, activity);
 		form.phone = phoneEdit.getText().toString();
 		form.password = pwdEdit.getText().toString();
 		return form;
 	}
 
-	public com.a.a.a.j buildLoginParams(LoginForm form) {
+	public com.loopj.android.http.RequestParams buildLoginParams(LoginForm form) {
 		LoginParams params = new LoginParams();
 		params.setDeviceId(form.deviceId);
 		params.setMobile(form.phone);
@@ -146,7 +149,7 @@ public class LoginActivity extends BaseActivity {
 			form.savePhone();
 
 			String url = getLoginUrl();
-			com.a.a.a.j params = buildLoginParams(form);
+			com.loopj.android.http.RequestParams params = buildLoginParams(form);
 			new LoginTask(this, this, url, params, phone).request();
 		}
 	}

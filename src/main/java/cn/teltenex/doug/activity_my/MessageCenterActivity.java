@@ -78,7 +78,7 @@ public class MessageCenterActivity extends BaseActivity {
 		loadTradingCount();
 	}
 
-	private com.a.a.a.j buildNoticeParams(){
+	private com.loopj.android.http.RequestParams buildNoticeParams(){
 		MsgCountRequest request = new MsgCountRequest();
 
 		// Type "1" selects notice messages. buildTradingParams sends "2" to the same unreadMsgNum
@@ -87,7 +87,7 @@ public class MessageCenterActivity extends BaseActivity {
 		return request.getLoadParams(app);
 	}
 	
-	private com.a.a.a.j buildTradingParams(){
+	private com.loopj.android.http.RequestParams buildTradingParams(){
 		MsgCountRequest request = new MsgCountRequest();
 		request.setType("2");
 		return request.getLoadParams(app);
@@ -97,7 +97,7 @@ public class MessageCenterActivity extends BaseActivity {
 		return ApiUrls.buildUrl(app, "/Api/Account/unreadMsgNum");
 	}
 	
-	private void updateNoticeMarks(String responseJson) {
+	void updateNoticeMarks(String responseJson) {
 		CountResponse response = new Gson().fromJson(responseJson,
 				CountResponse.class);
 		// Status 0 is success. If data is null, the mark keeps whatever visibility it already had.
@@ -131,7 +131,7 @@ public class MessageCenterActivity extends BaseActivity {
 		return out;
 	}
 	
-	private void updateTradingMarks(String responseJson) {
+	void updateTradingMarks(String responseJson) {
 		CountResponse response = new Gson().fromJson(responseJson,
 				CountResponse.class);
 		if (response.getStatus() == 0) {
@@ -151,14 +151,14 @@ public class MessageCenterActivity extends BaseActivity {
 	}
 	
 	private void loadNoticeCount() {
-		com.a.a.a.j args = buildNoticeParams();
+		com.loopj.android.http.RequestParams args = buildNoticeParams();
 		String url = unreadCountUrl();
 		new NoticeCountLoader(this,activity, url, args).load();
 	}
 
 	private void loadTradingCount() {
 		// 交易消息
-		com.a.a.a.j args = buildTradingParams();
+		com.loopj.android.http.RequestParams args = buildTradingParams();
 		String url = unreadCountUrl();
 		new TradingCountLoader(this, activity, url, args).load();
 	}

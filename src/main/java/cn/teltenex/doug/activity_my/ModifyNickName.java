@@ -57,7 +57,7 @@ public class ModifyNickName extends BaseActivity {
 			ModifyNickNameRequest args=new ModifyNickNameRequest();
 			args.setNickName(nickName);
 			args.setModifyType(3);
-			com.a.a.a.j params=args.getLoadParams(app);
+			com.loopj.android.http.RequestParams params=args.getLoadParams(app);
 			String url=ApiUrls.buildUrl(app, "/Api/Account/modifyUserInfo");
 			// The new name is handed to the loader along with the request.
 			new ModifyNickNameLoader(this, activity, url, params, nickName).load();

@@ -72,7 +72,7 @@ public class ModifyPwdActivity extends BaseActivity {
 			args.setNewPassword(form.newPassword);
 			args.setOldPassword(form.oldPassword);
 			String url=ApiUrls.buildUrl(app, "/Api/Account/setPassword");
-    		com.a.a.a.j params=args.getLoadParams(app);
+    		com.loopj.android.http.RequestParams params=args.getLoadParams(app);
 			new ModifyPwdLoader(this, activity, url, params).load();
 		}
 	}	class PasswordForm {

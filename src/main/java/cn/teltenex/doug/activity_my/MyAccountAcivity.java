@@ -24,9 +24,10 @@ import cn.teltenex.doug.base.BaseActivity;
 import cn.teltenex.doug.bean.request.LogoutRequest;
 import cn.teltenex.doug.bean.request.UploadAvatarRequest;
 import cn.teltenex.http.service.ApiUrls;
-import cn.teltenex.util.AvatarPaths;
+import com.umeng.analytics.MobclickAgent;
+import cn.teltenex.utils.PhotoUtil;
 import cn.teltenex.util.BitmapScaler;
-import cn.teltenex.util.ImageUtils;
+import cn.teltenex.utils.ImageTools;
 import cn.teltenex.util.PopupHelper;
 
 import java.io.File;
@@ -101,7 +102,7 @@ public class MyAccountAcivity extends BaseActivity {
 		String oldMobile = app.getPref("key_history_mobile", "");
 		String mobile = app.getPref("mobile", "");
 
-		String path = AvatarPaths.getDir() + AvatarPaths.getAvatarFileName();
+		String path = PhotoUtil.getPhotoSaveDir() + PhotoUtil.getPersonPhotoName();
 		File f = new File(path);
 
 		// The avatar is loaded only from the local file. If the file is missing, the layout's
@@ -177,29 +178,29 @@ public class MyAccountAcivity extends BaseActivity {
 	
 	final void logout() {
 		// The logout request is queued before the call below runs.
-		com.a.a.a.j params = new LogoutRequest().getLoadParams(app);
+		com.loopj.android.http.RequestParams params = new LogoutRequest().getLoadParams(app);
 		String url=ApiUrls.buildUrl(app, "/Api/Account/logout");
 		new LogoutLoader(this, activity, url, params).load();
-		com.umeng.a.g.b();
+		MobclickAgent.onProfileSignOff();
 	}
 	
 	private void handleCameraResult(Intent data) {
-		String path = AvatarPaths.getDir() + AvatarPaths.getCameraFileName();
+		String path = PhotoUtil.getPhotoSaveDir() + PhotoUtil.getPhotoTempName();
 		// The photo is read from the fixed camera file path, not from the result Intent.
 		Bitmap avatar = BitmapFactory.decodeFile(path);
-		avatar = ImageUtils.adjustOrientation(AvatarPaths.getDir() + AvatarPaths.getCameraFileName(), avatar);
+		avatar = ImageTools.justifyPhotoPic(PhotoUtil.getPhotoSaveDir() + PhotoUtil.getPhotoTempName(), avatar);
 		// Each side is cut to one eighth, so 4000x3000 becomes 500x375. The full-size bitmap is
 		// recycled right after, leaving only the small copy.
-		Bitmap bmp = ImageUtils.resize(avatar, avatar.getWidth() / 8,
+		Bitmap bmp = ImageTools.zoomBitmap(avatar, avatar.getWidth() / 8,
 				avatar.getHeight() / 8);
 		avatar.recycle();
 
 		userLogo.setImageBitmap(bmp);
 		// The file is saved before uploadAvatar, which reads it back from disk.
-		ImageUtils.save(bmp, AvatarPaths.getDir(), AvatarPaths.getFileName(false));
+		ImageTools.savePhotoToSDCard(bmp, PhotoUtil.getPhotoSaveDir(), PhotoUtil.getPersonPhotoName(false));
 		activity.sendAction("android.intent.action.change_person_pic", new Intent());
 
-		path = AvatarPaths.getDir() + AvatarPaths.getAvatarFileName();
+		path = PhotoUtil.getPhotoSaveDir() + PhotoUtil.getPersonPhotoName();
 
 		uploadAvatar(bmp, path);
 	}
@@ -212,13 +213,13 @@ public class MyAccountAcivity extends BaseActivity {
 			if (bitmap != null) {
 				// Gallery images are scaled to 150x150 and the original is recycled. Load failures
 				// are only printed, and the avatar stays as it was.
-				Bitmap bmp = BitmapScaler.scale(bitmap, 150, 150);
+				Bitmap bmp = ImageTools.zoomBitmap(bitmap, 150, 150);
 				bitmap.recycle();
-				ImageUtils.save(bmp, AvatarPaths.getDir(),
-						AvatarPaths.getFileName(false));
+				ImageTools.savePhotoToSDCard(bmp, PhotoUtil.getPhotoSaveDir(),
+						PhotoUtil.getPersonPhotoName(false));
 				
-				String path = AvatarPaths.getDir()
-						+ AvatarPaths.getAvatarFileName();
+				String path = PhotoUtil.getPhotoSaveDir()
+						+ PhotoUtil.getPersonPhotoName();
 				activity.sendAction(
 						"android.intent.action.change_person_pic", new Intent());
 				uploadAvatar(bmp, path);
@@ -250,8 +251,8 @@ public class MyAccountAcivity extends BaseActivity {
 
 				file.delete();
 				// 保存压缩后的图片
-				ImageUtils.save(bmp, AvatarPaths.getDir(),
-						AvatarPaths.getFileName(false));
+				ImageTools.savePhotoToSDCard(bmp, PhotoUtil.getPhotoSaveDir(),
+						PhotoUtil.getPersonPhotoName(false));
 			}
 
 			file = new File(path);
@@ -259,7 +260,7 @@ public class MyAccountAcivity extends BaseActivity {
 		String url=ApiUrls.buildUrl(app, "/Api/Account/modifyPic");
 		if (file.exists() && file.length() > 0) {
 			UploadAvatarRequest args=new UploadAvatarRequest(file);
-			com.a.a.a.j params=args.getLoadParams(app);
+			com.loopj.android.http.RequestParams params=args.getLoadParams(app);
 			// The loader gets the in-memory bitmap passed in, not the re-saved one.
 			new UploadAvatarLoader(this, this, url, params, bitmap).load();
 		}

@@ -39,7 +39,7 @@ public class NoticeMsgListActivity extends MyListActivity {
 	}
 
 	@Override
-	public com.a.a.a.j getParams() {
+	public com.loopj.android.http.RequestParams getListParams() {
 		((NoticeListRequest)loader).setPage(pageIndex);
 		return loader.getLoadParams(app);
 	}
@@ -62,9 +62,9 @@ public class NoticeMsgListActivity extends MyListActivity {
 			// A missing page or one shorter than the page size is treated as the last page, so
 			// load-more is switched off.
 			if(temps==null||temps.size()<((NoticeListRequest)loader).getPageSize()){
-				listView.setLoadMoreEnabled(false);
+				listView.setPullLoadEnable(false);
 			}else{
-				listView.setLoadMoreEnabled(true);
+				listView.setPullLoadEnable(true);
 			}
 			// Page 1 replaces the list and later pages append. A non-null but empty page 1 still
 			// hides the no-content view.

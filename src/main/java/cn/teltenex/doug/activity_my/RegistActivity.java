@@ -12,19 +12,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.teltenex.utils.AvatarPaths;
-import cn.teltenex.utils.PayUtils;
-import cn.teltenex.utils.PayUtils.BuyerInfo;
+import cn.teltenex.utils.PhotoUtil;
+import cn.teltenex.util.PayUtils;
+import cn.teltenex.util.PayUtils.BuyerInfo;
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.app.ActivityStack;
 import cn.teltenex.doug.base.BaseActivity;
-import cn.teltenex.doug.model.AccountData;
+import cn.teltenex.doug.vo.MobileToken;
 import cn.teltenex.doug.model.data.RegisterRequest;
 import cn.teltenex.doug.model.data.SendMobileCodeRequest;
 import cn.teltenex.doug.model.response.AccountResponse;
 import cn.teltenex.http.service.ApiUrls;
 
-import com.a.a.a.j;
+import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -131,7 +131,7 @@ public class RegistActivity extends BaseActivity {
 	}
 
 	private void sendMobileCode(String phone) {
-		j params = buildSendCodeParams(phone);
+		RequestParams params = buildSendCodeParams(phone);
 		String url = ApiUrls
 				.getUrl(preferences,
 						"/Api/Account/sendMobileCode");
@@ -141,13 +141,13 @@ public class RegistActivity extends BaseActivity {
 		request.execute();
 	}
 
-	protected j buildSendCodeParams(String phone) {
+	protected RequestParams buildSendCodeParams(String phone) {
 		SendMobileCodeRequest codeRequest = new SendMobileCodeRequest();
 		codeRequest.setMobile(phone);
 		// Type "1" is sent for registration. The reset password page sends "2" to the same
 		// endpoint.
 		codeRequest.setType("1");
-		j params = codeRequest.getLoadParams();
+		RequestParams params = codeRequest.getLoadParams();
 		return params;
 	}
 
@@ -184,7 +184,7 @@ public class RegistActivity extends BaseActivity {
 		if (form.validate()) {
 			form.saveAccount();
 
-			j params = buildRegisterParams(form);
+			RequestParams params = buildRegisterParams(form);
 
 			String url = getRegisterUrl();
 			RegisterTask request = new RegisterTask(
@@ -199,7 +199,7 @@ public class RegistActivity extends BaseActivity {
 		// Status 0 means success. Token and user id are stored before the broadcast and finish, so
 		// receivers see them.
 		if (resp.getStatus() == 0) {
-			AccountData vipData = resp.getData();
+			MobileToken vipData = resp.getData();
 			preferences.put("token",
 					vipData.getToken());
 			preferences.put("mobileUserId",
@@ -214,8 +214,8 @@ public class RegistActivity extends BaseActivity {
 			// The temporary avatar file is deleted after finish(). Failures here are only logged.
 			try {
 				// 删除临时文件
-				String pathString = AvatarPaths.getDir()
-						+ AvatarPaths.getTempFileName();
+				String pathString = PhotoUtil.getPhotoSaveDir()
+						+ PhotoUtil.getPhotoTempName();
 				File file = new File(pathString);
 				if (file.exists()) {
 					file.delete();
@@ -238,14 +238,14 @@ public class RegistActivity extends BaseActivity {
 		return form;
 	}
 
-	protected j buildRegisterParams(
+	protected RequestParams buildRegisterParams(
 			RegistForm form) {
 		RegisterRequest registRequest = new RegisterRequest();
 		registRequest.setCode(form.code);
 		registRequest.setMobile(form.phone);
 		registRequest.setPassword(form.password);
 		registRequest.setNickname(form.nickname);
-		j params = registRequest.getLoadParams();
+		RequestParams params = registRequest.getLoadParams();
 		return params;
 	}
 

@@ -11,8 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.teltenex.utils.ActivityNavigator;
-import cn.teltenex.utils.PayUtils.BuyerInfo;
+import cn.teltenex.util.ActivityNavigator;
+import cn.teltenex.utils.CommonUtil;
+import cn.teltenex.util.PayUtils.BuyerInfo;
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.app.ActivityStack;
 import cn.teltenex.doug.base.BaseActivity;
@@ -21,7 +22,7 @@ import cn.teltenex.doug.model.data.SendMobileCodeRequest;
 import cn.teltenex.doug.model.response.AccountResponse;
 import cn.teltenex.http.service.ApiUrls;
 
-import com.a.a.a.j;
+import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 
 import java.util.TimerTask;
@@ -117,7 +118,7 @@ public class ResetPwdActivity extends BaseActivity {
 	}
 
 	private void sendMobileCode(String phone) {
-		j params = buildSendCodeParams(phone);
+		RequestParams params = buildSendCodeParams(phone);
 		String url = ApiUrls.getUrl(preferences,
 				"/Api/Account/sendMobileCode");
 		ResetPwdSendCodeTask request = new ResetPwdSendCodeTask(
@@ -125,12 +126,12 @@ public class ResetPwdActivity extends BaseActivity {
 		request.execute();
 	}
 
-	protected j buildSendCodeParams(String phone) {
+	protected RequestParams buildSendCodeParams(String phone) {
 		SendMobileCodeRequest codeRequest = new SendMobileCodeRequest();
 		codeRequest.setMobile(phone);
 		// Type "2" is sent for password reset, while registration sends "1".
 		codeRequest.setType("2");
-		j params = codeRequest.getLoadParams();
+		RequestParams params = codeRequest.getLoadParams();
 		return params;
 	}
 
@@ -164,7 +165,7 @@ public class ResetPwdActivity extends BaseActivity {
 			// saveAccount runs before the request, whatever the server answers.
 			form.saveAccount();
 
-			j params = buildResetParams(form);
+			RequestParams params = buildResetParams(form);
 
 			String url = getResetUrl();
 			ResetPasswordTask request = new ResetPasswordTask(
@@ -196,15 +197,15 @@ public class ResetPwdActivity extends BaseActivity {
 		return form;
 	}
 
-	protected j buildResetParams(ResetPwdForm form) {
+	protected RequestParams buildResetParams(ResetPwdForm form) {
 		ResetPwdRequest resetRequest = new ResetPwdRequest();
 		resetRequest.setCode(form.code);
 		resetRequest.setMobile(form.phone);
 		resetRequest.setPassword(form.newPassword);
 		// The device id is sent along with the code, mobile and new password.
-		resetRequest.setDeviceId(ActivityNavigator.getDeviceId(preferences,
+		resetRequest.setDeviceId(CommonUtil.getMac(preferences,
 				activity));
-		j params = resetRequest.getLoadParams();
+		RequestParams params = resetRequest.getLoadParams();
 		return params;
 	}
 
@@ -279,8 +280,8 @@ public class ResetPwdActivity extends BaseActivity {
 		}
 
 		public void saveAccount() {
-			if (phone == null || "".endsWith(phone.trim())
-					|| !BuyerInfo.isValidMobile(phone)) {
+			if (phone != null && !"".endsWith(phone.trim())
+					&& BuyerInfo.isValidMobile(phone)) {
 				String temp = preferences.get("mobile",
 						new String[] { "" });
 				preferences.put(

@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.teltenex.util.ActivityNavigator;
-import cn.teltenex.util.CacheUtil;
+import cn.teltenex.utils.CommonUtil;
+import cn.teltenex.utils.DataCleanManager;
 import cn.teltenex.util.PreferenceHelper;
-import cn.teltenex.common.AppInfoUtil;
+import cn.teltenex.common.CurrentVersion;
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.base.BaseActivity;
 import cn.teltenex.http.service.ApiUrls;
@@ -124,7 +124,7 @@ public class SettingActivity extends BaseActivity {
         // If the version name cannot be read, the error is only logged and the view keeps its
         // layout text.
         try {
-            String versionName = AppInfoUtil.getVersionName(this);
+            String versionName = CurrentVersion.getVersionName(this);
             versionNameView.setText(versionName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity {
                 checkAppVersion();
                 break;
             case R.id.rl_customerServiceBar:
-                ActivityNavigator.openCustomerService(activity);
+                CommonUtil.call(activity);
                 break;
             default:
                 // Ids not handled above go to the base class handler.
@@ -162,7 +162,7 @@ public class SettingActivity extends BaseActivity {
     public void checkAppVersion() {
         // The version request carries no parameters; the URL is resolved through the database
         // helper.
-        com.a.a.a.j requestParams = new com.a.a.a.j();
+        com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
         String url = ApiUrls.getUrl(DbHelper.getInstance(activity), "/Api/AppVersion/getAppVersion");
         new VersionChecker(this, activity, url, requestParams).send();
     }
@@ -188,7 +188,7 @@ public class SettingActivity extends BaseActivity {
     public void clearCache() {
         // An empty array is passed, and the toast appears without checking any outcome of the
         // clear.
-        CacheUtil.clear(this, new String[0]);
+        DataCleanManager.cleanApplicationData(this);
         Toast.makeText(this, "缓存已经清空", Toast.LENGTH_SHORT).show();
     }
 }

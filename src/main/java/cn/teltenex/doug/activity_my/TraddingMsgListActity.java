@@ -1,6 +1,6 @@
 package cn.teltenex.doug.activity_my;
 
-import cn.teltenex.doug.model.request.NoticeListRequest;
+import cn.teltenex.doug.bean.request.NoticeListRequest;
 
 /**
  * 用于交易消息列表的活动
@@ -15,7 +15,7 @@ public class TraddingMsgListActity extends NoticeMsgListActivity {
         // Casts loader to NoticeListRequest, so another loader type fails here; "2" selects
         // trading messages.
         NoticeListRequest listRequest = (NoticeListRequest)loader;
-        listRequest.setMsgType("2");
+        listRequest.setType("2");
     }
 
 }
