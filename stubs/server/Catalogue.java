@@ -92,6 +92,8 @@ class Catalogue {
 	List<String> keywords = new ArrayList<String>();
 	/** product sub-types of the home grid (listProdSubType), as the app reads them */
 	List<Map<String, Object>> subTypes = new ArrayList<Map<String, Object>>();
+	/** notice messages (title, content, createDate) */
+	List<Map<String, String>> messages = new ArrayList<Map<String, String>>();
 	String agreement = "";
 	AppVersion appVersion = new AppVersion();
 	Map<String, String> files = new LinkedHashMap<String, String>();

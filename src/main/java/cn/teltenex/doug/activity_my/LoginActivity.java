@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity {
 		// Adds this screen to the shared ActivityStack list.
 		ActivityStack.getActivities().add(activity);
 
-		setContentView(R.layout.activity_login);
+		setContentView(R.layout.activity_login_mobile);
 		initViews();
 		fillSavedPhone();
 

@@ -26,7 +26,7 @@ public class ModifyNickName extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_modify_nickname);
+		setContentView(R.layout.activity_modify_nick_name);
 		setupViews();
 	}
 
