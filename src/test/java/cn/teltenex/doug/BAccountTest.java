@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
@@ -43,6 +42,7 @@ import cn.teltenex.sql.DbHelper;
 import cn.teltenex.utils.PhotoUtil;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BAccountTest extends AppTest {
 	static int nextMobile;
 	DbHelper store;
@@ -124,21 +124,20 @@ public class BAccountTest extends AppTest {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void accountAvatarNicknamePasswordLogout() throws Exception {
 		register();
 		MyAccountAcivity a = Robolectric.buildActivity(MyAccountAcivity.class).setup().get();
 		assertEquals("豆豆", ((TextView) a.findViewById(R.id.tv_nickName)).getText().toString());
-		// 头像：拍照
+		// 头像：从相册选
 		Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.RED);
 		try (FileOutputStream out = new FileOutputStream(PhotoUtil.getPhotoSaveDir() + PhotoUtil.getPhotoTempName())) {
 			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		a.findViewById(R.id.rl_userDetailsBar).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_byphoto).performClick();
-		Intent camera = shadowOf((Activity) a).getNextStartedActivityForResult().intent;
-		shadowOf((Activity) a).receiveResult(camera, Activity.RESULT_OK, null);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_fromalbum).performClick();
+		Intent album = shadowOf((Activity) a).getNextStartedActivityForResult().intent;
+		shadowOf((Activity) a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new java.io.File(PhotoUtil.getPhotoSaveDir() + PhotoUtil.getPhotoTempName()))));
 		waitUntil(() -> "头像已上传".equals(ShadowToast.getTextOfLatestToast()));
 		// 昵称
 		ModifyNickName n = Robolectric.buildActivity(ModifyNickName.class).setup().get();
