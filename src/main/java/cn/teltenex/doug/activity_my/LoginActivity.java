@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.teltenex.util.ActivityNavigator;
+import cn.teltenex.utils.CommonUtil;
 import cn.teltenex.util.PayUtils;
 import cn.teltenex.util.PayUtils.BuyerInfo;
 import cn.teltenex.doug.R;
@@ -48,7 +49,9 @@ public class LoginActivity extends BaseActivity {
 		// Adds this screen to the shared ActivityStack list.
 		ActivityStack.getActivities().add(activity);
 
-		setContentView(R.layout.activity_login);
+		setContentView(R.layout.activity_login_mobile);
+		initViews();
+		fillSavedPhone();
 
 		readIntentExtras();
 
@@ -120,7 +123,7 @@ public class LoginActivity extends BaseActivity {
 
 	public LoginForm buildForm() {
 		LoginForm form = new LoginForm();
-		form.deviceId = ActivityNavigator.getDeviceId(context, activity);
+		form.deviceId = CommonUtil.getMac(context, activity);
 		form.phone = phoneEdit.getText().toString();
 		form.password = pwdEdit.getText().toString();
 		return form;

@@ -98,7 +98,7 @@ public class MessageCenterActivity extends BaseActivity {
 		return ApiUrls.buildUrl(app, "/Api/Account/unreadMsgNum");
 	}
 	
-	private void updateNoticeMarks(String responseJson) {
+	void updateNoticeMarks(String responseJson) {
 		CountResponse response = new Gson().fromJson(responseJson,
 				CountResponse.class);
 		// Status 0 is success. If data is null, the mark keeps whatever visibility it already had.
@@ -132,7 +132,7 @@ public class MessageCenterActivity extends BaseActivity {
 		return out;
 	}
 	
-	private void updateTradingMarks(String responseJson) {
+	void updateTradingMarks(String responseJson) {
 		CountResponse response = new Gson().fromJson(responseJson,
 				CountResponse.class);
 		if (response.getStatus() == 0) {

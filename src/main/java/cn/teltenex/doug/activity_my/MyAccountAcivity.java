@@ -24,9 +24,10 @@ import cn.teltenex.doug.base.BaseActivity;
 import cn.teltenex.doug.bean.request.LogoutRequest;
 import cn.teltenex.doug.bean.request.UploadAvatarRequest;
 import cn.teltenex.http.service.ApiUrls;
-import cn.teltenex.util.AvatarPaths;
+import com.umeng.analytics.MobclickAgent;
+import cn.teltenex.utils.PhotoUtil;
 import cn.teltenex.util.BitmapScaler;
-import cn.teltenex.util.ImageUtils;
+import cn.teltenex.utils.ImageTools;
 import cn.teltenex.util.PopupHelper;
 
 import com.loopj.android.http.RequestParams;
@@ -104,7 +105,7 @@ public class MyAccountAcivity extends BaseActivity {
 		String oldMobile = app.getPref("key_history_mobile", "");
 		String mobile = app.getPref("mobile", "");
 
-		String path = AvatarPaths.getDir() + AvatarPaths.getAvatarFileName();
+		String path = PhotoUtil.getPhotoSaveDir() + PhotoUtil.getPersonPhotoName();
 		File f = new File(path);
 
 		// The avatar is loaded only from the local file. If the file is missing, the layout's
@@ -187,22 +188,22 @@ public class MyAccountAcivity extends BaseActivity {
 	}
 	
 	private void handleCameraResult(Intent data) {
-		String path = AvatarPaths.getDir() + AvatarPaths.getCameraFileName();
+		String path = PhotoUtil.getPhotoSaveDir() + PhotoUtil.getPhotoTempName();
 		// The photo is read from the fixed camera file path, not from the result Intent.
 		Bitmap avatar = BitmapFactory.decodeFile(path);
-		avatar = ImageUtils.adjustOrientation(AvatarPaths.getDir() + AvatarPaths.getCameraFileName(), avatar);
+		avatar = ImageTools.justifyPhotoPic(PhotoUtil.getPhotoSaveDir() + PhotoUtil.getPhotoTempName(), avatar);
 		// Each side is cut to one eighth, so 4000x3000 becomes 500x375. The full-size bitmap is
 		// recycled right after, leaving only the small copy.
-		Bitmap bmp = ImageUtils.resize(avatar, avatar.getWidth() / 8,
+		Bitmap bmp = ImageTools.zoomBitmap(avatar, avatar.getWidth() / 8,
 				avatar.getHeight() / 8);
 		avatar.recycle();
 
 		userLogo.setImageBitmap(bmp);
 		// The file is saved before uploadAvatar, which reads it back from disk.
-		ImageUtils.save(bmp, AvatarPaths.getDir(), AvatarPaths.getFileName(false));
+		ImageTools.savePhotoToSDCard(bmp, PhotoUtil.getPhotoSaveDir(), PhotoUtil.getPersonPhotoName(false));
 		activity.sendAction("android.intent.action.change_person_pic", new Intent());
 
-		path = AvatarPaths.getDir() + AvatarPaths.getAvatarFileName();
+		path = PhotoUtil.getPhotoSaveDir() + PhotoUtil.getPersonPhotoName();
 
 		uploadAvatar(bmp, path);
 	}
@@ -215,13 +216,13 @@ public class MyAccountAcivity extends BaseActivity {
 			if (bitmap != null) {
 				// Gallery images are scaled to 150x150 and the original is recycled. Load failures
 				// are only printed, and the avatar stays as it was.
-				Bitmap bmp = BitmapScaler.scale(bitmap, 150, 150);
+				Bitmap bmp = ImageTools.zoomBitmap(bitmap, 150, 150);
 				bitmap.recycle();
-				ImageUtils.save(bmp, AvatarPaths.getDir(),
-						AvatarPaths.getFileName(false));
+				ImageTools.savePhotoToSDCard(bmp, PhotoUtil.getPhotoSaveDir(),
+						PhotoUtil.getPersonPhotoName(false));
 				
-				String path = AvatarPaths.getDir()
-						+ AvatarPaths.getAvatarFileName();
+				String path = PhotoUtil.getPhotoSaveDir()
+						+ PhotoUtil.getPersonPhotoName();
 				activity.sendAction(
 						"android.intent.action.change_person_pic", new Intent());
 				uploadAvatar(bmp, path);
@@ -253,8 +254,8 @@ public class MyAccountAcivity extends BaseActivity {
 
 				file.delete();
 				// 保存压缩后的图片
-				ImageUtils.save(bmp, AvatarPaths.getDir(),
-						AvatarPaths.getFileName(false));
+				ImageTools.savePhotoToSDCard(bmp, PhotoUtil.getPhotoSaveDir(),
+						PhotoUtil.getPersonPhotoName(false));
 			}
 
 			file = new File(path);

@@ -40,7 +40,7 @@ public class NoticeMsgListActivity extends MyListActivity {
 	}
 
 	@Override
-	public RequestParams getParams() {
+	public RequestParams getListParams() {
 		((NoticeListRequest)loader).setPage(pageIndex);
 		return loader.getLoadParams(app);
 	}
@@ -63,9 +63,9 @@ public class NoticeMsgListActivity extends MyListActivity {
 			// A missing page or one shorter than the page size is treated as the last page, so
 			// load-more is switched off.
 			if(temps==null||temps.size()<((NoticeListRequest)loader).getPageSize()){
-				listView.setLoadMoreEnabled(false);
+				listView.setPullLoadEnable(false);
 			}else{
-				listView.setLoadMoreEnabled(true);
+				listView.setPullLoadEnable(true);
 			}
 			// Page 1 replaces the list and later pages append. A non-null but empty page 1 still
 			// hides the no-content view.

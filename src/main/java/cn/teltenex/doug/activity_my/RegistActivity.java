@@ -12,13 +12,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.teltenex.utils.AvatarPaths;
-import cn.teltenex.utils.PayUtils;
-import cn.teltenex.utils.PayUtils.BuyerInfo;
+import cn.teltenex.utils.PhotoUtil;
+import cn.teltenex.util.PayUtils;
+import cn.teltenex.util.PayUtils.BuyerInfo;
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.app.ActivityStack;
 import cn.teltenex.doug.base.BaseActivity;
-import cn.teltenex.doug.model.AccountData;
+import cn.teltenex.doug.vo.MobileToken;
 import cn.teltenex.doug.model.data.RegisterRequest;
 import cn.teltenex.doug.model.data.SendMobileCodeRequest;
 import cn.teltenex.doug.model.response.AccountResponse;
@@ -199,7 +199,7 @@ public class RegistActivity extends BaseActivity {
 		// Status 0 means success. Token and user id are stored before the broadcast and finish, so
 		// receivers see them.
 		if (resp.getStatus() == 0) {
-			AccountData vipData = resp.getData();
+			MobileToken vipData = resp.getData();
 			preferences.put("token",
 					vipData.getToken());
 			preferences.put("mobileUserId",
@@ -214,8 +214,8 @@ public class RegistActivity extends BaseActivity {
 			// The temporary avatar file is deleted after finish(). Failures here are only logged.
 			try {
 				// 删除临时文件
-				String pathString = AvatarPaths.getDir()
-						+ AvatarPaths.getTempFileName();
+				String pathString = PhotoUtil.getPhotoSaveDir()
+						+ PhotoUtil.getPhotoTempName();
 				File file = new File(pathString);
 				if (file.exists()) {
 					file.delete();

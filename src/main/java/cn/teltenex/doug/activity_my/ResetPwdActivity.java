@@ -11,8 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.teltenex.utils.ActivityNavigator;
-import cn.teltenex.utils.PayUtils.BuyerInfo;
+import cn.teltenex.util.ActivityNavigator;
+import cn.teltenex.utils.CommonUtil;
+import cn.teltenex.util.PayUtils.BuyerInfo;
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.app.ActivityStack;
 import cn.teltenex.doug.base.BaseActivity;
@@ -202,7 +203,7 @@ public class ResetPwdActivity extends BaseActivity {
 		resetRequest.setMobile(form.phone);
 		resetRequest.setPassword(form.newPassword);
 		// The device id is sent along with the code, mobile and new password.
-		resetRequest.setDeviceId(ActivityNavigator.getDeviceId(preferences,
+		resetRequest.setDeviceId(CommonUtil.getMac(preferences,
 				activity));
 		RequestParams params = resetRequest.getLoadParams();
 		return params;
@@ -279,8 +280,8 @@ public class ResetPwdActivity extends BaseActivity {
 		}
 
 		public void saveAccount() {
-			if (phone == null || "".endsWith(phone.trim())
-					|| !BuyerInfo.isValidMobile(phone)) {
+			if (phone != null && !"".endsWith(phone.trim())
+					&& BuyerInfo.isValidMobile(phone)) {
 				String temp = preferences.get("mobile",
 						new String[] { "" });
 				preferences.put(
