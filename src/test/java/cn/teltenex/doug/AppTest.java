@@ -17,9 +17,16 @@ public abstract class AppTest {
 	static DougServer server;
 
 	@BeforeClass
-	public static void startServer() {
-		if (server == null) {
+	public static void startServer() throws Exception {
+		// Test classes of another Robolectric sandbox have their own copy of the server: the port's holder is kept
+		// in the JVM's properties and stopped before this sandbox's copy takes the port.
+		Object running = System.getProperties().get("doug.server");
+		if (server == null || running != server) {
+			if (running != null) {
+				running.getClass().getMethod("stop").invoke(running);
+			}
 			server = DougServer.start(18631);
+			System.getProperties().put("doug.server", server);
 		}
 	}
 
