@@ -530,6 +530,7 @@ public class BabyInfoActivity extends	BaseActivity {
 		getIntent().putExtra("operType", 25);
 		getIntent().putExtra("mobileChildId", mMobileChildId);		//告知是哪个孩子被修改
 		getIntent().putExtra("babyName", mBaby.getName());
+		this.setResult(RESULT_OK, getIntent());
 		super.goBack();
 	}
 	

@@ -1,0 +1,276 @@
+package cn.teltenex.doug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.teltenex.doug.activity.BabyInfoActivity;
+import cn.teltenex.doug.activity.FavorProductsListActivity;
+import cn.teltenex.doug.activity.PersonInfoActivity;
+import cn.teltenex.doug.activity.PersonSettingActivity;
+import cn.teltenex.doug.activity.activity_Login;
+import cn.teltenex.doug.activity.activity_Menu2;
+import cn.teltenex.doug.activity.activity_menu_person;
+import cn.teltenex.doug.activity_my.AboutUsActivity;
+import cn.teltenex.doug.activity_my.AppUpdateActivity;
+import cn.teltenex.doug.activity_my.ShareListActivity;
+import cn.teltenex.doug.activity_travel.ContractActivity;
+import cn.teltenex.sql.FieldHolds;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest extends AppTest {
+	static int users;
+	static Intent last;
+
+	static activity_Menu2 menu() {
+		activity_Menu2 m = Robolectric.buildActivity(activity_Menu2.class).setup().get();
+		shadowOf((Activity) m).getNextStartedActivity(); // the tutorial
+		return m;
+	}
+
+	/** Starts the screen that `from` asked for (the intent is kept in `last`). */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T open(Activity from) throws Exception {
+		last = shadowOf(from).getNextStartedActivity();
+		return (T) Robolectric.buildActivity((Class<T>) Class.forName(last.getComponent().getClassName()), last).setup().get();
+	}
+
+	/** Hands the result of `child` back to `parent`, which started it with `last`. */
+	static void back(Activity parent, Intent started, Activity child) {
+		shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static void type(Activity a, int id, String s) {
+		((TextView) a.findViewById(id)).setText(s);
+	}
+
+	static String post(String path, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18631" + path).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes("UTF-8"));
+		try (InputStream in = c.getInputStream()) {
+			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		}
+	}
+
+	/** A new user on the server (password pw123), named 豆豆n. */
+	static String signUp() throws Exception {
+		String m = String.format("139%08d", ++users);
+		post("/Api/Account/sendMobileCode", "mobile=" + m + "&opt=1");
+		post("/Api/Account/register", "mobile=" + m + "&password=pw123&nickname=" + URLEncoder.encode("豆豆" + users, "UTF-8") + "&code=" + server.lastCode(m));
+		return m;
+	}
+
+	/** Logs in as a new user through the 我的 tab; the menu then shows that tab. */
+	static activity_Menu2 loggedIn() throws Exception {
+		activity_Menu2 menu = menu();
+		String m = signUp();
+		click(menu, R.id.rBtmn_menu_my);
+		activity_Login login = open(menu);
+		type(login, R.id.det_name, m);
+		type(login, R.id.det_password, "pw123");
+		click(login, R.id.btn_login);
+		waitUntil(() -> menu.getCurrentActivity() instanceof activity_menu_person);
+		return menu;
+	}
+
+	static void toast(String s) {
+		waitUntil(() -> s.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void logInRefusesBadInputStoresTheTokenAndMyTabAsksAgainWhenItExpires() throws Exception {
+		activity_Menu2 menu = menu();
+		String m = signUp();
+		click(menu, R.id.rBtmn_menu_my);
+		activity_Login login = open(menu);
+		click(login, R.id.btn_login);
+		toast(login.getString(R.string.input_phone_number));
+		type(login, R.id.det_name, m);
+		click(login, R.id.btn_login);
+		toast(login.getString(R.string.input_pwd));
+		type(login, R.id.det_password, "wrong");
+		click(login, R.id.btn_login);
+		toast("手机号码或密码不对");
+		type(login, R.id.det_password, "pw123");
+		click(login, R.id.btn_login);
+		waitUntil(() -> menu.getCurrentActivity() instanceof activity_menu_person);
+		assertTrue(login.isFinishing());
+		FieldHolds fh = FieldHolds.getInstance(menu);
+		assertTrue(fh.getInt("mobileUserId", 0) > 0);
+		fh.saveString("token", "expired");
+		click(menu, R.id.rBtmn_menu_weekend);
+		click(menu, R.id.rBtmn_menu_my);
+		waitUntil(() -> shadowOf((Activity) menu).peekNextStartedActivity() != null);
+		assertEquals(activity_Login.class.getName(), shadowOf((Activity) menu).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void registerWithTheMobileCodeAfterReadingTheAgreement() throws Exception {
+		activity_Menu2 menu = menu();
+		click(menu, R.id.rBtmn_menu_my);
+		activity_Login login = open(menu);
+		click(login, R.id.regist_btn);
+		Activity regist = open(login);
+		assertEquals("注册", text(regist, R.id.tv_title_name));
+		click(regist, R.id.tv_agreement);
+		assertTrue(open(regist) instanceof ContractActivity);
+		type(regist, R.id.edt_number, "139");
+		click(regist, R.id.btn_agreed);
+		toast("请输入手机号码,或输入少于 11 位！");
+		String m = String.format("138%08d", ++users);
+		type(regist, R.id.edt_number, m);
+		click(regist, R.id.btn_agreed);
+		waitUntil(() -> shadowOf(regist).peekNextStartedActivity() != null);
+		Activity setpwd = open(regist);
+		type(setpwd, R.id.det_validation, server.lastCode(m));
+		type(setpwd, R.id.det_password, "pw123");
+		click(setpwd, R.id.btn_nextStep);
+		toast(login.getString(R.string.msg_success_register));
+		assertTrue(setpwd.isFinishing() && regist.isFinishing() && login.isFinishing());
+		assertTrue(FieldHolds.getInstance(menu).getInt("mobileUserId", 0) > 0);
+	}
+
+	@Test
+	public void resetPasswordWithTheMobileCode() throws Exception {
+		activity_Menu2 menu = menu();
+		String m = signUp();
+		click(menu, R.id.rBtmn_menu_my);
+		activity_Login login = open(menu);
+		click(login, R.id.forget_pwd_btn);
+		Activity regist = open(login);
+		assertEquals("找回密码", text(regist, R.id.tv_title_name));
+		type(regist, R.id.edt_number, m);
+		click(regist, R.id.btn_agreed);
+		waitUntil(() -> shadowOf(regist).peekNextStartedActivity() != null);
+		Activity setpwd = open(regist);
+		type(setpwd, R.id.det_validation, server.lastCode(m));
+		type(setpwd, R.id.det_password, "new456");
+		click(setpwd, R.id.btn_nextStep);
+		toast("设置密码成功");
+		assertTrue(post("/Api/Account/login", "mobile=" + m + "&password=new456").contains("\"status\":0"));
+	}
+
+	@Test
+	public void myTabShowsTheNicknameAndOpensFavouritesAndSettings() throws Exception {
+		activity_Menu2 menu = loggedIn();
+		Activity my = menu.getCurrentActivity();
+		waitUntil(() -> text(my, R.id.tv_title_name).equals("豆豆" + users));
+		click(my, R.id.submenu_person_layout_favor);
+		assertTrue(open(my) instanceof FavorProductsListActivity);
+		click(my, R.id.imgV_title_operation);
+		assertTrue(open(my) instanceof PersonSettingActivity);
+		click(my, R.id.person_self_pic);
+		assertTrue(open(my) instanceof PersonInfoActivity);
+	}
+
+	@Test
+	public void editProfileSavesTheNicknameAndRefusesABadEmail() throws Exception {
+		Activity my = loggedIn().getCurrentActivity();
+		click(my, R.id.person_self_pic);
+		Activity info = open(my);
+		waitUntil(() -> text(info, R.id.tv_nickname).equals("豆豆" + users));
+		click(info, R.id.rl_email);
+		Activity email = open(info);
+		type(email, R.id.et_newEmail, "not-an-email");
+		click(email, R.id.tv_title_save);
+		toast("请输入正确的Email");
+		click(info, R.id.rl_nickname);
+		Activity nick = open(info);
+		Intent started = last;
+		type(nick, R.id.et_newNickname, "小明");
+		click(nick, R.id.tv_title_save);
+		waitUntil(nick::isFinishing);
+		back(info, started, nick);
+		assertEquals("小明", text(info, R.id.tv_nickname));
+		assertTrue(post("/Api/Account/queryUserInfo", "mobileUserId=" + FieldHolds.getInstance(info).getInt("mobileUserId", 0)
+				+ "&token=" + FieldHolds.getInstance(info).getString("token", "")).contains("\"nickname\":\"小明\""));
+	}
+
+	@Test
+	public void childrenAddRenameAndDelete() throws Exception {
+		Activity my = loggedIn().getCurrentActivity();
+		click(my, R.id.person_self_pic);
+		Activity info = open(my);
+		waitUntil(() -> text(info, R.id.tv_nickname).length() > 0);
+		click(info, R.id.rl_add_baby);
+		Activity add = open(info);
+		Intent started = last;
+		type(add, R.id.et_name, "乐乐");
+		click(add, R.id.tv_title_save);
+		waitUntil(add::isFinishing);
+		back(info, started, add);
+		assertEquals("乐乐", text(info, R.id.tv_baby1));
+		click(info, R.id.rl_baby1);
+		BabyInfoActivity baby = open(info);
+		started = last;
+		waitUntil(() -> text(baby, R.id.tv_childname).equals("乐乐"));
+		click(baby, R.id.rl_childname);
+		Activity rename = open(baby);
+		Intent renameStarted = last;
+		type(rename, R.id.et_newUsername, "欢欢");
+		click(rename, R.id.tv_title_save);
+		waitUntil(rename::isFinishing);
+		back(baby, renameStarted, rename);
+		assertEquals("欢欢", text(baby, R.id.tv_childname));
+		click(baby, R.id.imgV_title_return);
+		back(info, started, baby);
+		assertEquals("欢欢", text(info, R.id.tv_baby1));
+		click(info, R.id.rl_baby1);
+		BabyInfoActivity again = open(info);
+		started = last;
+		waitUntil(() -> text(again, R.id.tv_childname).equals("欢欢"));
+		click(again, R.id.rl_delete_baby);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(again::isFinishing);
+		back(info, started, again);
+		assertEquals(android.view.View.GONE, info.findViewById(R.id.rl_baby1).getVisibility());
+	}
+
+	@Test
+	public void settingsClearCacheAboutUpdateShareAndLogOut() throws Exception {
+		activity_Menu2 menu = loggedIn();
+		Activity my = menu.getCurrentActivity();
+		click(my, R.id.imgV_title_operation);
+		Activity set = open(my);
+		click(set, R.id.rl_clear_cache);
+		assertEquals("缓存已经清空", ShadowToast.getTextOfLatestToast());
+		click(set, R.id.rl_about_us);
+		assertTrue(open(set) instanceof AboutUsActivity);
+		click(set, R.id.rl_share);
+		assertTrue(open(set) instanceof ShareListActivity);
+		click(set, R.id.rl_version);
+		assertTrue(open(set) instanceof AppUpdateActivity);
+		click(set, R.id.btn_logout);
+		assertTrue(open(set) instanceof activity_Login);
+		assertEquals("", FieldHolds.getInstance(set).getString("token", ""));
+		assertTrue(set.isFinishing());
+	}
+}
