@@ -8,13 +8,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +41,7 @@ import cn.teltenex.doug.activity_my.AppUpdateActivity;
 import cn.teltenex.doug.activity_my.ShareListActivity;
 import cn.teltenex.doug.activity_travel.ContractActivity;
 import cn.teltenex.sql.FieldHolds;
+import cn.teltenex.utils.PhotoUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
@@ -212,6 +219,29 @@ public class AccountTest extends AppTest {
 		assertEquals("小明", text(info, R.id.tv_nickname));
 		assertTrue(post("/Api/Account/queryUserInfo", "mobileUserId=" + FieldHolds.getInstance(info).getInt("mobileUserId", 0)
 				+ "&token=" + FieldHolds.getInstance(info).getString("token", "")).contains("\"nickname\":\"小明\""));
+	}
+
+	@Test
+	public void avatarFromTheCameraIsUploadedAndShownOnMyTab() throws Exception {
+		Activity my = loggedIn().getCurrentActivity();
+		waitUntil(() -> FieldHolds.getInstance(my).getLong("person_pic", 0) > 0); // the tab has fetched the old picture
+		click(my, R.id.person_self_pic);
+		Activity info = open(my);
+		waitUntil(() -> text(info, R.id.tv_mobile).length() > 0);
+		click(info, R.id.rl_self_pic);
+		shadowOf(info.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_byphoto).performClick();
+		Intent camera = shadowOf(info).getNextStartedActivity();
+		ImageIO.write(new BufferedImage(160, 160, BufferedImage.TYPE_INT_RGB), "png", new File(PhotoUtil.getPhotoSaveDir() + PhotoUtil.getPhotoTempName()));
+		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+		URL pic = new URL("http://127.0.0.1:18631/Uploads/avatar/u" + FieldHolds.getInstance(info).getInt("mobileUserId", 0) + ".png");
+		waitUntil(() -> {
+			try {
+				return ImageIO.read(pic).getWidth() == 20;
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals(20, ((BitmapDrawable) ((ImageView) my.findViewById(R.id.person_self_pic)).getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test
