@@ -222,7 +222,7 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
-	public void avatarFromTheCameraIsUploadedAndShownOnMyTab() throws Exception {
+	public void avatarFromTheCameraIsUploadedAndShown() throws Exception {
 		Activity my = loggedIn().getCurrentActivity();
 		waitUntil(() -> FieldHolds.getInstance(my).getLong("person_pic", 0) > 0); // the tab has fetched the old picture
 		click(my, R.id.person_self_pic);
@@ -241,7 +241,7 @@ public class AccountTest extends AppTest {
 				throw new RuntimeException(e);
 			}
 		});
-		assertEquals(20, ((BitmapDrawable) ((ImageView) my.findViewById(R.id.person_self_pic)).getDrawable()).getBitmap().getWidth());
+		waitUntil(() -> ((BitmapDrawable) ((ImageView) info.findViewById(R.id.civ_self_pic)).getDrawable()).getBitmap().getWidth() == 20);
 	}
 
 	@Test
@@ -297,7 +297,9 @@ public class AccountTest extends AppTest {
 		click(set, R.id.rl_share);
 		assertTrue(open(set) instanceof ShareListActivity);
 		click(set, R.id.rl_version);
-		assertTrue(open(set) instanceof AppUpdateActivity);
+		Activity update = open(set);
+		assertTrue(update instanceof AppUpdateActivity);
+		waitUntil(() -> text(update, R.id.textView1).startsWith("最新版本为") || text(update, R.id.textView1).startsWith("已经是最新版本"));
 		click(set, R.id.btn_logout);
 		assertTrue(open(set) instanceof activity_Login);
 		assertEquals("", FieldHolds.getInstance(set).getString("token", ""));

@@ -69,6 +69,7 @@ public class UpdateAppDialogActivity extends Activity implements View.OnClickLis
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("app_version", data);
+			intent.putExtras(bundle);
 			intent.setClass(UpdateAppDialogActivity.this,AppUpdateActivity.class);
 			startActivity(intent);
 			PlayRadio("cn.teltenex.doug.gb_update_app");
