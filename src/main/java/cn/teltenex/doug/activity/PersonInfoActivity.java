@@ -605,6 +605,7 @@ public class PersonInfoActivity extends BaseActivity {
 			ImageTools.savePhotoToSDCard(smallBitmap, PhotoUtil.getPhotoSaveDir(),
 					PhotoUtil.getPersonPhotoName(false));
 			uploadPersonPic(smallBitmap, PhotoUtil.getPhotoSaveDir() + PhotoUtil.getPersonPhotoName());
+			playRadio("cn.teltenex.doug.gb_update_head");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
