@@ -281,8 +281,10 @@ public class OneDayTripAppointment extends BaseActivity implements
 	}
 
 	public void saveOrder() {
+		int type = orderData.getAppProdType();
 		String url = FieldHolds.getInstance(this).getString("idname", "")
-				+ "/Api/Order/saveOnedayBeforePay";
+				+ (1 == type ? "/Api/Order/saveOnedayBeforePay" : 2 == type ? "/Api/Order/saveHotelBeforePay"
+						: "/Api/Order/saveFreeTravelBeforePay");
 		RequestParams params = orderData.toParams();
 		new AsyncHttpClientTemplete(this, url, params) {
 			@Override

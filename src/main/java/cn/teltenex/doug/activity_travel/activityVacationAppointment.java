@@ -488,6 +488,7 @@ public class activityVacationAppointment extends BaseActivity {
             llt_number = (LinearLayout) getActivity().findViewById(R.id.llt_number);
             tv_totalPrice = (TextView) getActivity().findViewById(R.id.tv_totalPrice);
             lla_other_products_item = (LinearLayout) getActivity().findViewById(R.id.lla_other_products_item);
+            llt_optional_products = (LinearLayout) getActivity().findViewById(R.id.llt_optional_products);
             tv_choose_time = (TextView) getActivity().findViewById(R.id.tv_choose_time);
             rlt_date = (RelativeLayout) getActivity().findViewById(R.id.rlt_date);
             // Clicks on the date row and the reservation button go to the activity's onClick, so
@@ -672,7 +673,7 @@ public class activityVacationAppointment extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             // A broadcast with this action recalculates the total, for example after a count
             // change elsewhere.
-            if (intent.getAction().equals("cn.teltenex.doug.activity_travel.activity_weekendDetails")) {
+            if (intent.getAction().equals("cn.teltenex.doug.gb_calculate_price")) {
                 calculatePrice();
             }
 
@@ -693,7 +694,7 @@ public class activityVacationAppointment extends BaseActivity {
     protected void regBroadcastReceiver() {
         receiver = new ServiceBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("cn.teltenex.doug.activity_travel.activity_weekendDetails");
+        filter.addAction("cn.teltenex.doug.gb_calculate_price");
         registerReceiver(receiver, filter);
 
     }

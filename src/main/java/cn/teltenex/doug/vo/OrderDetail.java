@@ -233,8 +233,8 @@ public class OrderDetail implements  Serializable{
 			orderDetailData.setRoleChild(Integer.valueOf(getOrderData().get("role2")));
 			orderDetailData.setRoleBigChild(Integer.valueOf(getOrderData().get("role3")));
 			
-			orderDetailData.setPriceChild(Integer.valueOf(getOrderData().get("price1")));
-			orderDetailData.setPriceAdult(Integer.valueOf(getOrderData().get("price2")));
+			orderDetailData.setPriceAdult(Integer.valueOf(getOrderData().get("price1")));
+			orderDetailData.setPriceChild(Integer.valueOf(getOrderData().get("price2")));
 			orderDetailData.setPriceBigChild(Integer.valueOf(getOrderData().get("price3")));
 			
 			
@@ -271,8 +271,8 @@ public class OrderDetail implements  Serializable{
 			orderDetailData.setRoleChild(Integer.valueOf(getOrderData().get("role2")));
 			orderDetailData.setRoleBigChild(Integer.valueOf(getOrderData().get("role3")));
 			
-			orderDetailData.setPriceChild(Integer.valueOf(getOrderData().get("price1")));
-			orderDetailData.setPriceAdult(Integer.valueOf(getOrderData().get("price2")));
+			orderDetailData.setPriceAdult(Integer.valueOf(getOrderData().get("price1")));
+			orderDetailData.setPriceChild(Integer.valueOf(getOrderData().get("price2")));
 			orderDetailData.setPriceBigChild(Integer.valueOf(getOrderData().get("price3")));
 			
 			orderDetailData.setRoomNum(Integer.valueOf(getOrderData().get("roomNum")));

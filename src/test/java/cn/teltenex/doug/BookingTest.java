@@ -1,0 +1,218 @@
+package cn.teltenex.doug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.LocalDate;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.teltenex.doug.ListData.travel_WeekendData;
+import cn.teltenex.doug.activity_travel.OneDayTripAppointment;
+import cn.teltenex.doug.activity_travel.TripScheduleActivity;
+import cn.teltenex.doug.activity_travel.VacationAppointment;
+import cn.teltenex.doug.activity_travel.VacationTripScheduleActivity;
+import cn.teltenex.doug.activity_travel.WeekendHotelAppointment;
+import cn.teltenex.doug.activity_travel.WeekendTripScheduleActivity;
+import cn.teltenex.doug.activity_travel.activity_one_day_confirm_order;
+import cn.teltenex.doug.vo.OnedayOrderData;
+import cn.teltenex.sql.FieldHolds;
+import com.unionpay.uppay.PayActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookingTest extends AppTest {
+	static int users;
+
+	/** POSTs name/value pairs to the server stand-in and gives the JSON answer. */
+	static JSONObject post(String path, String... kv) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18631" + path).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes("UTF-8"));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+		}
+	}
+
+	/** Registers a new user and stores the session as the login screen does. */
+	static FieldHolds login() throws Exception {
+		String mobile = "1370000" + String.format("%04d", ++users);
+		post("/Api/Account/sendMobileCode", "mobile", mobile);
+		JSONObject s = post("/Api/Account/register", "mobile", mobile, "password", "123456", "code", server.lastCode(mobile))
+				.getJSONObject("data");
+		FieldHolds store = FieldHolds.getInstance(RuntimeEnvironment.getApplication());
+		store.saveString("idname", "http://127.0.0.1:18631");
+		store.saveString("token", s.getString("token"));
+		store.saveInt("mobileUserId", s.getInt("mobileUserId"));
+		return store;
+	}
+
+	/** Opens a schedule screen with the product extras activity_weekendDetails puts. */
+	static <T extends Activity> T schedule(Class<T> c, String id, int type) {
+		FieldHolds.getInstance(RuntimeEnvironment.getApplication()).saveString("idname", "http://127.0.0.1:18631");
+		travel_WeekendData p = new travel_WeekendData();
+		p.setId(id);
+		p.setAppProdType(type);
+		p.setDays("1");
+		Bundle b = new Bundle();
+		b.putSerializable("productData", p);
+		return Robolectric.buildActivity(c, new Intent().putExtras(b)).setup().get();
+	}
+
+	/** Opens the price calendar through the date row, once the dates have come. */
+	static ViewGroup calendar(Activity a) {
+		waitUntil(() -> text(a, R.id.tv_details_title).length() > 0);
+		waitUntil(() -> {
+			a.findViewById(R.id.rlt_date).performClick();
+			PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			return w != null && w.isShowing();
+		});
+		return (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll);
+	}
+
+	/** Taps a day, today plus the given days, in the price calendar. */
+	static void pick(ViewGroup months, int plusDays) {
+		LocalDate d = LocalDate.now().plusDays(plusDays);
+		String cell = String.format("%d-%02d,%d", d.getYear(), d.getMonthValue(), d.getDayOfMonth());
+		for (int m = 0; m < months.getChildCount(); m++) {
+			GridView gv = (GridView) months.getChildAt(m).findViewById(R.id.gv_calendar);
+			for (int i = 0; i < gv.getAdapter().getCount(); i++)
+				if (cell.equals(gv.getAdapter().getItem(i))) {
+					gv.performItemClick(gv.getAdapter().getView(i, null, gv), i, i);
+					return;
+				}
+		}
+		throw new AssertionError("no cell " + cell);
+	}
+
+	static Intent next(Activity a) {
+		waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void scheduleAndDatePickWithThePriceCalendar() {
+		TripScheduleActivity trip = schedule(TripScheduleActivity.class, "1", 1);
+		ViewGroup months = calendar(trip);
+		pick(months, 4);
+		assertEquals("不是旅游日 ！", ShadowToast.getTextOfLatestToast());
+		pick(months, 3);
+		assertEquals(LocalDate.now().plusDays(3).toString(), text(trip, R.id.tv_choose_time));
+		trip.findViewById(R.id.btn_next).performClick();
+		assertEquals(OneDayTripAppointment.class.getName(), next(trip).getComponent().getClassName());
+
+		WeekendTripScheduleActivity hotel = schedule(WeekendTripScheduleActivity.class, "8", 2);
+		pick(calendar(hotel), 12);
+		waitUntil(() -> text(hotel, R.id.tv_choose_time).equals(LocalDate.now().plusDays(12).toString()));
+		View meals = hotel.findViewById(R.id.rla_meals);
+		waitUntil(() -> meals.findViewById(R.id.btn_schedule) != null);
+		meals.findViewById(R.id.btn_schedule).performClick();
+		assertEquals(WeekendHotelAppointment.class.getName(), next(hotel).getComponent().getClassName());
+
+		VacationTripScheduleActivity holiday = schedule(VacationTripScheduleActivity.class, "12", 3);
+		calendar(holiday);
+		holiday.findViewById(R.id.btn_next).performClick();
+		assertEquals(VacationAppointment.class.getName(), next(holiday).getComponent().getClassName());
+	}
+
+	@Test
+	public void bookingFormTotalFollowsCountsRefusesAndSavesTheOrder() throws Exception {
+		FieldHolds store = login();
+		TripScheduleActivity trip = schedule(TripScheduleActivity.class, "1", 1);
+		pick(calendar(trip), 2);
+		trip.findViewById(R.id.btn_next).performClick();
+		OneDayTripAppointment form = Robolectric.buildActivity(OneDayTripAppointment.class, next(trip)).setup().get();
+		waitUntil(() -> text(form, R.id.tv_totalPrice).contains("120"));
+		ViewGroup rows = (ViewGroup) form.findViewById(R.id.llt_number);
+		rows.getChildAt(1).findViewById(R.id.imgV_jia).performClick(); // one child more
+		waitUntil(() -> text(form, R.id.tv_totalPrice).contains("180"));
+
+		form.findViewById(R.id.btn_reservation).performClick();
+		assertEquals("您没有同意本产品的合同条款，建议您联系我们的客服。", ShadowToast.getTextOfLatestToast());
+		form.findViewById(R.id.cb_contract).performClick();
+		((EditText) form.findViewById(R.id.et_pay_info_name)).setText("张三");
+		((EditText) form.findViewById(R.id.et_pay_info_number)).setText("1390000");
+		form.findViewById(R.id.btn_reservation).performClick();
+		assertEquals("请填写联系人和手机号码", ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(R.id.et_pay_info_number)).setText("13900000000");
+		rows.getChildAt(0).findViewById(R.id.imgV_jian).performClick();
+		rows.getChildAt(1).findViewById(R.id.imgV_jian).performClick();
+		form.findViewById(R.id.btn_reservation).performClick();
+		assertEquals("至少要选择一位成人或者一份套餐", ShadowToast.getTextOfLatestToast());
+		rows.getChildAt(0).findViewById(R.id.imgV_jia).performClick();
+		rows.getChildAt(1).findViewById(R.id.imgV_jia).performClick();
+
+		form.findViewById(R.id.btn_reservation).performClick();
+		Intent confirm = next(form);
+		assertEquals(activity_one_day_confirm_order.class.getName(), confirm.getComponent().getClassName());
+		String sn = ((OnedayOrderData) confirm.getSerializableExtra("pay_info")).getOrderSn();
+		JSONObject held = post("/Api/Order/userOrderDetail", "orderSn", sn, "token", store.getString("token"), "mobileUserId",
+				"" + store.getInt("mobileUserId", 0)).getJSONObject("data");
+		assertEquals(180, held.getInt("buyPrice"));
+	}
+
+	@Test
+	public void confirmAndPayThroughAlipayAndUnionPayIsNotPaid() throws Exception {
+		login();
+		OnedayOrderData order = new OnedayOrderData();
+		order.setId("1");
+		order.setTitle("草莓园亲子采摘");
+		order.setOutDate(LocalDate.now().plusDays(2).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond());
+		order.setRoleAdult(1);
+		order.setPriceAdult(120);
+		order.setBuyPrice("120.0");
+		order.setBuyName("张三");
+		order.setTel("13900000000");
+		order.setPaymentId(OnedayOrderData.PAYMENT_TYPE_ALIPAY);
+		Bundle b = new Bundle();
+		b.putSerializable("pay_info", order);
+		activity_one_day_confirm_order a = Robolectric
+				.buildActivity(activity_one_day_confirm_order.class, new Intent().putExtras(b)).setup().get();
+		waitUntil(() -> text(a, R.id.tv_totalPrice).equals("￥120.0"));
+		a.findViewById(R.id.btn_save_order).performClick();
+		waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+
+		a.findViewById(R.id.rll_unionpay).performClick();
+		a.findViewById(R.id.btn_save_order).performClick();
+		Intent pay = next(a);
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		PayActivity unionPay = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+		shadowOf((Activity) a).receiveResult(pay, Activity.RESULT_OK, shadowOf(unionPay).getResultIntent());
+		AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("用户取消支付", shadowOf(result).getMessage().toString());
+		assertTrue(shadowOf(a).peekNextStartedActivity() == null);
+	}
+}
