@@ -24,6 +24,7 @@ import java.time.LocalDate;
 import java.util.Scanner;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,8 +40,10 @@ import cn.teltenex.doug.activity_travel.VacationAppointment;
 import cn.teltenex.doug.activity_travel.VacationTripScheduleActivity;
 import cn.teltenex.doug.activity_travel.WeekendHotelAppointment;
 import cn.teltenex.doug.activity_travel.WeekendTripScheduleActivity;
+import cn.teltenex.doug.activity_travel.activityVacationAppointment;
 import cn.teltenex.doug.activity_travel.activity_one_day_confirm_order;
 import cn.teltenex.doug.vo.OnedayOrderData;
+import cn.teltenex.doug.vo.VacationDetailsData;
 import cn.teltenex.sql.FieldHolds;
 import com.unionpay.uppay.PayActivity;
 
@@ -70,15 +73,18 @@ public class BookingTest extends AppTest {
 		JSONObject s = post("/Api/Account/register", "mobile", mobile, "password", "123456", "code", server.lastCode(mobile))
 				.getJSONObject("data");
 		FieldHolds store = FieldHolds.getInstance(RuntimeEnvironment.getApplication());
-		store.saveString("idname", "http://127.0.0.1:18631");
 		store.saveString("token", s.getString("token"));
 		store.saveInt("mobileUserId", s.getInt("mobileUserId"));
 		return store;
 	}
 
+	@Before
+	public void root() {
+		FieldHolds.getInstance(RuntimeEnvironment.getApplication()).saveString("idname", "http://127.0.0.1:18631");
+	}
+
 	/** Opens a schedule screen with the product extras activity_weekendDetails puts. */
 	static <T extends Activity> T schedule(Class<T> c, String id, int type) {
-		FieldHolds.getInstance(RuntimeEnvironment.getApplication()).saveString("idname", "http://127.0.0.1:18631");
 		travel_WeekendData p = new travel_WeekendData();
 		p.setId(id);
 		p.setAppProdType(type);
@@ -171,7 +177,7 @@ public class BookingTest extends AppTest {
 		rows.getChildAt(0).findViewById(R.id.imgV_jian).performClick();
 		rows.getChildAt(1).findViewById(R.id.imgV_jian).performClick();
 		form.findViewById(R.id.btn_reservation).performClick();
-		assertEquals("至少要选择一位成人或者一份套餐", ShadowToast.getTextOfLatestToast());
+		assertEquals("至少选择一个人", ShadowToast.getTextOfLatestToast());
 		rows.getChildAt(0).findViewById(R.id.imgV_jia).performClick();
 		rows.getChildAt(1).findViewById(R.id.imgV_jia).performClick();
 
@@ -182,6 +188,22 @@ public class BookingTest extends AppTest {
 		JSONObject held = post("/Api/Order/userOrderDetail", "orderSn", sn, "token", store.getString("token"), "mobileUserId",
 				"" + store.getInt("mobileUserId", 0)).getJSONObject("data");
 		assertEquals(180, held.getInt("buyPrice"));
+	}
+
+	@Test
+	public void holidayBookingTotalFollowsTheCounts() {
+		VacationDetailsData details = new VacationDetailsData();
+		details.setId("12");
+		details.setTitle("三亚海岛五日");
+		details.setPrice("0");
+		Bundle b = new Bundle();
+		b.putSerializable("detailsData", details);
+		activityVacationAppointment form = Robolectric
+				.buildActivity(activityVacationAppointment.class, new Intent().putExtras(b)).setup().get();
+		ViewGroup rows = (ViewGroup) form.findViewById(R.id.llt_number);
+		waitUntil(() -> rows.getChildCount() > 0);
+		rows.getChildAt(0).findViewById(R.id.imgV_jia).performClick(); // a second adult
+		waitUntil(() -> text(form, R.id.tv_totalPrice).equals("应付款:￥7998.0"));
 	}
 
 	@Test
