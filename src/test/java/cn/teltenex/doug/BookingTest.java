@@ -146,11 +146,19 @@ public class BookingTest extends AppTest {
 		View meals = hotel.findViewById(R.id.rla_meals);
 		waitUntil(() -> meals.findViewById(R.id.btn_schedule) != null);
 		meals.findViewById(R.id.btn_schedule).performClick();
-		assertEquals(WeekendHotelAppointment.class.getName(), next(hotel).getComponent().getClassName());
+		Intent book = next(hotel);
+		assertEquals(WeekendHotelAppointment.class.getName(), book.getComponent().getClassName());
+		WeekendHotelAppointment rooms = Robolectric.buildActivity(WeekendHotelAppointment.class, book).setup().get();
+		waitUntil(() -> text(rooms, R.id.tv_totalPrice).equals("应付款:￥699.0"));
+		rooms.findViewById(R.id.imgV_room_jia).performClick();
+		waitUntil(() -> text(rooms, R.id.tv_totalPrice).equals("应付款:￥1398.0"));
 
 		VacationTripScheduleActivity holiday = schedule(VacationTripScheduleActivity.class, "12", 3);
-		calendar(holiday);
-		holiday.findViewById(R.id.btn_next).performClick();
+		waitUntil(() -> text(holiday, R.id.tv_details_title).length() > 0);
+		waitUntil(() -> {
+			holiday.findViewById(R.id.btn_next).performClick(); // refused until the dates have come
+			return shadowOf(holiday).peekNextStartedActivity() != null;
+		});
 		assertEquals(VacationAppointment.class.getName(), next(holiday).getComponent().getClassName());
 	}
 
