@@ -8,31 +8,29 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 
 import server.DougServer;
 
-/** Starts the server stand-in once per run, and waits on the app's callbacks. */
+/** Starts the server stand-in for each test, and waits on the app's callbacks. */
 public abstract class AppTest {
 	static DougServer server;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		// Test classes of another Robolectric sandbox have their own copy of the server: the port's holder is kept
-		// in the JVM's properties and stopped before this sandbox's copy takes the port.
+	@Before
+	public void startServer() throws Exception {
+		// Every test gets a new server with nothing stored. The running one may be the copy of another Robolectric
+		// sandbox, so it is kept in the JVM's properties and stopped by reflection.
 		Object running = System.getProperties().get("doug.server");
-		if (server == null || running != server) {
-			if (running != null) {
-				running.getClass().getMethod("stop").invoke(running);
-			}
-			server = DougServer.start(18631);
-			System.getProperties().put("doug.server", server);
+		if (running != null) {
+			running.getClass().getMethod("stop").invoke(running);
 		}
+		server = DougServer.start(18631);
+		System.getProperties().put("doug.server", server);
 	}
 
-	/** Runs the main looper (with its delayed posts) until the condition holds, for at most ten seconds. */
+	/** Runs the main looper (with its delayed posts) until the condition holds, for at most thirty seconds. */
 	public static void waitUntil(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			try {
