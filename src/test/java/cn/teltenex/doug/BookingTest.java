@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,7 +22,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Scanner;
 
 import org.json.JSONObject;
@@ -34,6 +39,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.teltenex.doug.ListData.travel_WeekendData;
+import cn.teltenex.doug.ListData.travel_startdateData;
+import cn.teltenex.doug.activity.activity_Menu2;
+import cn.teltenex.doug.activity_my.MyOrderListActivity;
+import cn.teltenex.doug.activity_travel.activity_confirm_and_pay;
+import cn.teltenex.doug.activity_travel.activity_Reservation;
+import cn.teltenex.doug.activity_travel.dialog_Help;
+import cn.teltenex.doug.calendar.endwise.EndwiseCalendarMainActivity;
 import cn.teltenex.doug.activity_travel.OneDayTripAppointment;
 import cn.teltenex.doug.activity_travel.TripScheduleActivity;
 import cn.teltenex.doug.activity_travel.VacationAppointment;
@@ -45,6 +57,7 @@ import cn.teltenex.doug.activity_travel.activity_one_day_confirm_order;
 import cn.teltenex.doug.vo.OnedayOrderData;
 import cn.teltenex.doug.vo.VacationDetailsData;
 import cn.teltenex.sql.FieldHolds;
+import com.alipay.sdk.pay.demo.AlipayUtils;
 import com.unionpay.uppay.PayActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +140,25 @@ public class BookingTest extends AppTest {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Opens the confirm screen for a new one-day order to pay by Alipay, as the booking form does. */
+	static activity_one_day_confirm_order confirmScreen() throws Exception {
+		login();
+		OnedayOrderData order = new OnedayOrderData();
+		order.setId("1");
+		order.setTitle("草莓园亲子采摘");
+		order.setOutDate(LocalDate.now().plusDays(2).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond());
+		order.setRoleAdult(1);
+		order.setPriceAdult(120);
+		order.setBuyPrice("120.0");
+		order.setBuyName("张三");
+		order.setTel("13900000000");
+		order.setPaymentId(OnedayOrderData.PAYMENT_TYPE_ALIPAY);
+		Bundle b = new Bundle();
+		b.putSerializable("pay_info", order);
+		return Robolectric
+				.buildActivity(activity_one_day_confirm_order.class, new Intent().putExtras(b)).setup().get();
 	}
 
 	@Test
@@ -216,21 +248,7 @@ public class BookingTest extends AppTest {
 
 	@Test
 	public void confirmAndPayThroughAlipayAndUnionPayIsNotPaid() throws Exception {
-		login();
-		OnedayOrderData order = new OnedayOrderData();
-		order.setId("1");
-		order.setTitle("草莓园亲子采摘");
-		order.setOutDate(LocalDate.now().plusDays(2).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond());
-		order.setRoleAdult(1);
-		order.setPriceAdult(120);
-		order.setBuyPrice("120.0");
-		order.setBuyName("张三");
-		order.setTel("13900000000");
-		order.setPaymentId(OnedayOrderData.PAYMENT_TYPE_ALIPAY);
-		Bundle b = new Bundle();
-		b.putSerializable("pay_info", order);
-		activity_one_day_confirm_order a = Robolectric
-				.buildActivity(activity_one_day_confirm_order.class, new Intent().putExtras(b)).setup().get();
+		activity_one_day_confirm_order a = confirmScreen();
 		waitUntil(() -> text(a, R.id.tv_totalPrice).equals("￥120.0"));
 		a.findViewById(R.id.btn_save_order).performClick();
 		waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -244,5 +262,80 @@ public class BookingTest extends AppTest {
 		AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("用户取消支付", shadowOf(result).getMessage().toString());
 		assertTrue(shadowOf(a).peekNextStartedActivity() == null);
+	}
+
+	@Test
+	public void confirmScreenFromMyOrdersPaysThatUnpaidOrder() throws Exception {
+		FieldHolds store = login();
+		String token = store.getString("token"), id = "" + store.getInt("mobileUserId", 0);
+		long outDate = LocalDate.now().plusDays(2).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+		String sn = post("/Api/Order/saveOnedayBeforePay", "id", "1", "role1", "1", "outDate", "" + outDate, "buyName", "张三",
+				"tel", "13900000000", "paymentId", "2", "token", token, "mobileUserId", id).getJSONObject("data").getString("orderSn");
+		MyOrderListActivity orders = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+		ListView list = (ListView) orders.findViewById(R.id.list_orders);
+		waitUntil(() -> list.getAdapter() != null);
+		orders.findViewById(R.id.btn_unpaid).performClick();
+		waitUntil(() -> list.getAdapter().getCount() == 3);
+		list.getAdapter().getView(1, null, list).performClick();
+		activity_one_day_confirm_order a = Robolectric.buildActivity(activity_one_day_confirm_order.class, next(orders)).setup().get();
+		waitUntil(() -> text(a, R.id.tv_totalPrice).equals("￥120"));
+		a.findViewById(R.id.rll_alipay).performClick();
+		a.findViewById(R.id.btn_save_order).performClick();
+		waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject held = post("/Api/Order/userOrderDetail", "orderSn", sn, "token", token, "mobileUserId", id).getJSONObject("data");
+		assertEquals("1", held.getJSONObject("orderData").getString("paymentId"));
+		assertEquals(1, post("/Api/Order/listUserOrder", "token", token, "mobileUserId", id).getJSONArray("data").length());
+	}
+
+	@Test
+	public void paidOrderShowsTheSuccessPageWhoseButtonsOpenMyOrdersAndTheWeekendTab() throws Exception {
+		activity_Menu2 menu = Robolectric.buildActivity(activity_Menu2.class).setup().get();
+		menu.findViewById(R.id.rBtmn_menu_freetravel).performClick();
+		activity_one_day_confirm_order a = confirmScreen();
+		Field status = AlipayUtils.class.getDeclaredField("resultStatus");
+		status.setAccessible(true);
+		status.set(null, "9000"); // the payment goes through
+		try {
+			a.findViewById(R.id.btn_save_order).performClick();
+			waitUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			status.set(null, "6001");
+		}
+		Intent success = next(a);
+		assertEquals(activity_confirm_and_pay.class.getName(), success.getComponent().getClassName());
+		activity_confirm_and_pay page = Robolectric.buildActivity(activity_confirm_and_pay.class, success).setup().get();
+		assertTrue(shadowOf((WebView) page.findViewById(R.id.wv_order_info)).getLastLoadDataWithBaseURL().data.contains("13900000000"));
+		page.findViewById(R.id.btn_showOrderList).performClick();
+		assertEquals(MyOrderListActivity.class.getName(), next(page).getComponent().getClassName());
+		page = Robolectric.buildActivity(activity_confirm_and_pay.class, success).setup().get();
+		page.findViewById(R.id.btn_showProductList).performClick();
+		assertEquals(activity_Menu2.TAB_WEEKEND, menu.getTabHost().getCurrentTabTag());
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void helpReservationAndEndwiseCalendarOpenAndDoTheirJob() {
+		dialog_Help help = Robolectric.buildActivity(dialog_Help.class, new Intent().putExtra("data", "<p>客服帮助</p>")).setup().get();
+		assertEquals("<p>客服帮助</p>", shadowOf((WebView) help.findViewById(R.id.wv_dialog)).getLastLoadDataWithBaseURL().data);
+		help.findViewById(R.id.imgV_title_operation).performClick();
+		assertTrue(help.isFinishing());
+
+		activity_Reservation reservation = Robolectric.buildActivity(activity_Reservation.class).setup().get();
+		assertEquals("预订", text(reservation, R.id.tv_title_name));
+
+		ArrayList<travel_startdateData> dates = new ArrayList<travel_startdateData>();
+		travel_startdateData day = new travel_startdateData();
+		day.setDate("" + LocalDate.now().plusDays(3).atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
+		day.setRestnum("5");
+		dates.add(day);
+		EndwiseCalendarMainActivity c = Robolectric.buildActivity(EndwiseCalendarMainActivity.class,
+				new Intent().putExtra("startdateData", dates)).setup().get();
+		ViewGroup months = (ViewGroup) c.findViewById(R.id.ll);
+		waitUntil(() -> months.getChildCount() > 0);
+		pick(months, 2);
+		assertEquals("不是旅游日 ！", ShadowToast.getTextOfLatestToast());
+		pick(months, 3);
+		assertEquals(10001, shadowOf(c).getResultCode());
+		assertEquals(Long.parseLong(day.getDate()), shadowOf(c).getResultIntent().getLongExtra("outDate", 0));
 	}
 }
