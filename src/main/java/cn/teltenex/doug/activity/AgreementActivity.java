@@ -7,6 +7,8 @@ import cn.teltenex.doug.R;
 import cn.teltenex.doug.base.BaseActivity;
 import cn.teltenex.http.service.ApiUrls;
 
+import com.loopj.android.http.RequestParams;
+
 /**
  * 合同信息
  *
@@ -41,8 +43,8 @@ public class AgreementActivity extends BaseActivity{
 	}
 	  
 	public void loadAgreement(){
-		com.a.a.a.j params = new com.a.a.a.j();
-		params.a("id", contractId);
+		RequestParams params = new RequestParams();
+		params.put("id", contractId);
 		
 		String productListUrl = ApiUrls.getUrl(app, "/Api/Product/agreement");
 		// The activity is passed as both context arguments. The task receives the agreement

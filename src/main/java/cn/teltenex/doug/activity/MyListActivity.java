@@ -6,10 +6,10 @@ import android.widget.ImageView;
 
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.base.BaseActivity;
-import cn.teltenex.doug.bean.request.ListLoader;
+import cn.teltenex.doug.model.request.ListLoader;
 import cn.teltenex.listView.XListView;
 
-import com.a.a.a.j;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public abstract class MyListActivity extends BaseActivity implements XListView.I
     }
 
     public void requestData() {
-        j params = getParams();
+        RequestParams params = getRequestParams();
         String url = getUrl();
         ListRequest request = new ListRequest(this, activity, url, params);
         request.execute();
@@ -51,8 +51,8 @@ public abstract class MyListActivity extends BaseActivity implements XListView.I
     }
 
     private void stopLoading() {
-        listView.a();
-        listView.b();
+        listView.stopRefresh();
+        listView.stopLoadMore();
     }
 
     @Override
@@ -99,7 +99,7 @@ public abstract class MyListActivity extends BaseActivity implements XListView.I
     protected void setupViews() {
         listView = (XListView) activity.findViewById(R.id.list_view);
         listView.setOnItemClickListener(this.getItemClickListener());
-        listView.b(false);
+        listView.setPullLoadEnable(false);
         // The cast throws ClassCastException unless activity implements
         // XListView.IXListViewListener.
         listView.setXListViewListener((XListView.IXListViewListener) activity);
@@ -116,7 +116,8 @@ public abstract class MyListActivity extends BaseActivity implements XListView.I
 
     public abstract String getUrl();
 
-    public abstract j getParams();
+    // 不叫 getParams：那是 ContextWrapper 的方法
+    public abstract RequestParams getRequestParams();
 
     public abstract void createAdapter();
 

@@ -1,0 +1,31 @@
+package cn.teltenex.doug;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.teltenex.doug.activity.AgreementActivity;
+import cn.teltenex.doug.activity.product.NearByActivityActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductsTest extends AppTest {
+
+	@Test
+	public void agreementShowsTheProductsContractAndNearByOpens() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgreementActivity.class).putExtra("id", "1");
+		AgreementActivity a = Robolectric.buildActivity(AgreementActivity.class, intent).setup().get();
+		WebView web = (WebView) a.findViewById(R.id.wv_contract_info);
+		waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.length() > 0);
+		assertNotNull(Robolectric.buildActivity(NearByActivityActivity.class).setup().get());
+	}
+}
