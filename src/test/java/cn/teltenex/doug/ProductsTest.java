@@ -7,17 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+
 import cn.teltenex.doug.activity.AgreementActivity;
+import cn.teltenex.sql.DbHelper;
 import cn.teltenex.doug.activity.product.NearByActivityActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest extends AppTest {
+
+	/** The server's root, as the launcher stores it. */
+	@Before
+	public void storeRoot() {
+		DbHelper.getInstance(RuntimeEnvironment.getApplication()).putString("idname", RuntimeEnvironment.getApplication().getString(R.string.idname));
+	}
+
 
 	@Test
 	public void agreementShowsTheProductsContractAndNearByOpens() {

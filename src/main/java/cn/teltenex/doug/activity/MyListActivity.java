@@ -68,13 +68,13 @@ public abstract class MyListActivity extends BaseActivity implements XListView.I
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Order matters: setupViews looks up views in the layout set just before it, and
+        // Order matters: initViews (setupViews) looks up views in the layout set just before it, and
         // prepareParams runs before the first requestData reads getParams.
         super.onCreate(savedInstanceState);
         setContentLayout();
         initData();
         prepareParams();
-        setupViews();
+        initViews();
         createAdapter();
         requestData();
     }

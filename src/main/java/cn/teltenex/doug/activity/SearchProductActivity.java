@@ -22,7 +22,7 @@ import cn.teltenex.doug.bean.response.KeywordResponse;
 import cn.teltenex.doug.search.SearchProductsListActivity;
 import cn.teltenex.http.service.ApiUrls;
 
-import com.a.a.a.j;
+import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -99,14 +99,14 @@ public class SearchProductActivity extends BaseActivity {
      * 加载关键字
      */
     public void loadKeywords() {
-        j params = createLoadParams();
+        RequestParams params = createLoadParams();
         String url = getKeywordUrl();
         KeywordRequest request = new KeywordRequest(this, activity, url, params);
         request.execute();
     }
 
 
-    private void showKeywordTags(List<SearchKeyword> data) {
+    void showKeywordTags(List<SearchKeyword> data) {
         flowLayout = (XCFlowLayout) findViewById(R.id.flowlayout);
         ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams( ViewGroup.MarginLayoutParams.WRAP_CONTENT,ViewGroup.MarginLayoutParams
                 .WRAP_CONTENT);
@@ -126,14 +126,14 @@ public class SearchProductActivity extends BaseActivity {
     public View.OnClickListener keywordClickListener = new KeywordTagClickListener(this);
 
 
-    public j createLoadParams() {
+    public RequestParams createLoadParams() {
         return new ProductParams().getLoadParams();
     }
 
     protected void searchProducts() {
 
 
-        j params = buildProductParams();
+        RequestParams params = buildProductParams();
         String url = getKeywordUrl();
         ProductRequest request = new ProductRequest(this, activity, url, params);
         request.execute();
@@ -185,7 +185,7 @@ public class SearchProductActivity extends BaseActivity {
     }
 
 
-    public j buildProductParams() {
+    public RequestParams buildProductParams() {
         productRequest = new ProductParams();
         this.applySearchText();
         return productRequest.getLoadParams();

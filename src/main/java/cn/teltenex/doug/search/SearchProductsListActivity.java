@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.activity.product.ProductsListActivity;
-import cn.teltenex.doug.bean.request.ProductSearchRequest;
+import cn.teltenex.doug.model.request.ProductSearchRequest;
 
 /**
  * 搜索商品列表页

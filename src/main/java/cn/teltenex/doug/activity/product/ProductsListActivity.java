@@ -20,16 +20,16 @@ import cn.teltenex.doug.activity.MyListActivity;
 import cn.teltenex.doug.activity.SearchProductActivity;
 import cn.teltenex.doug.adapter.ProductListAdapter;
 import cn.teltenex.doug.adapter.SubTypeAdapter;
-import cn.teltenex.doug.bean.ProductIdentity;
-import cn.teltenex.doug.bean.SubTypeItem;
-import cn.teltenex.doug.bean.request.ProductSearchRequest;
+import cn.teltenex.doug.model.ProductIdentity;
+import cn.teltenex.doug.model.SubTypeItem;
+import cn.teltenex.doug.model.request.ProductSearchRequest;
 import cn.teltenex.doug.bean.request.SubTypeRequest;
 import cn.teltenex.doug.bean.response.ProductListResult;
-import cn.teltenex.doug.bean.response.SubTypeResult;
+import cn.teltenex.doug.model.result.SubTypeResult;
 import cn.teltenex.doug.base.BaseActivity;
 import cn.teltenex.http.service.ApiUrls;
 
-import com.a.a.a.j;
+import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -56,6 +56,9 @@ public class ProductsListActivity extends MyListActivity {
 
     public SelectCallback productLoadCallback;
     public SubTypeRequest productListParams;
+    // 子类（ActivityList、HotelProductsList）用它固定产品类型
+    public SubTypeRequest productListHelper;
+    protected View moreView;
     protected PopupWindow subClassPopup;
 
     protected ListView subClassListView;
@@ -96,9 +99,9 @@ public class ProductsListActivity extends MyListActivity {
             // A full page (size >= pageSize) means more may follow. A shorter or null page ends
             // paging.
             if (temp != null && temp.size() >= ((ProductSearchRequest) loader).pageSize) {
-                listView.setLoadMoreEnabled(true);
+                listView.setPullLoadEnable(true);
             } else {
-                listView.setLoadMoreEnabled(false);
+                listView.setPullLoadEnable(false);
             }
 
             // Page 1 replaces the list. Later pages append to it.
@@ -173,6 +176,7 @@ public class ProductsListActivity extends MyListActivity {
     @Override
     protected void initViews() {
         initTitleBar();
+        moreView = titleArrowView;
         titleLeftView.setVisibility(View.VISIBLE);
         super.initViews();
         FilterClickListener filterClickLitener = new FilterClickListener(this);
@@ -218,7 +222,7 @@ public class ProductsListActivity extends MyListActivity {
      */
     protected void initProductLoading() {
         stopLoading();
-        j params = getSubClassLoadParams();
+        RequestParams params = getSubClassLoadParams();
         String url = getSubClassUrl();
         new SubTypeLoadTask(this, activity, url, params).load();
 
@@ -249,7 +253,7 @@ public class ProductsListActivity extends MyListActivity {
         }
     }
 
-    public j getSubClassLoadParams() {
+    public RequestParams getSubClassLoadParams() {
         return productListParams.getLoadParams();
     }
 
@@ -259,21 +263,41 @@ public class ProductsListActivity extends MyListActivity {
     }
 
     public void stopLoading() {
-        productListParams = new SubTypeRequest();
+        initProductParams();
         productListParams.setProductType(productType);
+    }
+
+    public void initProductParams() {
+        productListParams = productListHelper = new SubTypeRequest();
+    }
+
+    public void setSearchRequest(ProductSearchRequest request) {
+        setLoader(request);
+    }
+
+    /**
+     * 选了子类型：标题改为它的名字，从第一页重新加载
+     */
+    public void onSubTypeSelected(int position) {
+        PopupHelper.dismiss(subClassPopup);
+        subProductType = subClasses.get(position).getProdSubTypeId();
+        setTitleText(subClasses.get(position).getSubTypeName());
+        createAdapter();
+        pageIndex = 1;
+        requestData();
     }
 
     @Override
     public void createAdapter() {
         ProductSearchRequest params = new ProductSearchRequest();
         // The product type is sent as a string.
-        params.setProductType(String.valueOf(productType));
+        params.setProductType(productListParams.productType);
         params.setSubProductType(subProductType);
         setLoader(params);
     }
 
     @Override
-    public j getParams() {
+    public RequestParams getRequestParams() {
         ((ProductSearchRequest) loader).setPage(pageIndex);
         return loader.getLoadParams(context);
     }
