@@ -15,6 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 import android.widget.ListView;
 
 import cn.teltenex.doug.activity.SearchProductActivity;
+import cn.teltenex.doug.activity.activity_Login;
+import cn.teltenex.doug.activity.product.BookHotelProductActivity;
+import cn.teltenex.doug.activity.product.BookProductActivity;
+import cn.teltenex.doug.activity.product.ProductDetailsActivity;
+import cn.teltenex.doug.model.ProductIdentity;
 import cn.teltenex.doug.activity.product.HotelProductDetailsActivity;
 import cn.teltenex.doug.activity.product.HotelProductsListActivity;
 import cn.teltenex.doug.activity.product.ProductsListActivity;
@@ -66,5 +71,28 @@ public class ProductsListTest extends AppTest {
 		SearchProductsListActivity r = Robolectric.buildActivity(SearchProductsListActivity.class, results).setup().get();
 		ListView list = (ListView) r.findViewById(R.id.list_view);
 		waitUntil(() -> rows(list) > 0);
+	}
+
+	static Intent details(Class<?> screen, int id) {
+		ProductIdentity p = new ProductIdentity();
+		p.setId(id);
+		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("key_plist_pdetails_pdata", p);
+	}
+
+	@Test
+	public void productDetailsShowProductFavorAsksLoginAndReserveOpensBooking() {
+		ProductDetailsActivity d = Robolectric.buildActivity(ProductDetailsActivity.class, details(ProductDetailsActivity.class, 1)).setup().get();
+		android.widget.TextView title = (android.widget.TextView) d.findViewById(R.id.tv_productTitle);
+		waitUntil(() -> title.getText().toString().contains("草莓园亲子采摘"));
+		d.findViewById(R.id.imb_favor).performClick();
+		assertEquals(activity_Login.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+		d.findViewById(R.id.tv_reserve).performClick();
+		assertEquals(BookProductActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+
+		ProductDetailsActivity h = Robolectric.buildActivity(HotelProductDetailsActivity.class, details(HotelProductDetailsActivity.class, 8)).setup().get();
+		android.widget.TextView hotel = (android.widget.TextView) h.findViewById(R.id.tv_productTitle);
+		waitUntil(() -> hotel.getText().toString().contains("温泉酒店两日"));
+		waitUntil(() -> { h.findViewById(R.id.tv_reserve).performClick(); return shadowOf(h).peekNextStartedActivity() != null; });
+		assertEquals(BookHotelProductActivity.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.teltenex.doug.activity.AgreementActivity;
 import cn.teltenex.sql.DbHelper;
 import cn.teltenex.doug.activity.product.NearByActivityActivity;
+import cn.teltenex.doug.activity.review.ShowListActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest extends AppTest {
@@ -37,5 +38,13 @@ public class ProductsTest extends AppTest {
 		waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.length() > 0);
 		assertNotNull(Robolectric.buildActivity(NearByActivityActivity.class).setup().get());
+	}
+
+	@Test
+	public void reviewListOfTheProductLoads() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowListActivity.class).putExtra("key_pdetails_show_list_id", 1);
+		ShowListActivity a = Robolectric.buildActivity(ShowListActivity.class, intent).setup().get();
+		android.widget.ListView list = (android.widget.ListView) a.findViewById(R.id.list_view);
+		waitUntil(() -> list.getAdapter() != null);
 	}
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     protected ImageView rightButton, rightView, titleRightView, rightTitleView, actionButton;
     protected View titleTextView, titleArrowView, titleBar;
     protected View loadingLayout, contentLayout;
+    protected ImageButton shareButton, favorButton;
     protected boolean isRestored;
     protected Dialog loadingDialog;
     protected BroadcastReceiver loginReceiver;
@@ -89,6 +91,27 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         rightButton = rightView = titleRightView = rightTitleView = actionButton = imgV_peration;
         titleTextView = titleArrowView = tvActivityTitle;
         titleBar = tvActivityTitle == null ? null : (View) tvActivityTitle.getParent();
+        // 分享、收藏按钮只在有它们的界面（产品详情）里
+        shareButton = (ImageButton) findViewById(R.id.imb_share);
+        favorButton = (ImageButton) findViewById(R.id.imb_favor);
+        if (shareButton != null) {
+            shareButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    onShareClick();
+                }
+            });
+        }
+        if (favorButton != null) {
+            favorButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    onFavorClick();
+                }
+            });
+        }
 
         // Both title images are optional; a layout without them simply gets no back or operation
         // handling.

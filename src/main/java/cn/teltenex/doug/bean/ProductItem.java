@@ -13,6 +13,8 @@ public class ProductItem implements Serializable {
 	private String prodLogo;
 	private String price;
 	private String days;
+	private boolean full;
+	private boolean over;
 
 	public int getId() {
 		return id;
@@ -49,5 +51,13 @@ public class ProductItem implements Serializable {
 	}
 	public String getDays() {
 		return days;
+	}
+	/** 名额已满 */
+	public boolean isFull() {
+		return full;
+	}
+	/** 已过期 */
+	public boolean isOver() {
+		return over;
 	}
 }

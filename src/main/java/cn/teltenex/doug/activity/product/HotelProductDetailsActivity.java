@@ -27,14 +27,14 @@ public class HotelProductDetailsActivity extends ProductDetailsActivity {
 
 	// 酒店副标题
 	@Override
-	public void updateTitle() {
-		super.updateTitle();
-		subTitleText.setText(productDetail.getSubtitle());
+	public void showTitle() {
+		super.showTitle();
+		subtitleText.setText(detailData.getSubtitle());
 
 	}
 
 	@Override
-	protected void setBookIntentClass(Intent bookIntent) {
+	protected void setBookTarget(Intent bookIntent) {
 		bookIntent.setClass(activity, BookHotelProductActivity.class);
 	}
 
@@ -55,13 +55,13 @@ public class HotelProductDetailsActivity extends ProductDetailsActivity {
 		if (outDateResponse.isValid()) {
 			// A valid response without data leaves the calendar and the window untouched.
 			if (outDateResponse.getData() != null) {
-				// priceCalendar must be set before initCalendarWindow, because that method reads
+				// priceCalendarData must be set before createCalendarWindow, because that method reads
 				// it.
-				priceCalendar = outDateResponse.getData().getCalendarData();
+				priceCalendarData = outDateResponse.getData().getCalendarData();
 				// 显示出行日期选择弹窗
-				initCalendarWindow();
+				createCalendarWindow();
 
-				onCalendarLoaded();
+				onPriceCalendarReady();
 
 			}
 		} else {
@@ -70,13 +70,13 @@ public class HotelProductDetailsActivity extends ProductDetailsActivity {
 	}
 
 	@Override
-	protected void initCalendarWindow() {	
+	protected void createCalendarWindow() {	
 		
 		// The window is created only once. Later calendar loads keep the prices of the first
 		// window.
 		if (calendarWindow == null) {
 			calendarWindow = CalendarWindowHelper.create(activity,
-									priceCalendar.getOutDatePrice(), bookingCalendar);
+									priceCalendarData.getOutDatePrice(), calendarState);
 			PopupHelper.setWindowAlpha(activity, 1.0F);
 
 		}

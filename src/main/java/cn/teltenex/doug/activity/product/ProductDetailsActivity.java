@@ -26,7 +26,7 @@ import android.widget.Toast;
 import cn.teltenex.common.Callback;
 import cn.teltenex.common.customview.SlideShowView;
 import cn.teltenex.doug.R;
-import cn.teltenex.doug.activity.OrderView;
+import cn.teltenex.doug.serviceData.OrderView;
 import cn.teltenex.doug.activity.review.ShowListActivity;
 import cn.teltenex.doug.base.BaseActivity;
 import cn.teltenex.doug.bean.BuyShow;
@@ -37,7 +37,7 @@ import cn.teltenex.doug.bean.ProductBlog;
 import cn.teltenex.doug.bean.ProductDetail;
 import cn.teltenex.doug.bean.ProductInfo;
 import cn.teltenex.doug.bean.ProductItem;
-import cn.teltenex.doug.bean.booking.BookingParam;
+import cn.teltenex.doug.bean.book.BookParams;
 import cn.teltenex.doug.bean.request.BuyShowRequest;
 import cn.teltenex.doug.bean.request.FavorCheckRequest;
 import cn.teltenex.doug.bean.request.PriceCalendarRequest;
@@ -56,7 +56,7 @@ import cn.teltenex.util.FavorHelper;
 import cn.teltenex.util.PopupHelper;
 import cn.teltenex.util.ShareHelper;
 
-import com.a.a.a.j;
+import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 
 /**
@@ -231,10 +231,10 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 	// 产品详情
 
-	protected j getDetailParams() {
+	protected RequestParams getDetailParams() {
 		ProductDetailRequest request = new ProductDetailRequest();
 		request.setProductId(productData.getId());
-		j params = request.getLoadParams();
+		RequestParams params = request.getLoadParams();
 		return params;
 	}
 
@@ -285,7 +285,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 	}
 
 	public void loadDetail() {
-		j params = getDetailParams();
+		RequestParams params = getDetailParams();
 		String url = getDetailUrl();
 		DetailLoadTask task = new DetailLoadTask(
 				this, activity, url, params);
@@ -293,10 +293,10 @@ public class ProductDetailsActivity extends BaseActivity implements
 	}
 
 	// 产品相关图片
-	protected j getImageParams() {
+	protected RequestParams getImageParams() {
 		ProductImageRequest request = new ProductImageRequest();
 		request.setProductId(productData.getId());
-		j params = request.getLoadParams(context);
+		RequestParams params = request.getLoadParams(context);
 		return params;
 	}
 
@@ -384,7 +384,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 	}
 
 	protected void loadImages() {
-		j params = getImageParams();
+		RequestParams params = getImageParams();
 		String url = getImageUrl();
 		PptLoadTask task = new PptLoadTask(this,
 				activity, url, params);
@@ -392,10 +392,10 @@ public class ProductDetailsActivity extends BaseActivity implements
 	}
 
 	// 攻略博客
-	protected j getBlogParams() {
+	protected RequestParams getBlogParams() {
 		ProductBlogRequest request = new ProductBlogRequest();
 		request.setProductId(productData.getId());
-		j params = request.getLoadParams();
+		RequestParams params = request.getLoadParams();
 		return params;
 	}
 
@@ -433,7 +433,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 	}
 
 	protected void loadBlog() {
-		j params = getBlogParams();
+		RequestParams params = getBlogParams();
 		String url = getBlogUrl();
 		BlogLoadTask task = new BlogLoadTask(
 				this, activity, url, params);
@@ -442,17 +442,17 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 	// 最新点评
 	protected void loadLatestBuyShow() {
-		j params = getBuyShowParams();
+		RequestParams params = getBuyShowParams();
 		String url = getBuyShowUrl();
 		LastestBuyLoadTask task = new LastestBuyLoadTask(
 				this, activity, url, params);
 		task.execute();
 	}
 
-	protected j getBuyShowParams() {
+	protected RequestParams getBuyShowParams() {
 		BuyShowRequest request = new BuyShowRequest();
 		request.setProductId(productData.getId());
-		j params = request.getLoadParams();
+		RequestParams params = request.getLoadParams();
 		return params;
 	}
 
@@ -521,17 +521,17 @@ public class ProductDetailsActivity extends BaseActivity implements
 	// 价格日历
 
 	protected void loadPriceCalendar() {
-		j params = getPriceCalendarParams();
+		RequestParams params = getPriceCalendarParams();
 		String url = getPriceCalendarUrl();
 		PriceLoadTask task = new PriceLoadTask(
 				this, activity, url, params);
 		task.execute();
 	}
 
-	protected j getPriceCalendarParams() {
+	protected RequestParams getPriceCalendarParams() {
 		PriceCalendarRequest request = new PriceCalendarRequest();
 		request.setProductId(productData.getId());
-		j params = request.getLoadParams();
+		RequestParams params = request.getLoadParams();
 		return params;
 	}
 
@@ -937,7 +937,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 	protected void putBookExtras(Bundle bundle) {
 		// outDate holds either the detail response's default or the date picked in the calendar,
 		// in seconds.
-		BookingParam para_ = new BookingParam(
+		BookParams para_ = new BookParams(
 				productData.getId(), outDate, productData.getDays(),
 				productData.getTitle());
 		para_.setAppProdType(productData.getAppProdType());
@@ -978,7 +978,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		// favorite check.
 		FavorCheckRequest request = new FavorCheckRequest();
 		request.setProductId(productData.getId());
-		j params = request.getLoadParams(context);
+		RequestParams params = request.getLoadParams(context);
 		FavorCheckTask task = new FavorCheckTask(
 				this, activity,
 				cn.teltenex.http.service.UrlBuilder.buildUrl(

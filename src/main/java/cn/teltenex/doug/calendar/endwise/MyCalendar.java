@@ -313,4 +313,15 @@ public class MyCalendar extends LinearLayout {
         void onDaySelectListener(View v, long date);
     }
 
+    /** 选中出行日期（毫秒） */
+    public static interface OnDateSelectedListener {
+
+        void onDateSelected(View v, long date);
+    }
+
+    /** 日历窗口的状态：当前选中的出行日期（秒） */
+    public static class CalendarState {
+        public long outDate;
+    }
+
 }
