@@ -2,10 +2,12 @@ package cn.teltenex.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import java.io.File;
@@ -15,9 +17,35 @@ import cn.teltenex.utils.PhotoUtil;
 import cn.teltenex.utils.PopupWin;
 
 /**
- * 弹出窗口
+ * 弹出窗口，同 utils.PopupWin
  */
 public class PopupHelper {
+
+	/** 宽高为 0 时取屏幕大小 */
+	public static PopupWindow createPopup(Activity activity, View view, int width, int height) {
+		PopupWindow popup = new PopupWindow(view, width == 0 ? ScreenUtil.getScreenWidth(activity) : width,
+				height == 0 ? ScreenUtil.getScreenHeight(activity) / 2 : height, true);
+		popup.setBackgroundDrawable(new ColorDrawable(0));
+		popup.setOutsideTouchable(true);
+		return popup;
+	}
+
+	public static void setWindowAlpha(Activity activity, float alpha) {
+		WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+		lp.alpha = alpha;
+		activity.getWindow().setAttributes(lp);
+	}
+
+	public static void setBackgroundAlpha(Activity activity, float alpha) {
+		setWindowAlpha(activity, alpha);
+	}
+
+	public static void dismiss(PopupWindow popup) {
+		if (popup != null && popup.isShowing()) {
+			popup.dismiss();
+		}
+	}
+
 
 	/** 拍照（请求码30，照片存到临时文件）或从相册选（请求码20） */
 	public static PopupWindow createPhotoPopup(final Activity activity) {

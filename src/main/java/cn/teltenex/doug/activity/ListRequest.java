@@ -7,17 +7,17 @@ import com.loopj.android.http.RequestParams;
 import cn.teltenex.common.AsyncHttpClientTemplete;
 
 /**
- * 列表的一页：结果交给 onResponse
+ * 列表的一页，结果交给 MyListActivity.onResponse
  */
-class ListRequest extends AsyncHttpClientTemplete {
+public class ListRequest extends AsyncHttpClientTemplete {
 	private MyListActivity owner;
 
-	ListRequest(MyListActivity owner, Activity activity, String url, RequestParams params) {
+	public ListRequest(MyListActivity owner, Activity activity, String url, RequestParams params) {
 		super(activity, url, params);
 		this.owner = owner;
 	}
 
-	void execute() {
+	public void execute() {
 		httpPost();
 	}
 

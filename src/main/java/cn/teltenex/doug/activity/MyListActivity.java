@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.base.BaseActivity;
-import cn.teltenex.doug.bean.request.ListLoader;
+import cn.teltenex.doug.model.request.ListLoader;
 import cn.teltenex.listView.XListView;
 
 import com.loopj.android.http.RequestParams;
@@ -68,13 +68,13 @@ public abstract class MyListActivity extends BaseActivity implements XListView.I
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Order matters: setupViews looks up views in the layout set just before it, and
+        // Order matters: initViews (setupViews) looks up views in the layout set just before it, and
         // prepareParams runs before the first requestData reads getParams.
         super.onCreate(savedInstanceState);
         setContentLayout();
         initData();
         prepareParams();
-        setupViews();
+        initViews();
         createAdapter();
         requestData();
     }
@@ -116,6 +116,7 @@ public abstract class MyListActivity extends BaseActivity implements XListView.I
 
     public abstract String getUrl();
 
+    // 不叫 getParams：那是 ContextWrapper 的方法
     public abstract RequestParams getListParams();
 
     public abstract void createAdapter();

@@ -3,12 +3,12 @@ package cn.teltenex.doug.activity;
 import android.view.View;
 
 /**
- * 没有内容时点图片重新加载第一页
+ * 点“没有内容”的图重新加载
  */
-class NoContentClickListener implements View.OnClickListener {
+public class NoContentClickListener implements View.OnClickListener {
 	private MyListActivity owner;
 
-	NoContentClickListener(MyListActivity owner) {
+	public NoContentClickListener(MyListActivity owner) {
 		this.owner = owner;
 	}
 

@@ -106,7 +106,7 @@ public class SearchProductActivity extends BaseActivity {
     }
 
 
-    private void showKeywordTags(List<SearchKeyword> data) {
+    void showKeywordTags(List<SearchKeyword> data) {
         flowLayout = (XCFlowLayout) findViewById(R.id.flowlayout);
         ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams( ViewGroup.MarginLayoutParams.WRAP_CONTENT,ViewGroup.MarginLayoutParams
                 .WRAP_CONTENT);

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import cn.teltenex.common.Callback;
 import cn.teltenex.common.customview.SlideShowView;
 import cn.teltenex.doug.R;
-import cn.teltenex.doug.activity.OrderView;
+import cn.teltenex.doug.serviceData.OrderView;
 import cn.teltenex.doug.activity.review.ShowListActivity;
 import cn.teltenex.doug.base.BaseActivity;
 import cn.teltenex.doug.bean.BuyShow;
@@ -37,7 +37,7 @@ import cn.teltenex.doug.bean.ProductBlog;
 import cn.teltenex.doug.bean.ProductDetail;
 import cn.teltenex.doug.bean.ProductInfo;
 import cn.teltenex.doug.bean.ProductItem;
-import cn.teltenex.doug.bean.booking.BookingParam;
+import cn.teltenex.doug.bean.book.BookParams;
 import cn.teltenex.doug.bean.request.BuyShowRequest;
 import cn.teltenex.doug.bean.request.FavorCheckRequest;
 import cn.teltenex.doug.bean.request.PriceCalendarRequest;
@@ -937,7 +937,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 	protected void putBookExtras(Bundle bundle) {
 		// outDate holds either the detail response's default or the date picked in the calendar,
 		// in seconds.
-		BookingParam para_ = new BookingParam(
+		BookParams para_ = new BookParams(
 				productData.getId(), outDate, productData.getDays(),
 				productData.getTitle());
 		para_.setAppProdType(productData.getAppProdType());

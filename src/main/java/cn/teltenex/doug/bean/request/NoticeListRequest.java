@@ -2,6 +2,7 @@ package cn.teltenex.doug.bean.request;
 
 import com.loopj.android.http.RequestParams;
 
+import cn.teltenex.doug.model.request.ListLoader;
 import cn.teltenex.sql.DbHelper;
 
 /**

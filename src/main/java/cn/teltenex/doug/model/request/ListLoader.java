@@ -1,4 +1,4 @@
-package cn.teltenex.doug.bean.request;
+package cn.teltenex.doug.model.request;
 
 import cn.teltenex.doug.model.params.ParamsBuilder;
 
