@@ -103,6 +103,8 @@ class Catalogue {
 		File f = new File(System.getProperty("doug.server.data", "stubs/server/catalogue.json"));
 		try (Reader in = new InputStreamReader(new FileInputStream(f), "UTF-8")) {
 			Catalogue c = new Gson().fromJson(in, Catalogue.class);
+			if (c.appVersion.apk != null && !c.appVersion.apk.isEmpty()) // the apk file lies beside the catalogue
+				c.appVersion.apk = new File(f.getAbsoluteFile().getParentFile(), c.appVersion.apk).getPath();
 			for (Product p : c.products) {
 				for (Map.Entry<String, int[]> e : p.calendar.entrySet())
 					p.prices.put(day(e.getKey()), e.getValue());

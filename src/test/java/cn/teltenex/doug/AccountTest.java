@@ -1,6 +1,8 @@
 package cn.teltenex.doug;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,9 +23,12 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.Scanner;
 
 import javax.imageio.ImageIO;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +38,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.teltenex.doug.activity.BabyInfoActivity;
+import cn.teltenex.doug.activity.ModifyBabyBirthdayActivity;
+import cn.teltenex.doug.activity.ModifyBabyGenderActivity;
+import cn.teltenex.doug.activity.ModifyBirthdayActivity;
+import cn.teltenex.doug.activity.ModifyGenderActivity;
 import cn.teltenex.doug.activity.FavorProductsListActivity;
 import cn.teltenex.doug.activity.PersonInfoActivity;
 import cn.teltenex.doug.activity.PersonSettingActivity;
+import cn.teltenex.doug.activity.UpdateAppDialogActivity;
 import cn.teltenex.doug.activity.activity_Login;
 import cn.teltenex.doug.activity.activity_Menu2;
 import cn.teltenex.doug.activity.activity_menu_person;
@@ -40,6 +53,7 @@ import cn.teltenex.doug.activity_my.AboutUsActivity;
 import cn.teltenex.doug.activity_my.AppUpdateActivity;
 import cn.teltenex.doug.activity_my.ShareListActivity;
 import cn.teltenex.doug.activity_travel.ContractActivity;
+import cn.teltenex.doug.vo.result.ServerAppVersionResult;
 import cn.teltenex.sql.FieldHolds;
 import cn.teltenex.utils.PhotoUtil;
 
@@ -106,6 +120,32 @@ public class AccountTest extends AppTest {
 		click(login, R.id.btn_login);
 		waitUntil(() -> menu.getCurrentActivity() instanceof activity_menu_person);
 		return menu;
+	}
+
+	/** Saves on the edit screen `child` that `parent` started with `started`, and hands back its result. */
+	static void save(Activity parent, Intent started, Activity child) {
+		click(child, R.id.tv_title_save);
+		waitUntil(child::isFinishing);
+		back(parent, started, child);
+	}
+
+	/** A picture of the given size from the album, handed to `a`, which has just asked for one. */
+	static void pickFromAlbum(Activity a, int size) throws Exception {
+		File f = new File(PhotoUtil.getPhotoSaveDir() + "album.png");
+		ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", f);
+		shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_fromalbum).performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+	}
+
+	static void shows(String path, ImageView v, int width) {
+		waitUntil(() -> {
+			try {
+				return ImageIO.read(new URL("http://127.0.0.1:18631" + path)).getWidth() == width;
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		waitUntil(() -> ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() == width);
 	}
 
 	static void toast(String s) {
@@ -222,7 +262,7 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
-	public void avatarFromTheCameraIsUploadedAndShown() throws Exception {
+	public void avatarFromTheCameraOrTheAlbumIsUploadedAndShown() throws Exception {
 		Activity my = loggedIn().getCurrentActivity();
 		waitUntil(() -> FieldHolds.getInstance(my).getLong("person_pic", 0) > 0); // the tab has fetched the old picture
 		click(my, R.id.person_self_pic);
@@ -233,15 +273,11 @@ public class AccountTest extends AppTest {
 		Intent camera = shadowOf(info).getNextStartedActivity();
 		ImageIO.write(new BufferedImage(160, 160, BufferedImage.TYPE_INT_RGB), "png", new File(PhotoUtil.getPhotoSaveDir() + PhotoUtil.getPhotoTempName()));
 		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
-		URL pic = new URL("http://127.0.0.1:18631/Uploads/avatar/u" + FieldHolds.getInstance(info).getInt("mobileUserId", 0) + ".png");
-		waitUntil(() -> {
-			try {
-				return ImageIO.read(pic).getWidth() == 20;
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		waitUntil(() -> ((BitmapDrawable) ((ImageView) info.findViewById(R.id.civ_self_pic)).getDrawable()).getBitmap().getWidth() == 20);
+		String pic = "/Uploads/avatar/u" + FieldHolds.getInstance(info).getInt("mobileUserId", 0) + ".png";
+		shows(pic, (ImageView) info.findViewById(R.id.civ_self_pic), 20);
+		click(info, R.id.rl_self_pic);
+		pickFromAlbum(info, 240);
+		shows(pic, (ImageView) info.findViewById(R.id.civ_self_pic), 30);
 	}
 
 	@Test
@@ -304,5 +340,124 @@ public class AccountTest extends AppTest {
 		assertTrue(open(set) instanceof activity_Login);
 		assertEquals("", FieldHolds.getInstance(set).getString("token", ""));
 		assertTrue(set.isFinishing());
+	}
+
+	@Test
+	public void editProfileNameMobileGenderBirthdayAndPasswordRefusingBadInput() throws Exception {
+		Activity my = loggedIn().getCurrentActivity();
+		click(my, R.id.person_self_pic);
+		Activity info = open(my);
+		waitUntil(() -> text(info, R.id.tv_mobile).length() > 0);
+		click(info, R.id.rl_myname);
+		Activity name = open(info);
+		Intent started = last;
+		type(name, R.id.et_newUsername, "王 小明!");
+		click(name, R.id.tv_title_save);
+		toast("名称只能包含中文、英文、数字、下划线和.");
+		type(name, R.id.et_newUsername, "王小明");
+		save(info, started, name);
+		assertEquals("王小明", text(info, R.id.tv_username));
+		click(info, R.id.rl_mobile);
+		Activity mobile = open(info);
+		started = last;
+		type(mobile, R.id.et_mobile, "12345");
+		click(mobile, R.id.btn_send);
+		toast("手机号码不对");
+		String m = String.format("137%08d", ++users);
+		type(mobile, R.id.et_mobile, m);
+		click(mobile, R.id.btn_send);
+		toast("验证码已发送，请注意查收");
+		type(mobile, R.id.et_code, server.lastCode(m));
+		save(info, started, mobile);
+		assertEquals(m, text(info, R.id.tv_mobile));
+		// the gender and birthday screens take the user as the others do (the info screen's own rows use popups)
+		Activity gender = Robolectric.buildActivity(ModifyGenderActivity.class, new Intent(started).setClass(info, ModifyGenderActivity.class)).setup().get();
+		click(gender, R.id.rb_male);
+		click(gender, R.id.tv_title_save);
+		waitUntil(gender::isFinishing);
+		shadowOf(info).callOnActivityResult(4, Activity.RESULT_OK, shadowOf(gender).getResultIntent());
+		assertEquals("男", text(info, R.id.tv_gender));
+		Activity birthday = Robolectric.buildActivity(ModifyBirthdayActivity.class, new Intent(started).setClass(info, ModifyBirthdayActivity.class)).setup().get();
+		((DatePicker) birthday.findViewById(R.id.datePicker)).updateDate(2100, 0, 1);
+		click(birthday, R.id.tv_title_save);
+		toast("请选择正确的日期 ！");
+		((DatePicker) birthday.findViewById(R.id.datePicker)).updateDate(1990, 5, 1);
+		click(birthday, R.id.tv_title_save);
+		waitUntil(birthday::isFinishing);
+		shadowOf(info).callOnActivityResult(5, Activity.RESULT_OK, shadowOf(birthday).getResultIntent());
+		assertEquals("1990年06月01日", text(info, R.id.tv_birthday));
+		FieldHolds fh = FieldHolds.getInstance(info);
+		String user = post("/Api/Account/queryUserInfo", "mobileUserId=" + fh.getInt("mobileUserId", 0) + "&token=" + fh.getString("token", ""));
+		assertTrue(user, user.contains("\"name\":\"王小明\"") && user.contains("\"mobile\":\"" + m + "\"") && user.contains("\"gender\":1"));
+		click(my, R.id.imgV_title_operation);
+		Activity set = open(my);
+		click(set, R.id.rl_modify_pwd);
+		Activity pwd = open(set);
+		type(pwd, R.id.et_password, "pw123");
+		type(pwd, R.id.et_newPassword, "new456");
+		type(pwd, R.id.et_newPassword2, "new457");
+		click(pwd, R.id.tv_title_save);
+		toast("两次输入的密码不相同，请检查");
+		type(pwd, R.id.et_newPassword2, "new456");
+		click(pwd, R.id.tv_title_save);
+		waitUntil(pwd::isFinishing);
+		assertTrue(post("/Api/Account/login", "mobile=" + m + "&password=new456").contains("\"status\":0"));
+	}
+
+	@Test
+	public void childGenderBirthdayAndPictureSavedAndShown() throws Exception {
+		Activity my = loggedIn().getCurrentActivity();
+		FieldHolds fh = FieldHolds.getInstance(my);
+		String auth = "mobileUserId=" + fh.getInt("mobileUserId", 0) + "&token=" + fh.getString("token", "");
+		post("/Api/Account/addChild", auth + "&name=" + URLEncoder.encode("乐乐", "UTF-8"));
+		click(my, R.id.person_self_pic);
+		Activity info = open(my);
+		waitUntil(() -> text(info, R.id.tv_baby1).equals("乐乐"));
+		click(info, R.id.rl_baby1);
+		BabyInfoActivity baby = open(info);
+		int id = last.getIntExtra("mobileChildId", 0);
+		waitUntil(() -> text(baby, R.id.tv_childname).equals("乐乐"));
+		click(baby, R.id.rl_gender);
+		shadowOf(baby.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rb_male).performClick();
+		waitUntil(() -> text(baby, R.id.tv_gender).equals("男"));
+		// the name screen's intent carries the child; the gender and birthday screens take it too
+		click(baby, R.id.rl_childname);
+		Intent withBaby = shadowOf(baby).getNextStartedActivity();
+		Activity gender = Robolectric.buildActivity(ModifyBabyGenderActivity.class, withBaby.setClass(baby, ModifyBabyGenderActivity.class)).setup().get();
+		click(gender, R.id.rb_female);
+		click(gender, R.id.tv_title_save);
+		waitUntil(gender::isFinishing);
+		shadowOf(baby).callOnActivityResult(22, Activity.RESULT_OK, shadowOf(gender).getResultIntent());
+		assertEquals("女", text(baby, R.id.tv_gender));
+		Activity birthday = Robolectric.buildActivity(ModifyBabyBirthdayActivity.class, withBaby.setClass(baby, ModifyBabyBirthdayActivity.class)).setup().get();
+		((DatePicker) birthday.findViewById(R.id.datePicker)).updateDate(2100, 0, 1);
+		click(birthday, R.id.tv_title_save);
+		toast("请选择正确的日期 ！");
+		((DatePicker) birthday.findViewById(R.id.datePicker)).updateDate(2018, 2, 5);
+		click(birthday, R.id.tv_title_save);
+		waitUntil(birthday::isFinishing);
+		shadowOf(baby).callOnActivityResult(23, Activity.RESULT_OK, shadowOf(birthday).getResultIntent());
+		assertEquals("2018年03月05日", text(baby, R.id.tv_birthday));
+		String child = post("/Api/Account/queryChildInfo", auth + "&mobileChildId=" + id);
+		assertTrue(child, child.contains("\"gender\":0") && !child.contains("\"birthday\":0"));
+		click(baby, R.id.rl_child_pic);
+		pickFromAlbum(baby, 240);
+		shows("/Uploads/avatar/c" + id + ".png", (ImageView) baby.findViewById(R.id.civ_child_pic), 30);
+	}
+
+	@Test
+	public void updatePromptDownloadsTheApkWhoseCheckThenRefusesIt() throws Exception {
+		ServerAppVersionResult.AppVersion v = new Gson().fromJson(post("/Api/AppVersion/getAppVersion", ""), ServerAppVersionResult.class).getData();
+		Activity prompt = Robolectric.buildActivity(UpdateAppDialogActivity.class, new Intent().putExtra("app_version", v)).setup().get();
+		click(prompt, R.id.btn_update_app);
+		Activity update = open(prompt);
+		assertEquals("最新版本为1.0", text(update, R.id.textView1));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 更新 (not on Wi-Fi)
+		waitUntil(() -> "更新豆豆假期APP".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
+		File apk = new File(Environment.getExternalStorageDirectory(), "doudou.apk");
+		assertArrayEquals(Files.readAllBytes(new File("stubs/server/doudou.apk").toPath()), Files.readAllBytes(apk.toPath()));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 现在更新
+		assertEquals("安装包校验失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(apk.exists());
 	}
 }

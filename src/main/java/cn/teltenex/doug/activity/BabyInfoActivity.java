@@ -400,6 +400,7 @@ public class BabyInfoActivity extends	BaseActivity {
 				break;
 			case 22:
 				mBaby.setGender(data.getIntExtra("gender", 0));
+				tvGender.setText(Constant.getGenderName(mBaby.getGender()));
 				break;
 			case 23:
 				// The editor returns seconds. A missing extra gives 0, which clears the displayed
