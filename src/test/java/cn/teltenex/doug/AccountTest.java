@@ -129,10 +129,10 @@ public class AccountTest extends AppTest {
 		back(parent, started, child);
 	}
 
-	/** A picture of the given size from the album, handed to `a`, which has just asked for one. */
-	static void pickFromAlbum(Activity a, int size) throws Exception {
+	/** A 100x100 picture (the size Robolectric gives a decoded stream) from the album, handed to `a`, which has just asked for one. */
+	static void pickFromAlbum(Activity a) throws Exception {
 		File f = new File(PhotoUtil.getPhotoSaveDir() + "album.png");
-		ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", f);
+		ImageIO.write(new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB), "png", f);
 		shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_fromalbum).performClick();
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
 	}
@@ -276,8 +276,8 @@ public class AccountTest extends AppTest {
 		String pic = "/Uploads/avatar/u" + FieldHolds.getInstance(info).getInt("mobileUserId", 0) + ".png";
 		shows(pic, (ImageView) info.findViewById(R.id.civ_self_pic), 20);
 		click(info, R.id.rl_self_pic);
-		pickFromAlbum(info, 240);
-		shows(pic, (ImageView) info.findViewById(R.id.civ_self_pic), 30);
+		pickFromAlbum(info);
+		shows(pic, (ImageView) info.findViewById(R.id.civ_self_pic), 12);
 	}
 
 	@Test
@@ -441,8 +441,8 @@ public class AccountTest extends AppTest {
 		String child = post("/Api/Account/queryChildInfo", auth + "&mobileChildId=" + id);
 		assertTrue(child, child.contains("\"gender\":0") && !child.contains("\"birthday\":0"));
 		click(baby, R.id.rl_child_pic);
-		pickFromAlbum(baby, 240);
-		shows("/Uploads/avatar/c" + id + ".png", (ImageView) baby.findViewById(R.id.civ_child_pic), 30);
+		pickFromAlbum(baby);
+		shows("/Uploads/avatar/c" + id + ".png", (ImageView) baby.findViewById(R.id.civ_child_pic), 12);
 	}
 
 	@Test
@@ -457,7 +457,7 @@ public class AccountTest extends AppTest {
 		File apk = new File(Environment.getExternalStorageDirectory(), "doudou.apk");
 		assertArrayEquals(Files.readAllBytes(new File("stubs/server/doudou.apk").toPath()), Files.readAllBytes(apk.toPath()));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 现在更新
-		assertEquals("安装包校验失败", ShadowToast.getTextOfLatestToast());
+		toast("安装包校验失败");
 		assertFalse(apk.exists());
 	}
 }
