@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import cn.teltenex.doug.adapter.CouponAdapter;
-import cn.teltenex.doug.model.Coupon;
+import cn.teltenex.doug.bean.Coupon;
 import cn.teltenex.doug.model.constant.CouponStatus;
 import cn.teltenex.doug.model.request.CouponListParams;
 import cn.teltenex.doug.model.response.CouponListResponse;

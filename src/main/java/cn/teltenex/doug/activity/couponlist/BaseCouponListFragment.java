@@ -23,7 +23,7 @@ import java.util.List;
  * Base for coupon lists. It sends one request per load with no paging. Subclasses supply the
  * status params, the URL and the response handling.
  */
-public abstract class  BaseCouponListFragment extends Fragment implements XListView.RefreshListener{	
+public abstract class  BaseCouponListFragment extends Fragment implements XListView.IXListViewListener{	
 	
 	private List items = new ArrayList();
 	protected ImageView noContentView;
@@ -121,7 +121,7 @@ public abstract class  BaseCouponListFragment extends Fragment implements XListV
 		listView=(XListView) view.findViewById(R.id.list_view);
 		listView.setOnItemClickListener(getItemClickListener());
 		listView.setPullLoadEnable(false);
-		listView.setRefreshListener(this);	
+		listView.setXListViewListener(this);	
 		noContentView=(ImageView) view.findViewById(R.id.iv_noContent);		
 		noContentView.setOnClickListener(new CouponNoContentListener(this));	
 		return view;
