@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.teltenex.doug.model.OrderItem;
-import cn.teltenex.doug.model.data.OrderListParams;
+import cn.teltenex.doug.model.request.OrderListParams;
 
 /**
  * Order list with an empty pay-status filter. Rows open a product or hotel detail screen,

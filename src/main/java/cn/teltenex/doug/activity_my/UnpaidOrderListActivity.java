@@ -9,9 +9,9 @@ import android.widget.Toast;
 
 import cn.teltenex.doug.activity.MyListActivity;
 import cn.teltenex.doug.adapter.OrderAdapter;
-import cn.teltenex.doug.bean.OrderItem;
-import cn.teltenex.doug.bean.request.OrderListParams;
-import cn.teltenex.doug.bean.response.OrderListResponse;
+import cn.teltenex.doug.model.OrderItem;
+import cn.teltenex.doug.model.request.OrderListParams;
+import cn.teltenex.doug.model.response.OrderListResponse;
 import cn.teltenex.http.service.ApiUrls;
 
 import com.google.gson.Gson;
@@ -54,7 +54,7 @@ public class UnpaidOrderListActivity extends MyListActivity
 
 
 	@Override
-	public RequestParams getParams()
+	public RequestParams getListParams()
 	{
 		((OrderListParams) loader).setPageIndex(pageIndex);
 		return loader.getLoadParams(context);
@@ -77,13 +77,13 @@ public class UnpaidOrderListActivity extends MyListActivity
 
 			List<OrderItem> received = response.getData();
 
-			if (received.size() >= ((OrderListParams) loader).getPageSize())
+			if (received != null && received.size() >= ((OrderListParams) loader).getPageSize())
 			{
-				listView.setHasMore(true);
+				listView.setPullLoadEnable(true);
 			}
 			else
 			{
-				listView.setHasMore(false);
+				listView.setPullLoadEnable(false);
 			}
 
 			if (pageIndex == 1)

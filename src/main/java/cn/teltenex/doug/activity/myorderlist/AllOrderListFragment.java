@@ -101,7 +101,7 @@ public class AllOrderListFragment extends  BaseOrderListFragment{
 			if (orderListResponse.isValid()) {
 				List<OrderItem> ol=orderListResponse.getData();
 				// 如果获取的结果数已经达到设置值,则需要开启加载更多
-				if (ol.size() >= ((OrderListParams)params).getPageSize()) {
+				if (ol != null && ol.size() >= ((OrderListParams)params).getPageSize()) {
 					 listView.setPullLoadEnable(true);
 				} else {
 					 listView.setPullLoadEnable(false);

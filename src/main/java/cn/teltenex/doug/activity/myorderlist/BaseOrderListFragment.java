@@ -23,7 +23,7 @@ import java.util.List;
  * Base for paged order lists. It tracks pageNum, resets it on refresh and advances it on
  * load-more. Subclasses build the params and consume the responses.
  */
-public abstract class  BaseOrderListFragment extends Fragment implements XListView.RefreshListener{
+public abstract class  BaseOrderListFragment extends Fragment implements XListView.IXListViewListener{
 	/** 当前页数 */
 	protected int pageNum = 1;
 
@@ -134,7 +134,7 @@ public abstract class  BaseOrderListFragment extends Fragment implements XListVi
 		listView=(XListView) view.findViewById(R.id.order_list_view);
 		listView.setOnItemClickListener(getItemClickListener());
 		listView.setPullLoadEnable(false);
-		listView.setRefreshListener(this);	
+		listView.setXListViewListener(this);	
 		noContentView=(ImageView) view.findViewById(R.id.iv_noContent);		
 		noContentView.setOnClickListener(new OrderNoContentListener(this));
 		return view;
