@@ -26,6 +26,8 @@ class Catalogue {
 	static class Role { String name, note; }
 	static class City { int id; String title, image; }
 	static class Option { int mealId, price, priceFixed = 1; String mealName, note, detail_note; }
+	/** a coupon every user holds, valid from one day offset to another */
+	static class CouponKind { int id, givePrice, lessUsedPrice; String title, from, to; }
 	static class AppVersion { int versionCode; String versionName, descript, apk; }
 
 	/** A hotel's room package, priced per date. */
@@ -98,6 +100,7 @@ class Catalogue {
 	AppVersion appVersion = new AppVersion();
 	Map<String, String> files = new LinkedHashMap<String, String>();
 	List<Product> products = new ArrayList<Product>();
+	List<CouponKind> coupons = new ArrayList<CouponKind>();
 
 	static Catalogue load() {
 		File f = new File(System.getProperty("doug.server.data", "stubs/server/catalogue.json"));

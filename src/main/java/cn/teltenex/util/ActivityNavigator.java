@@ -5,8 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.Toast;
 
+import java.util.Map;
+
+import cn.teltenex.doug.activity.AgreementActivity;
 import cn.teltenex.doug.activity.activity_Login;
 import cn.teltenex.doug.activity_my.RegistActivity;
 
@@ -56,5 +60,19 @@ public class ActivityNavigator {
 			Toast.makeText(activity, "网络不可用", Toast.LENGTH_SHORT).show();
 		}
 		return online;
+	}
+
+	/** 打开合同页面，params 为页面参数 */
+	public static void openPage(Activity activity, Map<String, String> params, View view) {
+		Intent intent = new Intent(activity, AgreementActivity.class);
+		for (Map.Entry<String, String> e : params.entrySet()) {
+			intent.putExtra(e.getKey(), e.getValue());
+		}
+		activity.startActivity(intent);
+	}
+
+	/** 拨打客服电话 */
+	public static void callService(Activity activity) {
+		AppHelper.dialPhone(activity);
 	}
 }

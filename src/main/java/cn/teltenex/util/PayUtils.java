@@ -1,5 +1,11 @@
 package cn.teltenex.util;
 
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import cn.teltenex.doug.R;
 import cn.teltenex.sql.DbHelper;
 import cn.teltenex.utils.StringUtils;
 
@@ -15,6 +21,60 @@ public class PayUtils {
 		store.put("buyNote", buyer.getNote());
 	}
 
+	public static BuyerInfo loadBuyerInfo(DbHelper store) {
+		return new BuyerInfo(store.getString("buyName", ""), store.getString("mobile", ""), store.getString("buyNote", ""));
+	}
+
+	public static void fillBuyerInfo(EditText name, EditText tel, EditText note, BuyerInfo buyer) {
+		name.setText(buyer.getName());
+		tel.setText(buyer.getTel());
+		note.setText(buyer.getNote());
+	}
+
+	public static BuyerInfo readBuyerInfo(EditText name, EditText tel, EditText note) {
+		return new BuyerInfo(name.getText().toString().trim(), tel.getText().toString().trim(), note.getText().toString().trim());
+	}
+
+	/** 支付方式：1 支付宝，2 银联，3 微信；默认支付宝 */
+	public static PaymentMethod loadPaymentMethod(DbHelper store) {
+		return new PaymentMethod(store.getInt("paymentId", 1));
+	}
+
+	public static void savePaymentMethod(DbHelper store, PaymentMethod method) {
+		store.put("paymentId", method.getType());
+	}
+
+	/** 选中的支付方式显示选中图标 */
+	public static void updatePaymentSelectors(Activity activity, PaymentMethod method, ImageView alipay, ImageView weixin, ImageView union) {
+		alipay.setImageResource(method.getType() == 1 ? R.drawable.partent_product : R.drawable.no_seleted);
+		union.setImageResource(method.getType() == 2 ? R.drawable.partent_product : R.drawable.no_seleted);
+		weixin.setImageResource(method.getType() == 3 ? R.drawable.partent_product : R.drawable.no_seleted);
+	}
+
+	public static void showPaymentMethod(Activity activity, PaymentMethod method, ImageView alipay, ImageView weixin, ImageView union) {
+		updatePaymentSelectors(activity, method, alipay, weixin, union);
+	}
+
+	public static class PaymentMethod {
+		private int type;
+
+		public PaymentMethod(int type) {
+			this.type = type;
+		}
+
+		public int getType() {
+			return type;
+		}
+
+		public int getId() {
+			return type;
+		}
+
+		public void setType(int type) {
+			this.type = type;
+		}
+	}
+
 	public static class BuyerInfo {
 		private String name;
 		private String tel;
@@ -28,6 +88,20 @@ public class PayUtils {
 
 		public static boolean isValidMobile(String mobile) {
 			return StringUtils.isPhone(mobile);
+		}
+
+		/** 姓名、手机号必填 */
+		public boolean validate(Activity activity, boolean show) {
+			String msg = null;
+			if (StringUtils.isEmpty(name)) {
+				msg = "请填写联系人姓名";
+			} else if (!isValidMobile(tel)) {
+				msg = "请填写正确的手机号码";
+			}
+			if (msg != null && show) {
+				Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+			}
+			return msg == null;
 		}
 
 		public String getName() {

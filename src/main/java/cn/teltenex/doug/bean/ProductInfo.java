@@ -18,6 +18,8 @@ public class ProductInfo {
 	private int payNum;
 	private int isFavor = 1;
 	private List<String> imageUrls;
+	private List<PriceItem> curPrice;
+	private int singleRoomPrice;
 
 	public int getId() {
 		return id;
@@ -57,5 +59,12 @@ public class ProductInfo {
 	}
 	public List<String> getImageUrls() {
 		return imageUrls;
+	}
+	/** 预订页：所选日期各角色的价格 */
+	public List<PriceItem> getCurPrice() {
+		return curPrice;
+	}
+	public int getSingleRoomPrice() {
+		return singleRoomPrice;
 	}
 }

@@ -97,7 +97,7 @@ public class LinkersListActivity extends MyListActivity {
 		addButton.setVisibility(View.VISIBLE);
 		addButton.setOnClickListener(this);
 		
-		listView.setLoadMoreEnabled(false);
+		listView.setPullLoadEnable(false);
 		
 	}
 
@@ -206,7 +206,7 @@ public class LinkersListActivity extends MyListActivity {
 	}
 
 	@Override
-	public RequestParams getParams() {
+	public RequestParams getListParams() {
 		((LinkerListRequest) loader).setOrderSn(orderSn);
 		RequestParams params = loader.getLoadParams(context);
 		return params;

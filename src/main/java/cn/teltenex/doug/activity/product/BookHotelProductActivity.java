@@ -8,14 +8,14 @@ import cn.teltenex.common.CountChangeListener;
 import cn.teltenex.doug.adapter.MealAdapter;
 import cn.teltenex.doug.model.HotelProduct;
 import cn.teltenex.doug.model.Meal;
-import cn.teltenex.doug.model.ProductInfo;
+import cn.teltenex.doug.bean.ProductInfo;
 import cn.teltenex.doug.model.request.HotelOrder;
 import cn.teltenex.doug.model.response.HotelProductResponse;
 import cn.teltenex.http.service.ApiUrls;
 import cn.teltenex.util.CalendarWindowHelper;
 import cn.teltenex.util.PopupHelper;
-import cn.teltenex.util.order.BuyerInfo;
-import cn.teltenex.util.order.PaymentMethod;
+import cn.teltenex.util.PayUtils.BuyerInfo;
+import cn.teltenex.util.PayUtils.PaymentMethod;
 
 import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;

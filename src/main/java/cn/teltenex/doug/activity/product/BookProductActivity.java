@@ -63,7 +63,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BookProductActivity extends BaseActivity implements PriceSummaryListener, MyCalendar.OnDateSelectListener {
+public class BookProductActivity extends BaseActivity implements PriceSummaryListener, MyCalendar.OnDateSelectedListener {
     public static final int REQUEST_LOGIN = 788;
     public static final int REQUEST_FILL_INFO = 786;
     public static final int REQUEST_COUPON = 789;
@@ -103,7 +103,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
     protected ImageView weixinPaySelector;
     protected ImageView unionPaySelector;
 
-    protected PayUtils.PayMethod paymentType;
+    protected PayUtils.PaymentMethod paymentType;
 
     protected RelativeLayout couponBar;
 
@@ -339,7 +339,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
         Bundle bundle = activity.getIntent().getExtras();
         productDetails = (BookParams) bundle.getSerializable("pdetails_bookp_pdata");
 
-        calendar.selectedDate = productDetails.getOutDate();
+        calendar.outDate = productDetails.getOutDate();
 
         outDateData = (PriceCalendar) bundle.getSerializable("pdetails_bookp_outdate_data");
     }
@@ -458,7 +458,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
                     outDateText.setTextColor(activity.getResources().getColor(R.color.orange));
 
                     productDetails.setOutDate(outDatePriceItem.getOutDate());
-                    calendar.selectedDate = outDatePriceItem.getOutDate();
+                    calendar.outDate = outDatePriceItem.getOutDate();
 
                     requestPrice();
 
@@ -563,7 +563,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
         return ApiUrls.build(appData, "/Api/Order/saveBeforePay");
     }
 
-    public RequestParams buildOrderParams(PayUtils.BuyerInfo buyerInfo, ProductInfo priceData, PayUtils.PayMethod paymentType) {
+    public RequestParams buildOrderParams(PayUtils.BuyerInfo buyerInfo, ProductInfo priceData, PayUtils.PaymentMethod paymentType) {
         OrderDetail orderDetail = new OrderDetail();
         orderDetail.setId(productDetails.getId());
         orderDetail.setBuyName(buyerInfo.getName());
@@ -594,11 +594,11 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
                 if (priceData.getCurPrice().size() <= 2) {
                     orderDetail.setRole2(priceItem.getNum());
                     orderDetail.setPrice2(priceItem.getPrice());
-                    orderDetail.setRole3PriceNote(priceItem.getRoleName());
+                    orderDetail.setRole2PriceNote(priceItem.getRoleName());
                 } else {
                     orderDetail.setRole2(priceItem.getNum());
                     orderDetail.setPrice2(priceItem.getPrice());
-                    orderDetail.setRole3PriceNote(priceItem.getRoleName());
+                    orderDetail.setRole2PriceNote(priceItem.getRoleName());
                 }
 
             }
@@ -745,7 +745,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
                 buyPrice = totalPrice + coupon.getGivePrice();
             }
 
-            bundle.putInt("key_bookproduct_coupon_buyprice", totalPrice);
+            bundle.putInt("key_bookproduct_coupon_buyprice", buyPrice);
             bundle.putSerializable("key_coupon_bookproduct_coupoon", coupon);
             bundle.putSerializable("key_coupon_bookproduct_ordersn", orderSn);
 
@@ -977,6 +977,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
         payData.setOrderSn(orderSn);
         payData.setTime(new Date().getTime() / 1000);
         payData.setPayType(paymentType.getType());
+        payData.setProductType(productDetails.getAppProdType());
 
         if (coupon == null) {
             payData.setTotalPrice(totalPrice);
@@ -1015,6 +1016,6 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
 
     @Override
     protected int getRootViewId() {
-        return R.id.activity_product_details;
+        return R.id.activity_book_product;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.teltenex.utils.DateUtils;
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.bean.constant.PaymentType;
-import cn.teltenex.doug.bean.info.BookingInfo;
+import cn.teltenex.doug.bean.book.BookingInfo;
 import cn.teltenex.doug.base.BaseActivity;
 
 import java.io.Serializable;

@@ -12,8 +12,8 @@ import cn.teltenex.doug.R;
 import cn.teltenex.doug.activity.MyListActivity;
 import cn.teltenex.doug.adapter.CouponListAdapter;
 import cn.teltenex.doug.bean.Coupon;
-import cn.teltenex.doug.bean.constant.CouponStatus;
-import cn.teltenex.doug.bean.request.CouponListParams;
+import cn.teltenex.doug.model.constant.CouponStatus;
+import cn.teltenex.doug.model.request.CouponListParams;
 import cn.teltenex.doug.bean.response.CouponListResult;
 import cn.teltenex.http.service.ApiUrls;
 
@@ -176,7 +176,7 @@ public class UsefulCouponListActivity extends MyListActivity {
     }
 
     @Override
-    public RequestParams getParams() {
+    public RequestParams getListParams() {
         return loader.getLoadParams(context);
     }
 

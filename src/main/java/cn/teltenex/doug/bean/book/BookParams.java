@@ -12,6 +12,7 @@ public class BookParams implements Serializable {
 	private String days;
 	private String title;
 	private int appProdType;
+	private String cover;
 
 	public BookParams(int id, long outDate, String days, String title) {
 		this.id = id;
@@ -47,5 +48,8 @@ public class BookParams implements Serializable {
 	/** 标题前的天数 */
 	public String getTitleTag() {
 		return days;
+	}
+	public String getCover() {
+		return cover;
 	}
 }
