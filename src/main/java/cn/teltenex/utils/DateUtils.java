@@ -61,6 +61,13 @@ public class DateUtils {
 		return getDateFormattingString(date, format);
 	}
 
+	/** 另一套界面的名字：日期为秒（字符串），空时为空 */
+	public static String format(String seconds, String format) {
+		if (seconds == null || "".equals(seconds))
+			return "";
+		return getDateFormattingString(Long.parseLong(seconds) * 1000L, format);
+	}
+
 	public static String getDateFormattingString(long dateInt, String format) {
 		try {
 			Date date = new Date(dateInt);

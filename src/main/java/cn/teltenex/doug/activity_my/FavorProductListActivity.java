@@ -40,8 +40,8 @@ public class FavorProductListActivity extends ProductsListActivity {
 		initTitleBar();
 		listView = (XListView) activity.findViewById(R.id.list_view);
 		listView.setOnItemClickListener(getItemClickListener());
-		listView.b(false);
-		listView.a((XListView.a_2) activity);
+		listView.setPullLoadEnable(false);
+		listView.setXListViewListener((XListView.IXListViewListener) activity);
 		noContentView = (ImageView) activity.findViewById(R.id.iv_noContent);
 		noContentView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -57,7 +57,7 @@ public class FavorProductListActivity extends ProductsListActivity {
 	}
 
 	@Override
-	public RequestParams getParams() {
+	public RequestParams getListParams() {
 		((FavorListParams) loader).setPage(pageIndex);
 		return loader.getLoadParams(context);
 	}
@@ -72,12 +72,12 @@ public class FavorProductListActivity extends ProductsListActivity {
 			products = new ArrayList<ProductIdentity>();
 		if (result.isValid()) {
 			List<ProductIdentity> list = result.getData();
-			// The flag passed to listView.b is true only when this page came back full, meaning at
+			// The flag passed to listView.setPullLoadEnable is true only when this page came back full, meaning at
 			// least the loader's page size.
 			if (list != null && list.size() >= ((FavorListParams) loader).getPageSize()) {
-				listView.b(true);
+				listView.setPullLoadEnable(true);
 			} else {
-				listView.b(false);
+				listView.setPullLoadEnable(false);
 			}
 			// Page 1 replaces the list, and later pages append to it.
 			if (pageIndex == 1) {

@@ -9,9 +9,9 @@ import cn.teltenex.utils.DateUtils;
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.model.HotelOrderData;
 import cn.teltenex.doug.model.ProductIdentity;
-import cn.teltenex.doug.model.data.HotelOrder;
+import cn.teltenex.doug.model.request.HotelOrder;
 import cn.teltenex.doug.model.format.PayStatusFormatter;
-import cn.teltenex.doug.model.format.PaymentTypeFormatter;
+import cn.teltenex.doug.bean.constant.PaymentType;
 import cn.teltenex.doug.model.response.HotelOrderResponse;
 import cn.teltenex.doug.linker.LinkersListActivity;
 
@@ -148,7 +148,7 @@ public class HotelOrderDetailsActivity extends OrderDetailsActivity {
 			buyNameText.setText(order.getBuyName());
 			telText.setText(order.getTel());
 			noteText.setText(order.getNote());
-			paymentTypeText.setText(PaymentTypeFormatter.format(order.getPaymentId()));
+			paymentTypeText.setText(PaymentType.getName(order.getPaymentId()));
 			orderSnText.setText(orderDetail.getOrderSn());
 			detailsText.setText(Html.fromHtml(getDetailsHtml(order)));
 			refreshLinkerHint();

@@ -9,21 +9,21 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.teltenex.utils.ActivityNavigator;
+import cn.teltenex.util.ActivityNavigator;
 import cn.teltenex.utils.DateUtils;
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.activity.product.HotelProductDetailsActivity;
 import cn.teltenex.doug.activity.product.ProductDetailsActivity;
-import cn.teltenex.doug.model.EditableLinker;
-import cn.teltenex.doug.model.OrderData;
+import cn.teltenex.doug.bean.EditableLinker;
+import cn.teltenex.doug.bean.OrderData;
 import cn.teltenex.doug.model.ProductIdentity;
 import cn.teltenex.doug.model.format.PayStatusFormatter;
-import cn.teltenex.doug.model.format.PaymentTypeFormatter;
-import cn.teltenex.doug.model.data.LinkerListRequest;
-import cn.teltenex.doug.model.data.ListLoader;
-import cn.teltenex.doug.model.data.OrderDetail;
-import cn.teltenex.doug.model.data.OrderDetailRequest;
-import cn.teltenex.doug.model.response.OrderDetailResponse;
+import cn.teltenex.doug.bean.constant.PaymentType;
+import cn.teltenex.doug.bean.request.LinkerListRequest;
+import cn.teltenex.doug.model.request.ListLoader;
+import cn.teltenex.doug.bean.request.OrderDetail;
+import cn.teltenex.doug.bean.request.OrderDetailRequest;
+import cn.teltenex.doug.bean.response.OrderDetailResponse;
 import cn.teltenex.doug.base.BaseActivity;
 import cn.teltenex.doug.linker.LinkersListActivity;
 import cn.teltenex.http.service.ApiUrls;
@@ -254,7 +254,7 @@ public class OrderDetailsActivity extends BaseActivity {
 			buyNameText.setText(data.getBuyName());
 			telText.setText(data.getTel());
 			noteText.setText(data.getNote());
-			paymentTypeText.setText(PaymentTypeFormatter.format(data
+			paymentTypeText.setText(PaymentType.getName(data
 					.getPaymentId()));
 			orderSnText.setText(data.getOrderSn());
 			detailsText.setText(Html.fromHtml(buildDetailsHtml(data)));

@@ -15,13 +15,13 @@ import cn.teltenex.doug.R;
 import cn.teltenex.doug.activity.product.HotelProductDetailsActivity;
 import cn.teltenex.doug.activity.product.PaySuccessActivity;
 import cn.teltenex.doug.model.HotelOrderData;
-import cn.teltenex.doug.model.PayData;
+import cn.teltenex.doug.bean.PayData;
 import cn.teltenex.doug.model.ProductIdentity;
 import cn.teltenex.doug.model.format.PayStatusFormatter;
-import cn.teltenex.doug.model.pay.BookingInfo;
+import cn.teltenex.doug.bean.book.BookingInfo;
 import cn.teltenex.doug.model.request.HotelOrder;
 import cn.teltenex.doug.model.response.HotelOrderResponse;
-import cn.teltenex.doug.model.response.PayResponse;
+import cn.teltenex.doug.bean.response.PayResponse;
 import cn.teltenex.http.service.ApiUrls;
 
 import com.alipay.sdk.pay.demo.AlipayUtils;
@@ -242,7 +242,7 @@ public class UnpaidHotelOrderDetailsActivity extends UnpaidOrderDetailsActivity 
         hotelOrder.getOrderData().setNote(buyerInfo.getNote());
 
         PayUtils.savePaymentMethod(context, payType);
-        hotelOrder.getOrderData().setPaymentId(payType.getPaymentId());
+        hotelOrder.getOrderData().setPaymentId(payType.getId());
 
         // Uses the activity's current orderSn field.
         hotelOrder.getOrderData().setOrderSn(orderSn);
@@ -270,10 +270,10 @@ public class UnpaidHotelOrderDetailsActivity extends UnpaidOrderDetailsActivity 
         bookingInfo.setOrderSn(orderSn);
         // Milliseconds divided by 1000 give whole seconds. For example, 1,234,567 ms becomes 1,234
         // s.
-        bookingInfo.setPayTime(new Date().getTime() / 1000);
-        bookingInfo.setPaymentId(payType.getPaymentId());
-        bookingInfo.setBuyPrice(hotelOrder.getBuyPrice());
-        bookingInfo.setAppProdType(hotelOrder.getAppProdType());
+        bookingInfo.setTime(new Date().getTime() / 1000);
+        bookingInfo.setPayType(payType.getId());
+        bookingInfo.setTotalPrice(hotelOrder.getBuyPrice());
+        bookingInfo.setProductType(hotelOrder.getAppProdType());
         bundle.putSerializable("key_bookp_succuss_info", bookingInfo);
 
         intent.putExtras(bundle);
@@ -295,7 +295,7 @@ public class UnpaidHotelOrderDetailsActivity extends UnpaidOrderDetailsActivity 
 
             // Payment id 1 goes to the Alipay SDK, and 3 goes to the simcpux call with the
             // returned pay data. Any other id goes to UnionPay with the response's tn.
-            if (1 == payType.getPaymentId()) {
+            if (1 == payType.getId()) {
                 AlipayUtils.pay(activity, handler,
                         hotelOrder.getTitle(),
                         hotelOrder.getOrderData().getNote(),
@@ -303,7 +303,7 @@ public class UnpaidHotelOrderDetailsActivity extends UnpaidOrderDetailsActivity 
                         payResponse.getData().getOrderSn(),
                         context.getValue("idname", new String[]{""})
                 );
-            } else if (3 == payType.getPaymentId()){
+            } else if (3 == payType.getId()){
                 PayData payData = payResponse.getData().getData();
                 WxPayUtils.pay(wxApi, payData);
             } else {

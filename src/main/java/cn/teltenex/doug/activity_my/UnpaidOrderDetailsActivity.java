@@ -25,9 +25,9 @@ import cn.teltenex.doug.app.ActivityStack;
 import cn.teltenex.doug.bean.EditableLinker;
 import cn.teltenex.doug.bean.OrderData;
 import cn.teltenex.doug.bean.PayData;
-import cn.teltenex.doug.bean.ProductIdentity;
-import cn.teltenex.doug.bean.booking.BookingInfo;
-import cn.teltenex.doug.bean.constant.PayStatusFormatter;
+import cn.teltenex.doug.model.ProductIdentity;
+import cn.teltenex.doug.bean.book.BookingInfo;
+import cn.teltenex.doug.model.format.PayStatusFormatter;
 import cn.teltenex.doug.bean.request.BaseOrderParams;
 import cn.teltenex.doug.bean.request.DeleteOrderRequest;
 import cn.teltenex.doug.bean.request.LinkerListRequest;
@@ -277,7 +277,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 	protected void bindPriceFields()
 	{
 		titleView.setText(orderData.getTitle());
-		statusView.setText(PayStatusFormatter.getStatusText(orderData.getIsPay()));
+		statusView.setText(PayStatusFormatter.format(orderData.getIsPay()));
 
 		String outDate = DateUtils.format(orderData.getTheOutDate(),
 				"yyyy-MM-dd");
@@ -749,10 +749,10 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 		Bundle bundle = new Bundle();
 		BookingInfo info = new BookingInfo();
 		info.setOrderSn(orderSn);
-		info.setPayTime(new Date().getTime() / 1000);
+		info.setTime(new Date().getTime() / 1000);
 		info.setPayType(payType.getType());
-		info.setBuyPrice(orderData.getBuyPrice());
-		info.setAppProdType(orderData.getAppProdType());
+		info.setTotalPrice(orderData.getBuyPrice());
+		info.setProductType(orderData.getAppProdType());
 		bundle.putSerializable("key_bookp_succuss_info",
 				info);
 		intent.putExtras(bundle);

@@ -41,7 +41,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     protected BaseActivity activity;
     protected DbHelper context, app, appData, appContext, config, prefsStore, preferences;
     protected ImageView backButton, leftView, titleLeftView, titleBackView, backView;
-    protected ImageView rightButton, rightView, titleRightView, rightTitleView, actionButton;
+    protected ImageView rightButton, rightView, titleRightView, rightTitleView, actionButton, rightButton2;
     protected View titleTextView, titleArrowView, titleBar;
     protected View loadingLayout, contentLayout;
     protected ImageButton shareButton, favorButton;
@@ -88,7 +88,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         imgV_return = (ImageView) findViewById(R.id.imgV_title_return);
         imgV_peration = (ImageView) findViewById(R.id.imgV_title_operation);
         backButton = leftView = titleLeftView = titleBackView = backView = imgV_return;
-        rightButton = rightView = titleRightView = rightTitleView = actionButton = imgV_peration;
+        rightButton = rightView = titleRightView = rightTitleView = actionButton = rightButton2 = imgV_peration;
         titleTextView = titleArrowView = tvActivityTitle;
         titleBar = tvActivityTitle == null ? null : (View) tvActivityTitle.getParent();
         // 分享、收藏按钮只在有它们的界面（产品详情）里

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.model.request.DeleteLinkerRequest;
 import cn.teltenex.doug.model.request.LinkerRequest;
-import cn.teltenex.doug.model.Linker;
+import cn.teltenex.doug.bean.Linker;
 import cn.teltenex.doug.base.BaseActivity;
 import cn.teltenex.http.service.ApiUrls;
 

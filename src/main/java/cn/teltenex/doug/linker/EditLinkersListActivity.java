@@ -10,7 +10,7 @@ import android.widget.Toast;
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.activity.MyListActivity;
 import cn.teltenex.doug.adapter.LinkerListAdapter;
-import cn.teltenex.doug.model.Linker;
+import cn.teltenex.doug.bean.Linker;
 import cn.teltenex.doug.model.request.BatchAddLinkersRequest;
 import cn.teltenex.http.service.ApiUrls;
 
@@ -127,7 +127,7 @@ public class EditLinkersListActivity extends MyListActivity{
 		return null;
 	}
 	@Override
-	public RequestParams getParams(){
+	public RequestParams getListParams(){
 		return null;
 	}
 	@Override

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 常用联系人
  */
-public class MyLinkersActivity extends MyListActivity implements XListView.ListViewListener {
+public class MyLinkersActivity extends MyListActivity implements XListView.IXListViewListener {
 	/**
 	 * Stays null until the first response arrives.
 	 */
@@ -150,7 +150,7 @@ public class MyLinkersActivity extends MyListActivity implements XListView.ListV
 	}
 
 	@Override
-	public RequestParams getParams() {
+	public RequestParams getListParams() {
 		((MyLinkerListRequest)loader).setPageIndex(pageIndex);
 		RequestParams params = loader.getLoadParams(context);
 		return params;
@@ -183,9 +183,9 @@ public class MyLinkersActivity extends MyListActivity implements XListView.ListV
 			// A full page (size at least the page size) enables load more; a shorter page is
 			// treated as the last one.
 			if(tempList!=null && tempList.size() >= ((MyLinkerListRequest)loader).getPageSize()){  
-				listView.setLoadMoreEnabled(true);
+				listView.setPullLoadEnable(true);
 			}else{
-				listView.setLoadMoreEnabled(false);  
+				listView.setPullLoadEnable(false);  
 			}
 			
 			// Page 1 replaces the list, and later pages append to it.

@@ -5,78 +5,55 @@ import com.loopj.android.http.RequestParams;
 import cn.teltenex.sql.DbHelper;
 
 /**
- * 保存订单（/Api/Order/saveBeforePay）：购买人、出行日期（秒）、各角色份数与单价、支付方式、优惠劵、出行人
+ * 订单（/Api/Order/saveBeforePay）：购买人、出行日期（秒）、各角色份数与单价、支付方式、优惠劵、出行人；
+ * 订单详情的 orderData 也读成它
  */
-public class OrderDetail {
-	private RequestParams params = new RequestParams();
+public class OrderDetail extends BaseOrderParams {
+	private int role1, role2, role3;
+	private int price1, price2, price3;
+	private String role1PriceNote, role2PriceNote, role3PriceNote;
 
-	public void setId(int id) {
-		params.put("id", String.valueOf(id));
-	}
-	public void setBuyName(String buyName) {
-		params.put("buyName", buyName);
-	}
-	public void setTel(String tel) {
-		params.put("tel", tel);
-	}
-	public void setOutDate(long outDate) {
-		params.put("outDate", String.valueOf(outDate));
-	}
-	public void setNote(String note) {
-		params.put("note", note);
-	}
-	public void setPaymentId(int paymentId) {
-		params.put("paymentId", String.valueOf(paymentId));
-	}
-	public void setOrderSn(String orderSn) {
-		if (orderSn != null) {
-			params.put("orderSn", orderSn);
-		}
-	}
-	public void setBuyPrice(int buyPrice) {
-		params.put("buyPrice", String.valueOf(buyPrice));
-	}
-	public void setCouponUserId(int couponUserId) {
-		params.put("couponUserId", String.valueOf(couponUserId));
-	}
-	public void setBuyPriceB(int buyPriceB) {
-		params.put("buyPriceB", String.valueOf(buyPriceB));
-	}
 	public void setRole1(int n) {
-		params.put("role1", String.valueOf(n));
+		role1 = n;
 	}
 	public void setRole2(int n) {
-		params.put("role2", String.valueOf(n));
+		role2 = n;
 	}
 	public void setRole3(int n) {
-		params.put("role3", String.valueOf(n));
+		role3 = n;
 	}
 	public void setPrice1(int price) {
-		params.put("price1", String.valueOf(price));
+		price1 = price;
 	}
 	public void setPrice2(int price) {
-		params.put("price2", String.valueOf(price));
+		price2 = price;
 	}
 	public void setPrice3(int price) {
-		params.put("price3", String.valueOf(price));
+		price3 = price;
 	}
 	public void setRole1PriceNote(String note) {
-		params.put("role1PriceNote", note);
+		role1PriceNote = note;
 	}
 	public void setRole2PriceNote(String note) {
-		params.put("role2PriceNote", note);
+		role2PriceNote = note;
 	}
 	public void setRole3PriceNote(String note) {
-		params.put("role3PriceNote", note);
-	}
-	public void setLinkerId(String linkerId) {
-		params.put("linkerId", linkerId);
+		role3PriceNote = note;
 	}
 
 	/** 加上登录信息 */
+	@Override
 	public RequestParams getLoadParams(DbHelper store) {
-		params.put("mobileUserId", String.valueOf(store.getInt("mobileUserId", 0)));
-		params.put("token", store.getString("token", ""));
+		RequestParams params = super.getLoadParams(store);
+		params.put("role1", String.valueOf(role1));
+		params.put("role2", String.valueOf(role2));
+		params.put("role3", String.valueOf(role3));
+		params.put("price1", String.valueOf(price1));
+		params.put("price2", String.valueOf(price2));
+		params.put("price3", String.valueOf(price3));
+		params.put("role1PriceNote", role1PriceNote);
+		params.put("role2PriceNote", role2PriceNote);
+		params.put("role3PriceNote", role3PriceNote);
 		return params;
 	}
 }

@@ -16,6 +16,9 @@ public class PayResponse {
 	public boolean isNotLogin() {
 		return status == -1;
 	}
+	public String getStatus() {
+		return String.valueOf(status);
+	}
 	public String getInfo() {
 		return info;
 	}

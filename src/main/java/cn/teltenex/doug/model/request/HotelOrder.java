@@ -2,66 +2,40 @@ package cn.teltenex.doug.model.request;
 
 import com.loopj.android.http.RequestParams;
 
+import cn.teltenex.doug.bean.request.BaseOrderParams;
 import cn.teltenex.sql.DbHelper;
 
 /**
- * 保存酒店订单（/Api/Order/saveHotelBeforePay）：购买人、出行日期（秒）、套餐与房间数、支付方式、优惠劵、出行人
+ * 酒店订单（/Api/Order/saveHotelBeforePay）：购买人、出行日期（秒）、套餐与房间数、支付方式、优惠劵、出行人；
+ * 酒店订单详情的 orderData 也读成它
  */
-public class HotelOrder {
-	private RequestParams params = new RequestParams();
+public class HotelOrder extends BaseOrderParams {
+	private int roomNum;
+	private String mealRoomName;
+	private int mealRoomPrice;
+	private String mealRoomId;
 
-	public void setId(int id) {
-		params.put("id", String.valueOf(id));
-	}
-	public void setBuyName(String buyName) {
-		params.put("buyName", buyName);
-	}
-	public void setTel(String tel) {
-		params.put("tel", tel);
-	}
-	public void setOutDate(long outDate) {
-		params.put("outDate", String.valueOf(outDate));
-	}
-	public void setNote(String note) {
-		params.put("note", note);
-	}
-	public void setPaymentId(int paymentId) {
-		params.put("paymentId", String.valueOf(paymentId));
-	}
-	public void setOrderSn(String orderSn) {
-		if (orderSn != null) {
-			params.put("orderSn", orderSn);
-		}
-	}
-	public void setBuyPrice(int buyPrice) {
-		params.put("buyPrice", String.valueOf(buyPrice));
-	}
-	public void setCouponUserId(int couponUserId) {
-		params.put("couponUserId", String.valueOf(couponUserId));
-	}
-	public void setBuyPriceB(int buyPriceB) {
-		params.put("buyPriceB", String.valueOf(buyPriceB));
-	}
 	public void setRoomNum(int roomNum) {
-		params.put("roomNum", String.valueOf(roomNum));
+		this.roomNum = roomNum;
 	}
 	public void setMealName(String mealName) {
-		params.put("mealRoomName", mealName);
+		this.mealRoomName = mealName;
 	}
 	public void setMealRoomPrice(int mealRoomPrice) {
-		params.put("mealRoomPrice", String.valueOf(mealRoomPrice));
+		this.mealRoomPrice = mealRoomPrice;
 	}
 	public void setMealRoomId(String mealRoomId) {
-		params.put("mealRoomId", mealRoomId);
-	}
-	public void setLinkerId(String linkerId) {
-		params.put("linkerId", linkerId);
+		this.mealRoomId = mealRoomId;
 	}
 
 	/** 加上登录信息 */
+	@Override
 	public RequestParams getLoadParams(DbHelper store) {
-		params.put("mobileUserId", String.valueOf(store.getInt("mobileUserId", 0)));
-		params.put("token", store.getString("token", ""));
+		RequestParams params = super.getLoadParams(store);
+		params.put("roomNum", String.valueOf(roomNum));
+		params.put("mealRoomName", mealRoomName);
+		params.put("mealRoomPrice", String.valueOf(mealRoomPrice));
+		params.put("mealRoomId", mealRoomId);
 		return params;
 	}
 }

@@ -1,0 +1,28 @@
+package cn.teltenex.doug.activity_my;
+
+import android.app.Activity;
+
+import com.loopj.android.http.RequestParams;
+
+import cn.teltenex.common.AsyncHttpClientTemplete;
+
+/**
+ * 保存酒店订单（支付前），结果交给 handlePayResponse
+ */
+public class HotelOrderSaver extends AsyncHttpClientTemplete {
+	private UnpaidHotelOrderDetailsActivity owner;
+
+	public HotelOrderSaver(UnpaidHotelOrderDetailsActivity owner, Activity activity, String url, RequestParams params) {
+		super(activity, url, params);
+		this.owner = owner;
+	}
+
+	public void send() {
+		httpPost();
+	}
+
+	@Override
+	public void doSomethingOnSuccess(String content) throws Exception {
+		owner.handlePayResponse(content);
+	}
+}
