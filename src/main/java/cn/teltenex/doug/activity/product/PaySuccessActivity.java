@@ -44,6 +44,7 @@ public class PaySuccessActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_success);
+        initViews();
         // Extras must be read before the fill task is posted. fillOrderInfo dereferences
         // paySuccessInfo, so it needs a non-null BookingInfo.
         parseExtras();

@@ -1,0 +1,106 @@
+package cn.teltenex.doug;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import cn.teltenex.doug.activity_my.OrderDetailsActivity;
+import cn.teltenex.doug.linker.AddLinkerActivity;
+import cn.teltenex.doug.linker.EditLinkerActivity;
+import cn.teltenex.doug.linker.MyLinkersActivity;
+import cn.teltenex.sql.FieldHolds;
+
+@RunWith(RobolectricTestRunner.class)
+public class BChainTest extends AppTest {
+	FieldHolds store;
+
+	@Before
+	public void login() throws Exception {
+		FieldHolds.getInstance(RuntimeEnvironment.getApplication()).saveString("idname", "http://127.0.0.1:18631");
+		store = BookingTest.login();
+	}
+
+	JSONObject post(String path, String... kv) throws Exception {
+		String[] all = java.util.Arrays.copyOf(kv, kv.length + 4);
+		all[kv.length] = "token";
+		all[kv.length + 1] = store.getString("token");
+		all[kv.length + 2] = "mobileUserId";
+		all[kv.length + 3] = "" + store.getInt("mobileUserId", 0);
+		return BookingTest.post(path, all);
+	}
+
+	/** An unpaid order of one adult for product 1, two days ahead. */
+	String order() throws Exception {
+		long outDate = java.time.LocalDate.now().plusDays(2).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+		return post("/Api/Order/saveBeforePay", "id", "1", "role1", "1", "outDate", "" + outDate, "buyName", "张三",
+				"tel", "13900000000", "paymentId", "1").getJSONObject("data").getString("orderSn");
+	}
+
+	static Intent detail(String sn) {
+		return new Intent().putExtra("key_order_list_detailes_ordersn", sn);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void orderDetailsJob() throws Exception {
+		String sn = order();
+		OrderDetailsActivity a = Robolectric.buildActivity(OrderDetailsActivity.class, detail(sn)).setup().get();
+		waitUntil(() -> text(a, R.id.tv_orderSn).equals(sn));
+		assertEquals("张三", text(a, R.id.tv_buyName));
+		assertEquals("未支付", text(a, R.id.tv_orderStatus));
+	}
+
+	@Test
+	public void contactsJob() throws Exception {
+		post("/Api/Linker/add", "name", "豆爸", "mobile", "13900002222");
+		MyLinkersActivity a = Robolectric.buildActivity(MyLinkersActivity.class).setup().get();
+		waitUntil(() -> a.listView.getAdapter() != null && a.listView.getAdapter().getCount() == 3);
+		a.findViewById(R.id.btn_regist).performClick();
+		assertEquals(AddLinkerActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+		// 修改
+		a.listView.performItemClick(null, 1, 0);
+		Intent edit = shadowOf(a).getNextStartedActivity();
+		EditLinkerActivity e = Robolectric.buildActivity(EditLinkerActivity.class, edit).setup().get();
+		((EditText) e.findViewById(R.id.et_linkerName)).setText("豆妈");
+		e.findViewById(R.id.btn_regist).performClick();
+		waitUntil(e::isFinishing);
+		shadowOf(a).receiveResult(edit, Activity.RESULT_OK, shadowOf(e).getResultIntent());
+		assertEquals("豆妈", text(a.listView.getAdapter().getView(1, null, a.listView), R.id.tv_linkerName));
+		assertEquals("豆妈", post("/Api/Linker/listLinker").getJSONArray("data").getJSONObject(0).getString("name"));
+
+		// 删除：确认后列表和服务端都没有它
+		a.listView.performItemClick(null, 1, 0);
+		edit = shadowOf(a).getNextStartedActivity();
+		EditLinkerActivity d = Robolectric.buildActivity(EditLinkerActivity.class, edit).setup().get();
+		d.findViewById(R.id.rl_deleteLinker).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(d::isFinishing);
+		shadowOf(a).receiveResult(edit, Activity.RESULT_OK, shadowOf(d).getResultIntent());
+		assertEquals(2, a.listView.getAdapter().getCount());
+		assertEquals(0, post("/Api/Linker/listLinker").getJSONArray("data").length());
+	}
+
+	static String text(android.view.View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+}
