@@ -1,25 +1,90 @@
 package cn.teltenex.doug;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.HeaderViewListAdapter;
 
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.teltenex.doug.activity.myorderlist.AllOrderListFragment;
+import cn.teltenex.doug.activity.myorderlist.UnpaidOrderListFragment;
+import cn.teltenex.doug.activity.myorderlist.Wait2ReviewFragment;
+import cn.teltenex.doug.activity_my.AllOrderListActivity;
 import cn.teltenex.doug.activity_my.CouponListActivity;
+import cn.teltenex.doug.activity_my.UnpaidOrderDetailsActivity;
+import cn.teltenex.doug.activity_my.UnpaidOrderListActivity;
+import cn.teltenex.sql.FieldHolds;
 
 /** Version B: orders, coupons, favourites and contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class BOrdersTest extends AppTest {
 	static int users;
 
+	static FieldHolds store;
+
 	static void login() throws Exception {
-		OrdersTest.login("1391000" + String.format("%04d", ++users));
+		store = OrdersTest.login("1391000" + String.format("%04d", ++users));
+	}
+
+	static JSONObject post(String path, String... kv) throws Exception {
+		String[] all = java.util.Arrays.copyOf(kv, kv.length + 4);
+		all[kv.length] = "token";
+		all[kv.length + 1] = store.getString("token");
+		all[kv.length + 2] = "mobileUserId";
+		all[kv.length + 3] = "" + store.getInt("mobileUserId", 0);
+		return OrdersTest.post(path, all);
+	}
+
+	/** An unpaid order of one adult for product 1, two days ahead. */
+	static String order() throws Exception {
+		long outDate = java.time.LocalDate.now().plusDays(2).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+		return post("/Api/Order/saveBeforePay", "id", "1", "role1", "1", "outDate", "" + outDate, "buyName", "张三",
+				"tel", "13900000000", "paymentId", "1").getJSONObject("data").getString("orderSn");
+	}
+
+	static int rows(ListView list) {
+		return list.getAdapter() == null ? -1 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	/** A row opens the unpaid order's details, with its number. */
+	static void opensDetails(Activity from, ListView list, String sn) {
+		list.performItemClick(null, 1, 0);
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(UnpaidOrderDetailsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(sn, next.getStringExtra("key_order_list_detailes_ordersn"));
+	}
+
+	@Test
+	public void orderListsRowOpensDetailsJob() throws Exception {
+		login();
+		String sn = order();
+		for (Class<? extends UnpaidOrderListActivity> c : java.util.Arrays.asList(UnpaidOrderListActivity.class, AllOrderListActivity.class)) {
+			UnpaidOrderListActivity a = Robolectric.buildActivity(c).setup().get();
+			waitUntil(() -> rows(a.listView) == 1);
+			opensDetails(a, a.listView, sn);
+		}
+		// 订单 tab 的三个 fragment：全部、未支付有它，待评价（已支付）没有
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		AllOrderListFragment[] tabs = { new AllOrderListFragment(host), new UnpaidOrderListFragment(host), new Wait2ReviewFragment(host) };
+		for (AllOrderListFragment f : tabs) {
+			f.needLoad = true;
+			host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+			host.getSupportFragmentManager().executePendingTransactions();
+			waitUntil(() -> rows(f.listView) == (f instanceof Wait2ReviewFragment ? 0 : 1));
+		}
+		opensDetails(host, tabs[1].listView, sn);
 	}
 
 	static ListView list(android.app.Activity a, int page) {
