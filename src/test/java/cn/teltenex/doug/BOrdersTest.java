@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.HeaderViewListAdapter;
@@ -17,14 +19,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.teltenex.doug.activity.myorderlist.AllOrderListFragment;
 import cn.teltenex.doug.activity.myorderlist.UnpaidOrderListFragment;
 import cn.teltenex.doug.activity.myorderlist.Wait2ReviewFragment;
 import cn.teltenex.doug.activity_my.AllOrderListActivity;
 import cn.teltenex.doug.activity_my.CouponListActivity;
+import cn.teltenex.doug.activity_my.UnpaidHotelOrderDetailsActivity;
 import cn.teltenex.doug.activity_my.UnpaidOrderDetailsActivity;
 import cn.teltenex.doug.activity_my.UnpaidOrderListActivity;
+import cn.teltenex.doug.linker.LinkersListActivity;
 import cn.teltenex.sql.FieldHolds;
 
 /** Version B: orders, coupons, favourites and contacts. */
@@ -90,6 +96,47 @@ public class BOrdersTest extends AppTest {
 	static ListView list(android.app.Activity a, int page) {
 		ViewPager pager = (ViewPager) a.findViewById(R.id.vPager);
 		return (ListView) pager.getChildAt(page).findViewById(R.id.list_view);
+	}
+
+	@Test
+	public void unpaidHotelOrderPayTravellersAndCancelJob() throws Exception {
+		login();
+		post("/Api/Linker/add", "name", "豆妈", "mobile", "13900001111");
+		long outDate = java.time.LocalDate.now().plusDays(5).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+		String sn = post("/Api/Order/saveHotelBeforePay", "id", "8", "mealRoomId", "81", "roomNum", "1", "outDate", "" + outDate,
+				"buyName", "张三", "tel", "13900000000", "paymentId", "1").getJSONObject("data").getString("orderSn");
+		UnpaidHotelOrderDetailsActivity a = Robolectric.buildActivity(UnpaidHotelOrderDetailsActivity.class,
+				BChainTest.detail(sn)).setup().get();
+		waitUntil(() -> "仍需填写".equals(BChainTest.text(a, R.id.tv_linkerNumLable)));
+		assertEquals("张三", BChainTest.text(a, R.id.et_payInfoName));
+
+		// 换出行人：选上豆妈，界面和订单都记下
+		a.findViewById(R.id.rl_fillInfo).performClick();
+		Intent pick = shadowOf(a).getNextStartedActivity();
+		LinkersListActivity l = Robolectric.buildActivity(LinkersListActivity.class, pick).setup().get();
+		waitUntil(() -> rows(l.listView) == 1);
+		l.listView.getAdapter().getView(1, null, l.listView).performClick();
+		l.findViewById(R.id.tv_save).performClick();
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(l).getResultIntent());
+		assertEquals("已填写了", BChainTest.text(a, R.id.tv_linkerNumLable));
+		waitUntil(() -> {
+			try {
+				return post("/Api/Order/listOrderLinker", "orderSn", sn).getJSONArray("data").getJSONObject(0).getBoolean("selected");
+			} catch (Exception e) {
+				return false;
+			}
+		});
+
+		// 支付宝替身答未支付：订单仍未支付
+		a.findViewById(R.id.tv_reserve).performClick();
+		waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, post("/Api/Order/userOrderDetail", "orderSn", sn).getJSONObject("data").getInt("isPay"));
+
+		// 取消订单：确认后服务端不再有它
+		a.findViewById(R.id.btn_regist).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(a::isFinishing);
+		assertEquals(1, post("/Api/Order/userOrderDetail", "orderSn", sn).getInt("status"));
 	}
 
 	@Test

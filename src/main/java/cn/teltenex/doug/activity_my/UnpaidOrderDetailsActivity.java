@@ -226,7 +226,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 
 	public synchronized void refreshLinkerCount()
 	{
-		if (loadCount == 2)
+		if (loadCount >= 2)
 		{
 			int chooseCount = countSelectedLinkers();
 			int validCount = orderData.getOrderData().getPersonCount()
