@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 
 import android.support.v4.view.ViewPager;
@@ -23,14 +24,19 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.teltenex.doug.activity.myorderlist.AllOrderListFragment;
+import cn.teltenex.doug.activity.product.HotelProductDetailsActivity;
+import cn.teltenex.doug.activity.product.ProductDetailsActivity;
 import cn.teltenex.doug.activity.myorderlist.UnpaidOrderListFragment;
 import cn.teltenex.doug.activity.myorderlist.Wait2ReviewFragment;
 import cn.teltenex.doug.activity_my.AllOrderListActivity;
 import cn.teltenex.doug.activity_my.CouponListActivity;
+import cn.teltenex.doug.activity_my.FavorProductListActivity;
+import cn.teltenex.doug.activity_my.MyUsefulCouponListActivity;
 import cn.teltenex.doug.activity_my.UnpaidHotelOrderDetailsActivity;
 import cn.teltenex.doug.activity_my.UnpaidOrderDetailsActivity;
 import cn.teltenex.doug.activity_my.UnpaidOrderListActivity;
 import cn.teltenex.doug.linker.LinkersListActivity;
+import cn.teltenex.doug.model.ProductIdentity;
 import cn.teltenex.sql.FieldHolds;
 
 /** Version B: orders, coupons, favourites and contacts. */
@@ -150,5 +156,34 @@ public class BOrdersTest extends AppTest {
 		waitUntil(() -> list(a, 1).getAdapter() != null && list(a, 1).getAdapter().getCount() == 3);
 		assertEquals("周末出游劵", ((TextView) list(a, 1).getAdapter().getView(1, null, list(a, 1))
 				.findViewById(R.id.tv_couponTitle)).getText().toString());
+	}
+
+	@Test
+	public void myUsefulCouponsListsUsableCouponsToBrowseJob() throws Exception {
+		login();
+		MyUsefulCouponListActivity a = Robolectric.buildActivity(MyUsefulCouponListActivity.class).setup().get();
+		int usable = post("/Api/Coupon/mobileCouponList", "status", "1").getJSONArray("data").length();
+		waitUntil(() -> rows(a.listView) == usable);
+		// 只看不选：没有确定按钮，点一行什么也不变
+		assertEquals(View.GONE, a.findViewById(R.id.btn_regist).getVisibility());
+		a.listView.performItemClick(null, 1, 0);
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		assertEquals(false, a.isFinishing());
+	}
+
+	@Test
+	public void favouritesListOpensProductDetailsJob() throws Exception {
+		login();
+		post("/Api/Favor/add", "id", "8");
+		post("/Api/Favor/add", "id", "1");
+		FavorProductListActivity a = Robolectric.buildActivity(FavorProductListActivity.class).setup().get();
+		waitUntil(() -> rows(a.listView) == 2);
+		// 酒店的一行打开酒店详情，其余打开产品详情
+		a.listView.performItemClick(null, 1, 0);
+		assertEquals(HotelProductDetailsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		a.listView.performItemClick(null, 2, 0);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, ((ProductIdentity) next.getSerializableExtra("key_plist_pdetails_pdata")).getId());
 	}
 }

@@ -13,8 +13,8 @@ import cn.teltenex.doug.activity.product.UsefulCouponListActivity;
  */
 public class MyUsefulCouponListActivity extends UsefulCouponListActivity {
 	@Override
-	protected void setupViews() {
-		super.setupViews();
+	protected void initViews() {
+		super.initViews();
 		showTitleBar();
 
 		Button regist = (Button) activity.findViewById(R.id.btn_regist);
