@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 
 import android.support.v4.view.ViewPager;
@@ -35,6 +36,7 @@ import cn.teltenex.doug.activity_my.MyUsefulCouponListActivity;
 import cn.teltenex.doug.activity_my.UnpaidHotelOrderDetailsActivity;
 import cn.teltenex.doug.activity_my.UnpaidOrderDetailsActivity;
 import cn.teltenex.doug.activity_my.UnpaidOrderListActivity;
+import cn.teltenex.doug.linker.EditLinkersListActivity;
 import cn.teltenex.doug.linker.LinkersListActivity;
 import cn.teltenex.doug.model.ProductIdentity;
 import cn.teltenex.sql.FieldHolds;
@@ -185,5 +187,32 @@ public class BOrdersTest extends AppTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, ((ProductIdentity) next.getSerializableExtra("key_plist_pdetails_pdata")).getId());
+	}
+
+	/** Types a contact into row i of the fill-in list. */
+	static void fill(ListView list, int row, String name, String mobile) {
+		View v = list.getAdapter().getView(row, null, list);
+		((EditText) v.findViewById(R.id.et_linkerName)).setText(name);
+		((EditText) v.findViewById(R.id.et__phoNum)).setText(mobile);
+	}
+
+	@Test
+	public void addSeveralContactsAtOnceJob() throws Exception {
+		login();
+		EditLinkersListActivity a = Robolectric.buildActivity(EditLinkersListActivity.class,
+				new Intent().putExtra("key_edit_linkers_num", 1)).setup().get();
+		a.findViewById(R.id.btn_regist).performClick();
+		assertEquals(2, rows(a.listView));
+		fill(a.listView, 1, "豆爸", "13900002222");
+		// 一行没填好：什么也不发
+		a.findViewById(R.id.tv_save).performClick();
+		assertEquals("请填入正确的信息", ShadowToast.getTextOfLatestToast());
+		fill(a.listView, 2, "豆妈", "13900001111");
+		a.findViewById(R.id.tv_save).performClick();
+		waitUntil(a::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		org.json.JSONArray saved = post("/Api/Linker/listLinker").getJSONArray("data");
+		assertEquals("豆妈", saved.getJSONObject(1).getString("name"));
+		assertEquals(2, saved.length());
 	}
 }
