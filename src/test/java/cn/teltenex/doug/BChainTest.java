@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -19,8 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import com.alipay.sdk.pay.demo.AlipayUtils;
+
+import cn.teltenex.doug.activity.product.PaySuccessActivity;
+import cn.teltenex.doug.activity.product.RealtimeOrderDetailsActivity;
 import cn.teltenex.doug.activity_my.OrderDetailsActivity;
+import cn.teltenex.doug.activity_my.UnpaidOrderDetailsActivity;
 import cn.teltenex.doug.linker.AddLinkerActivity;
 import cn.teltenex.doug.linker.EditLinkerActivity;
 import cn.teltenex.doug.linker.MyLinkersActivity;
@@ -67,6 +74,33 @@ public class BChainTest extends AppTest {
 		waitUntil(() -> text(a, R.id.tv_orderSn).equals(sn));
 		assertEquals("张三", text(a, R.id.tv_buyName));
 		assertEquals("未支付", text(a, R.id.tv_orderStatus));
+	}
+
+	@Test
+	public void unpaidOrderPayJob() throws Exception {
+		String sn = order();
+		UnpaidOrderDetailsActivity a = Robolectric.buildActivity(UnpaidOrderDetailsActivity.class, detail(sn)).setup().get();
+		waitUntil(() -> "张三".equals(((EditText) a.findViewById(R.id.et_payInfoName)).getText().toString()));
+		// 支付宝替身答未支付
+		a.findViewById(R.id.tv_reserve).performClick();
+		waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		// 替身改成已支付（只从测试里）：交易详情页打开
+		Field status = AlipayUtils.class.getDeclaredField("resultStatus");
+		status.setAccessible(true);
+		status.set(null, "9000");
+		try {
+			a.findViewById(R.id.tv_reserve).performClick();
+			waitUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			status.set(null, "6001");
+		}
+		Intent paid = shadowOf(a).getNextStartedActivity();
+		assertEquals(PaySuccessActivity.class.getName(), paid.getComponent().getClassName());
+		PaySuccessActivity p = Robolectric.buildActivity(PaySuccessActivity.class, paid).setup().get();
+		waitUntil(() -> text(p, R.id.tv_orderSn).equals(sn));
+		p.findViewById(R.id.tv_checkOrderBtn).performClick();
+		assertEquals(RealtimeOrderDetailsActivity.class.getName(),
+				shadowOf(p).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
