@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.activity.activity_Login;
+import cn.teltenex.doug.app.ActivityStack;
 import cn.teltenex.doug.serviceData.LoadDialog;
 import cn.teltenex.doug.vo.ApiResult;
 import cn.teltenex.sql.DbHelper;
@@ -71,6 +72,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         unregisterReceiver(loginReceiver);
+        // 加入 ActivityStack 的界面关闭后移出（同 BaseFragmentActivity）
+        ActivityStack.getInstance().remove(this);
         super.onDestroy();
     }
 
