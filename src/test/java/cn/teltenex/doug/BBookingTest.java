@@ -1,6 +1,8 @@
 package cn.teltenex.doug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,23 +10,35 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.view.View;
+
+import java.util.ArrayList;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.teltenex.doug.activity.AgreementActivity;
+import cn.teltenex.doug.activity.activity_Login;
+import cn.teltenex.doug.activity.product.BookHotelProductActivity;
+import cn.teltenex.doug.activity.product.BookProductActivity;
+import cn.teltenex.doug.activity.product.ProductDetailsActivity;
 import cn.teltenex.doug.activity.product.UsefulCouponListActivity;
 import cn.teltenex.doug.bean.Coupon;
 import cn.teltenex.doug.bean.Linker;
 import cn.teltenex.doug.linker.AddLinkerActivity;
 import cn.teltenex.doug.linker.LinkersListActivity;
 import cn.teltenex.sql.FieldHolds;
+import com.unionpay.uppay.PayActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class BBookingTest extends AppTest {
@@ -85,5 +99,87 @@ public class BBookingTest extends AppTest {
 		List<Linker> picked = (List<Linker>) shadowOf(a).getResultIntent().getSerializableExtra("key_linkers");
 		assertEquals("豆妈", picked.get(0).getName());
 		assertTrue(a.isFinishing());
+	}
+
+	/** The booking screen as the product details' reserve button opens it. */
+	static <T extends BookProductActivity> T book(Class<? extends ProductDetailsActivity> details, int id, Class<T> screen) {
+		ProductDetailsActivity d = Robolectric.buildActivity(details, ProductsListTest.details(details, id)).setup().get();
+		waitUntil(() -> text(d, R.id.tv_productTitle).length() > 0);
+		waitUntil(() -> shadowOf(d).peekNextStartedActivity() != null || !d.findViewById(R.id.tv_reserve).performClick());
+		Intent in = shadowOf(d).getNextStartedActivity();
+		assertEquals(screen.getName(), in.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, in).setup().get();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Clicks plus (or minus) on a row of the role counts. */
+	static void count(BookProductActivity b, int row, int id) {
+		ListView roles = (ListView) b.findViewById(R.id.list_personNumView);
+		roles.getAdapter().getView(row, null, roles).findViewById(id).performClick();
+	}
+
+	@Test
+	public void bookProductJob() throws Exception {
+		BookProductActivity b = book(ProductDetailsActivity.class, 1, BookProductActivity.class);
+		waitUntil(() -> text(b, R.id.tv_buyPrice).equals("120"));
+		b.findViewById(R.id.tv_reserve).performClick(); // 没登录：去登录，登录后回来再保存
+		Intent login = shadowOf(b).getNextStartedActivity();
+		assertEquals(activity_Login.class.getName(), login.getComponent().getClassName());
+		FieldHolds store = BookingTest.login();
+		shadowOf(b).receiveResult(login, Activity.RESULT_OK, null);
+		assertEquals("请填写联系人姓名", ShadowToast.getTextOfLatestToast());
+		((EditText) b.findViewById(R.id.et_payInfoName)).setText("张三");
+		b.findViewById(R.id.tv_reserve).performClick();
+		assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
+		((EditText) b.findViewById(R.id.et_payInfoNumber)).setText("13900000000");
+		count(b, 0, R.id.imgV_jian);
+		b.findViewById(R.id.tv_reserve).performClick(); // 总价为0
+		assertEquals("", ShadowToast.getTextOfLatestToast());
+		for (int i = 0; i < 9; i++)
+			count(b, 0, R.id.imgV_jia);
+		assertEquals("1080", text(b, R.id.tv_buyPrice)); // 超过1000元：不能选微信
+		assertEquals(View.VISIBLE, b.findViewById(R.id.rll_weixinpay_marks).getVisibility());
+		b.findViewById(R.id.rll_weixinpay).performClick();
+		assertFalse(b.findViewById(R.id.imgV_weixinpay_selector).isEnabled());
+		for (int i = 0; i < 8; i++)
+			count(b, 0, R.id.imgV_jian);
+		count(b, 1, R.id.imgV_jia); // 一位成人、一位儿童
+		assertEquals("180", text(b, R.id.tv_buyPrice));
+		assertEquals(View.GONE, b.findViewById(R.id.rll_weixinpay_marks).getVisibility());
+
+		b.findViewById(R.id.rl_contractTBar).performClick();
+		assertEquals(AgreementActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+		b.findViewById(R.id.rl_fillInfo).performClick();
+		Intent linkers = shadowOf(b).getNextStartedActivity();
+		assertEquals(LinkersListActivity.class.getName(), linkers.getComponent().getClassName());
+		ArrayList<Linker> one = new ArrayList<Linker>();
+		one.add(new Linker());
+		shadowOf(b).receiveResult(linkers, Activity.RESULT_OK, new Intent().putExtra("key_linkers", one));
+		assertEquals("1", text(b, R.id.tv_linkerNum)); // 还差一位出行人
+		b.findViewById(R.id.rl_couponTBar).performClick();
+		Intent pick = shadowOf(b).getNextStartedActivity();
+		assertEquals(180, pick.getIntExtra("key_bookproduct_coupon_buyprice", 0));
+		UsefulCouponListActivity c = Robolectric.buildActivity(UsefulCouponListActivity.class, pick).setup().get();
+		waitUntil(() -> c.listView.getAdapter() != null && c.listView.getAdapter().getCount() > 2);
+		c.findViewById(R.id.btn_regist).performClick();
+		shadowOf(b).receiveResult(pick, Activity.RESULT_OK, shadowOf(c).getResultIntent());
+		assertEquals("20", text(b, R.id.tv_couponResult));
+
+		b.findViewById(R.id.tv_reserve).performClick(); // 支付宝：没有支付成功
+		waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		JSONArray orders = BookingTest.post("/Api/Order/listUserOrder", "token", store.getString("token"), "mobileUserId",
+				"" + store.getInt("mobileUserId", 0)).getJSONArray("data");
+		assertEquals(180, orders.getJSONObject(0).getInt("buyPrice"));
+		b.findViewById(R.id.rll_unionpay).performClick(); // 银联：支付界面取消，对话框
+		b.findViewById(R.id.tv_reserve).performClick();
+		waitUntil(() -> shadowOf(b).peekNextStartedActivity() != null);
+		Intent pay = shadowOf(b).getNextStartedActivity();
+		PayActivity union = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+		shadowOf(b).receiveResult(pay, Activity.RESULT_OK, shadowOf(union).getResultIntent());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(b).getNextStartedActivity());
 	}
 }

@@ -195,6 +195,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     }
 
     protected void initLoading() {
+        // 布局里“正在加载”与内容两块（有时）
+        loadingLayout = findViewById(R.id.layout_loading);
+        contentLayout = findViewById(R.id.layout_content);
         if (loadingDialog == null) {
             loadingDialog = LoadDialog.createLoadingDialog(this, "", true);
         }

@@ -310,6 +310,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
 
     protected void refreshPriceList() {
         updatePriceListHeight();
+        refreshPriceSummary();
     }
 
     protected void requestPrice() {
@@ -586,7 +587,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
                 orderDetail.setRole1(priceItem.getNum());
                 orderDetail.setPrice1(priceItem.getPrice());
                 orderDetail.setRole1PriceNote(priceItem.getRoleName());
-            } else if (priceItem.getRole() == 2) {
+            } else if (priceItem.getRole() == 3) {
                 orderDetail.setRole3(priceItem.getNum());
                 orderDetail.setPrice3(priceItem.getPrice());
                 orderDetail.setRole3PriceNote(priceItem.getRoleName());
