@@ -31,6 +31,7 @@ import cn.teltenex.doug.activity.AgreementActivity;
 import cn.teltenex.doug.activity.activity_Login;
 import cn.teltenex.doug.activity.product.BookHotelProductActivity;
 import cn.teltenex.doug.activity.product.BookProductActivity;
+import cn.teltenex.doug.activity.product.HotelProductDetailsActivity;
 import cn.teltenex.doug.activity.product.ProductDetailsActivity;
 import cn.teltenex.doug.activity.product.UsefulCouponListActivity;
 import cn.teltenex.doug.bean.Coupon;
@@ -181,5 +182,26 @@ public class BBookingTest extends AppTest {
 		shadowOf(b).receiveResult(pay, Activity.RESULT_OK, shadowOf(union).getResultIntent());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(shadowOf(b).getNextStartedActivity());
+	}
+
+	@Test
+	public void bookHotelPackageJob() throws Exception {
+		FieldHolds store = BookingTest.login();
+		BookHotelProductActivity b = book(HotelProductDetailsActivity.class, 8, BookHotelProductActivity.class);
+		ListView meals = (ListView) b.findViewById(R.id.list_hotelPackageView);
+		waitUntil(() -> meals.getAdapter() != null && meals.getAdapter().getCount() == 2);
+		assertEquals("599", text(b, R.id.tv_buyPrice)); // 第一个套餐，一间
+		assertEquals(View.GONE, b.findViewById(R.id.rl_personNumBBar).getVisibility());
+		meals.getAdapter().getView(1, null, meals).performClick(); // 第二个套餐，两间
+		meals.getAdapter().getView(1, null, meals).findViewById(R.id.imgV_jia).performClick();
+		assertEquals("1598", text(b, R.id.tv_buyPrice));
+		((EditText) b.findViewById(R.id.et_payInfoName)).setText("张三");
+		((EditText) b.findViewById(R.id.et_payInfoNumber)).setText("13900000000");
+		b.findViewById(R.id.tv_reserve).performClick();
+		waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		JSONArray orders = BookingTest.post("/Api/Order/listUserOrder", "token", store.getString("token"), "mobileUserId",
+				"" + store.getInt("mobileUserId", 0)).getJSONArray("data");
+		assertEquals(1598, orders.getJSONObject(0).getInt("buyPrice"));
+		assertEquals(2, orders.getJSONObject(0).getInt("appProdType"));
 	}
 }
