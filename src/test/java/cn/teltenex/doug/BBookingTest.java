@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.view.View;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import java.util.List;
@@ -32,13 +33,17 @@ import cn.teltenex.doug.activity.activity_Login;
 import cn.teltenex.doug.activity.product.BookHotelProductActivity;
 import cn.teltenex.doug.activity.product.BookProductActivity;
 import cn.teltenex.doug.activity.product.HotelProductDetailsActivity;
+import cn.teltenex.doug.activity.product.PaySuccessActivity;
 import cn.teltenex.doug.activity.product.ProductDetailsActivity;
+import cn.teltenex.doug.activity.product.RealtimeOrderDetailsActivity;
+import cn.teltenex.doug.model.ProductIdentity;
 import cn.teltenex.doug.activity.product.UsefulCouponListActivity;
 import cn.teltenex.doug.bean.Coupon;
 import cn.teltenex.doug.bean.Linker;
 import cn.teltenex.doug.linker.AddLinkerActivity;
 import cn.teltenex.doug.linker.LinkersListActivity;
 import cn.teltenex.sql.FieldHolds;
+import com.alipay.sdk.pay.demo.AlipayUtils;
 import com.unionpay.uppay.PayActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +109,10 @@ public class BBookingTest extends AppTest {
 
 	/** The booking screen as the product details' reserve button opens it. */
 	static <T extends BookProductActivity> T book(Class<? extends ProductDetailsActivity> details, int id, Class<T> screen) {
-		ProductDetailsActivity d = Robolectric.buildActivity(details, ProductsListTest.details(details, id)).setup().get();
+		ProductIdentity p = new ProductIdentity(); // 列表交给详情页的产品
+		p.setId(id);
+		p.setAppProdType(details == HotelProductDetailsActivity.class ? 2 : 1);
+		ProductDetailsActivity d = Robolectric.buildActivity(details, new Intent().putExtra("key_plist_pdetails_pdata", p)).setup().get();
 		waitUntil(() -> text(d, R.id.tv_productTitle).length() > 0);
 		waitUntil(() -> shadowOf(d).peekNextStartedActivity() != null || !d.findViewById(R.id.tv_reserve).performClick());
 		Intent in = shadowOf(d).getNextStartedActivity();
@@ -203,5 +211,34 @@ public class BBookingTest extends AppTest {
 				"" + store.getInt("mobileUserId", 0)).getJSONArray("data");
 		assertEquals(1598, orders.getJSONObject(0).getInt("buyPrice"));
 		assertEquals(2, orders.getJSONObject(0).getInt("appProdType"));
+	}
+
+	@Test
+	public void paySuccessPageJob() throws Exception {
+		BookingTest.login();
+		BookProductActivity b = book(ProductDetailsActivity.class, 1, BookProductActivity.class);
+		waitUntil(() -> text(b, R.id.tv_buyPrice).equals("120"));
+		((EditText) b.findViewById(R.id.et_payInfoName)).setText("张三");
+		((EditText) b.findViewById(R.id.et_payInfoNumber)).setText("13900000000");
+		Field status = AlipayUtils.class.getDeclaredField("resultStatus");
+		status.setAccessible(true);
+		status.set(null, "9000"); // 这次支付成功
+		try {
+			b.findViewById(R.id.tv_reserve).performClick();
+			waitUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			status.set(null, "6001");
+		}
+		Intent paid = shadowOf(b).getNextStartedActivity();
+		PaySuccessActivity p = Robolectric.buildActivity(PaySuccessActivity.class, paid).setup().get();
+		waitUntil(() -> text(p, R.id.tv_orderSn).length() > 0);
+		assertEquals("支付宝", text(p, R.id.tv_paymentTpyeName));
+		assertEquals("120", text(p, R.id.tv_payPrice));
+		p.findViewById(R.id.tv_checkOrderBtn).performClick();
+		Intent order = shadowOf(p).getNextStartedActivity();
+		assertEquals(RealtimeOrderDetailsActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals(text(p, R.id.tv_orderSn), order.getStringExtra("key_order_list_detailes_ordersn"));
+		assertEquals(2, shadowOf(p).getResultIntent().getIntExtra("key_pay_succuess", 0));
+		assertTrue(p.isFinishing());
 	}
 }
