@@ -42,8 +42,10 @@ import cn.teltenex.doug.bean.Coupon;
 import cn.teltenex.doug.bean.Linker;
 import cn.teltenex.doug.linker.AddLinkerActivity;
 import cn.teltenex.doug.linker.LinkersListActivity;
+import cn.teltenex.doug.wxapi.WXPayEntryActivity;
 import cn.teltenex.sql.FieldHolds;
 import com.alipay.sdk.pay.demo.AlipayUtils;
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.unionpay.uppay.PayActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -240,5 +242,13 @@ public class BBookingTest extends AppTest {
 		assertEquals(text(p, R.id.tv_orderSn), order.getStringExtra("key_order_list_detailes_ordersn"));
 		assertEquals(2, shadowOf(p).getResultIntent().getIntExtra("key_pay_succuess", 0));
 		assertTrue(p.isFinishing());
+	}
+
+	@Test
+	public void weChatPayResultFailedJob() {
+		Intent result = new Intent().putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX);
+		WXPayEntryActivity a = Robolectric.buildActivity(WXPayEntryActivity.class, result).setup().get();
+		assertEquals("微信支付失败。", ShadowToast.getTextOfLatestToast());
+		assertTrue(a.isFinishing());
 	}
 }

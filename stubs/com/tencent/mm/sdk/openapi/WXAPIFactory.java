@@ -4,7 +4,9 @@ package com.tencent.mm.sdk.openapi;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class WXAPIFactory {
 
@@ -29,9 +31,16 @@ public class WXAPIFactory {
 			return false;
 		}
 
+		/** 支付结果的Intent(命令类型5): 交给handler一个PayResp, 错误码取Intent所带, 默认-2 用户取消(未支付) */
 		@Override
 		public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-			return false;
+			if (intent == null || intent.getIntExtra("_wxapi_command_type", 0) != ConstantsAPI.COMMAND_PAY_BY_WX) {
+				return false;
+			}
+			PayResp resp = new PayResp();
+			resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", -2);
+			handler.onResp(resp);
+			return true;
 		}
 	}
 }
