@@ -10,6 +10,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 
+import cn.teltenex.sql.MySQLite;
 import server.DougServer;
 
 /** Starts the server stand-in for each test, and waits on the app's callbacks. */
@@ -26,12 +27,15 @@ public abstract class AppTest {
 		}
 		server = DougServer.start(18631);
 		System.getProperties().put("doug.server", server);
+		// The app keeps its database connection in a static field; each test has a new database.
+		MySQLite.db = null;
 	}
 
 	/** Runs the main looper (with its delayed posts) until the condition holds, for at most thirty seconds. */
 	public static void waitUntil(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 30000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+		boolean reached;
+		while (!(reached = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			try {
 				Thread.sleep(20);
@@ -39,6 +43,6 @@ public abstract class AppTest {
 				throw new RuntimeException(e);
 			}
 		}
-		assertTrue("condition not reached", condition.getAsBoolean());
+		assertTrue("condition not reached", reached);
 	}
 }
