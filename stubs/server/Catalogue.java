@@ -29,6 +29,8 @@ class Catalogue {
 	/** a coupon every user holds, valid from one day offset to another */
 	static class CouponKind { int id, givePrice, lessUsedPrice; String title, from, to; }
 	static class AppVersion { int versionCode; String versionName, descript, apk; }
+	/** a buyer's review of a product (晒单), written day days from today */
+	static class Show { String nickname, note, day = "0"; int level; List<String> imgs = new ArrayList<String>(); }
 
 	/** A hotel's room package, priced per date. */
 	static class Room {
@@ -37,15 +39,16 @@ class Catalogue {
 		transient TreeMap<Long, Integer> prices = new TreeMap<Long, Integer>();
 	}
 
-	/** type 1 one-day, 2 weekend hotel, 3 holiday (city names the holiday city). */
+	/** type 1 one-day, 2 weekend hotel, 3 holiday (city names the holiday city, subType one of subTypes). */
 	static class Product {
 		String id, title, subtitle = "", days = "1", address, lat, lon, blog, agreement;
-		int type = 1, city, stock = 20;
+		int type = 1, city, subType, stock = 20;
 		List<String> keywords = new ArrayList<String>(), images = new ArrayList<String>();
 		Map<String, String> notes = new LinkedHashMap<String, String>();
 		Map<String, int[]> calendar = new LinkedHashMap<String, int[]>();
 		List<Room> rooms = new ArrayList<Room>();
 		List<Option> options = new ArrayList<Option>();
+		List<Show> shows = new ArrayList<Show>();
 		transient TreeMap<Long, int[]> prices = new TreeMap<Long, int[]>();
 
 		/** Bookable dates, of one room when roomId is given (hotels). */

@@ -1,6 +1,7 @@
 package cn.teltenex.doug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import android.widget.ListView;
 
@@ -23,6 +25,10 @@ import cn.teltenex.doug.model.ProductIdentity;
 import cn.teltenex.doug.activity.product.HotelProductDetailsActivity;
 import cn.teltenex.doug.activity.product.HotelProductsListActivity;
 import cn.teltenex.doug.activity.product.ProductsListActivity;
+import cn.teltenex.doug.activity.review.ShowListActivity;
+import cn.teltenex.doug.bean.book.BookParams;
+import cn.teltenex.doug.map.BasicAMapActivity;
+import android.widget.GridView;
 import cn.teltenex.doug.search.SearchProductsListActivity;
 import cn.teltenex.sql.DbHelper;
 
@@ -41,13 +47,19 @@ public class ProductsListTest extends AppTest {
 	}
 
 	@Test
-	public void productListPagesPicksSubTypeAndOpensHotelDetails() {
+	public void productListFiltersBySubTypePicksAnotherAndOpensHotelDetails() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductsListActivity.class)
 				.putExtra("key_app_product_type", 1).putExtra("key_app_sub_product_type", 2);
 		ProductsListActivity a = Robolectric.buildActivity(ProductsListActivity.class, intent).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.list_view);
 		android.widget.TextView title = (android.widget.TextView) a.findViewById(R.id.tv_title_name);
 		waitUntil(() -> rows(list) > 0 && "农场".equals(title.getText().toString()));
+		assertEquals(1, rows(list));
+		title.performClick();
+		ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.subClasslist_view);
+		assertEquals(3, types.getAdapter().getCount());
+		types.getAdapter().getView(1, null, types).performClick();
+		waitUntil(() -> rows(list) == 2 && "采摘".equals(title.getText().toString()));
 
 		HotelProductsListActivity h = Robolectric.buildActivity(HotelProductsListActivity.class).setup().get();
 		ListView hotels = (ListView) h.findViewById(R.id.list_view);
@@ -94,5 +106,60 @@ public class ProductsListTest extends AppTest {
 		waitUntil(() -> hotel.getText().toString().contains("温泉酒店两日"));
 		waitUntil(() -> { h.findViewById(R.id.tv_reserve).performClick(); return shadowOf(h).peekNextStartedActivity() != null; });
 		assertEquals(BookHotelProductActivity.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void productDetailsShowSlidesNotesBlogBuyersOpenMapCallShareReviewsAndBookPickedDate() throws Exception {
+		ProductDetailsActivity d = Robolectric.buildActivity(ProductDetailsActivity.class, details(ProductDetailsActivity.class, 1)).setup().get();
+		android.widget.TextView buyer = (android.widget.TextView) d.findViewById(R.id.tv_reviewUserName);
+		android.webkit.WebView schedule = (android.webkit.WebView) d.findViewById(R.id.wv_arrangement), blog = (android.webkit.WebView) d.findViewById(R.id.wv_strategy);
+		waitUntil(() -> ((android.view.ViewGroup) d.findViewById(R.id.slideshowView)).getChildCount() == 2 && "乐乐妈".equals(buyer.getText().toString())
+				&& shadowOf(schedule).getLastLoadDataWithBaseURL() != null && shadowOf(blog).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(blog).getLastLoadDataWithBaseURL().data.contains("草莓采摘攻略"));
+		assertEquals("晒单(2)", ((android.widget.TextView) d.findViewById(R.id.tv_reviewLabel)).getText().toString());
+		d.findViewById(R.id.rl_productDetailsAddressBar).performClick();
+		assertEquals(BasicAMapActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+		d.findViewById(R.id.imb_call).performClick();
+		assertEquals(Intent.ACTION_DIAL, shadowOf(d).getNextStartedActivity().getAction());
+		d.findViewById(R.id.imb_share).performClick();
+		assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+		d.findViewById(R.id.tv_checkAllReview).performClick();
+		Intent reviews = shadowOf(d).getNextStartedActivity();
+		ShowListActivity s = Robolectric.buildActivity(ShowListActivity.class, reviews).setup().get();
+		ListView list = (ListView) s.findViewById(R.id.list_view);
+		waitUntil(() -> list.getAdapter() != null);
+		assertEquals(2, list.getAdapter().getCount());
+		assertTrue(list.getAdapter().getItem(0).toString().startsWith("乐乐妈"));
+
+		// 日历：点出行日期栏，选第一个可订的日子，预订页拿到这一天
+		waitUntil(() -> { d.findViewById(R.id.rl_productOutdateBar).performClick(); return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null; });
+		android.view.View calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		long day = BookingTest.post("/Api/Oneday/priceCalendar", "id", "1").getJSONObject("data").getJSONArray("outDatePrice").getJSONObject(0).getLong("outDate");
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.setTimeInMillis(day * 1000);
+		int first = c.get(java.util.Calendar.DAY_OF_MONTH);
+		c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+		int pos = c.get(java.util.Calendar.DAY_OF_WEEK) - 1 + first - 1;
+		GridView grid = (GridView) calendar.findViewById(R.id.gv_calendar);
+		grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, 0);
+		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(day * 1000)),
+				((android.widget.TextView) d.findViewById(R.id.tv_outdate)).getText().toString());
+		d.findViewById(R.id.tv_reserve).performClick();
+		BookParams book = (BookParams) shadowOf(d).getNextStartedActivity().getSerializableExtra("pdetails_bookp_pdata");
+		assertEquals(day, book.getOutDate());
+	}
+
+	@Test
+	public void productDetailsFavorLoggedInFlipsAndServerHoldsIt() throws Exception {
+		cn.teltenex.sql.FieldHolds store = BookingTest.login();
+		ProductDetailsActivity d = Robolectric.buildActivity(ProductDetailsActivity.class, details(ProductDetailsActivity.class, 2)).setup().get();
+		android.widget.ImageButton favor = (android.widget.ImageButton) d.findViewById(R.id.imb_favor);
+		waitUntil(() -> ((android.widget.TextView) d.findViewById(R.id.tv_productTitle)).getText().length() > 0);
+		String[] session = { "id", "2", "token", store.getString("token", ""), "mobileUserId", "" + store.getInt("mobileUserId", 0) };
+		for (int isFavor : new int[] { 0, 1 }) {
+			favor.performClick();
+			waitUntil(() -> shadowOf(favor.getDrawable()).getCreatedFromResId() == (isFavor == 0 ? R.drawable.favor : R.drawable.nofavor));
+			assertEquals(isFavor, BookingTest.post("/Api/Favor/is_Favor", session).getJSONObject("data").getInt("isFavor"));
+		}
 	}
 }

@@ -29,7 +29,7 @@ public class HotelProductDetailsActivity extends ProductDetailsActivity {
 	@Override
 	public void showTitle() {
 		super.showTitle();
-		subtitleText.setText(detailData.getSubtitle());
+		subtitleText.setText(productInfo.getSubtitle());
 
 	}
 
