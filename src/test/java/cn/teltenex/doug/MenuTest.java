@@ -19,6 +19,7 @@ import cn.teltenex.doug.activity.MenuActivity;
 import cn.teltenex.sql.DbHelper;
 import cn.teltenex.doug.activity.MenuHomeActivity;
 import cn.teltenex.doug.activity.activity_Login;
+import cn.teltenex.doug.activity.product.ProductsListActivity;
 import cn.teltenex.doug.model.SubTypeItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,13 +33,22 @@ public class MenuTest extends AppTest {
 
 
 	@Test
-	public void menuShowsTabsHomeGridOfSubTypesAndOrderTabAsksLogin() {
+	public void menuShowsTabsHomeGridOfSubTypesOpeningTheirListsOrderTabAsksLoginAndTabBroadcastSwitches() {
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		assertEquals(4, menu.getTabHost().getTabWidget().getTabCount());
 		MenuHomeActivity home = (MenuHomeActivity) menu.getCurrentActivity();
 		GridView grid = (GridView) home.findViewById(R.id.noScrollgridview);
 		waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
 		assertEquals("温泉", ((SubTypeItem) grid.getAdapter().getItem(4)).getSubTypeName());
+		// 子类型格打开它的产品列表；两个固定格不打开
+		while (shadowOf((android.app.Activity) home).getNextStartedActivity() != null);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		assertEquals(null, shadowOf((android.app.Activity) home).getNextStartedActivity());
+		grid.getAdapter().getView(4, null, grid).performClick();
+		Intent list = shadowOf((android.app.Activity) home).getNextStartedActivity();
+		assertEquals(ProductsListActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals(2, list.getIntExtra("key_app_product_type", 0));
+		assertEquals(3, list.getIntExtra("key_app_sub_product_type", 0));
 
 		menu.findViewById(R.id.rBtmn_menu_order).performClick();
 		ShadowActivity shadow = shadowOf((android.app.Activity) menu);
@@ -47,5 +57,8 @@ public class MenuTest extends AppTest {
 			login |= activity_Login.class.getName().equals(i.getComponent().getClassName());
 		assertTrue(login);
 		assertEquals(2, menu.getTabHost().getCurrentTab());
+		// 切换 tab 的广播
+		MenuActivity.openMyTab(menu);
+		waitUntil(() -> menu.getTabHost().getCurrentTab() == 3);
 	}
 }

@@ -104,6 +104,7 @@ public class ProductsListTest extends AppTest {
 		ProductDetailsActivity h = Robolectric.buildActivity(HotelProductDetailsActivity.class, details(HotelProductDetailsActivity.class, 8)).setup().get();
 		android.widget.TextView hotel = (android.widget.TextView) h.findViewById(R.id.tv_productTitle);
 		waitUntil(() -> hotel.getText().toString().contains("温泉酒店两日"));
+		waitUntil(() -> { h.findViewById(R.id.rl_productOutdateBar).performClick(); return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null; });
 		waitUntil(() -> { h.findViewById(R.id.tv_reserve).performClick(); return shadowOf(h).peekNextStartedActivity() != null; });
 		assertEquals(BookHotelProductActivity.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -125,11 +126,8 @@ public class ProductsListTest extends AppTest {
 		assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
 		d.findViewById(R.id.tv_checkAllReview).performClick();
 		Intent reviews = shadowOf(d).getNextStartedActivity();
-		ShowListActivity s = Robolectric.buildActivity(ShowListActivity.class, reviews).setup().get();
-		ListView list = (ListView) s.findViewById(R.id.list_view);
-		waitUntil(() -> list.getAdapter() != null);
-		assertEquals(2, list.getAdapter().getCount());
-		assertTrue(list.getAdapter().getItem(0).toString().startsWith("乐乐妈"));
+		assertEquals(ShowListActivity.class.getName(), reviews.getComponent().getClassName());
+		assertEquals(1, reviews.getIntExtra("key_pdetails_show_list_id", 0));
 
 		// 日历：点出行日期栏，选第一个可订的日子，预订页拿到这一天
 		waitUntil(() -> { d.findViewById(R.id.rl_productOutdateBar).performClick(); return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null; });

@@ -1,5 +1,6 @@
 package cn.teltenex.doug;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,5 +47,7 @@ public class ProductsTest extends AppTest {
 		ShowListActivity a = Robolectric.buildActivity(ShowListActivity.class, intent).setup().get();
 		android.widget.ListView list = (android.widget.ListView) a.findViewById(R.id.list_view);
 		waitUntil(() -> list.getAdapter() != null);
+		assertEquals(2, list.getAdapter().getCount());
+		assertTrue(list.getAdapter().getItem(0).toString().startsWith("乐乐妈"));
 	}
 }
