@@ -5,9 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Before;
 
 import cn.teltenex.sql.MySQLite;
@@ -29,6 +36,21 @@ public abstract class AppTest {
 		System.getProperties().put("doug.server", server);
 		// The app keeps its database connection in a static field; each test has a new database.
 		MySQLite.db = null;
+	}
+
+	/** POSTs name/value pairs to the server stand-in and gives the JSON answer. */
+	static JSONObject post(String path, String... kv) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18631" + path).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes("UTF-8"));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+		}
 	}
 
 	/** Runs the main looper (with its delayed posts) until the condition holds, for at most thirty seconds. */

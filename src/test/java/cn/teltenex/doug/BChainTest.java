@@ -35,7 +35,7 @@ import cn.teltenex.sql.FieldHolds;
 
 @RunWith(RobolectricTestRunner.class)
 public class BChainTest extends AppTest {
-	FieldHolds store;
+	static FieldHolds store;
 
 	@Before
 	public void login() throws Exception {
@@ -43,7 +43,7 @@ public class BChainTest extends AppTest {
 		store = BookingTest.login();
 	}
 
-	JSONObject post(String path, String... kv) throws Exception {
+	static JSONObject post(String path, String... kv) throws Exception {
 		String[] all = java.util.Arrays.copyOf(kv, kv.length + 4);
 		all[kv.length] = "token";
 		all[kv.length + 1] = store.getString("token");

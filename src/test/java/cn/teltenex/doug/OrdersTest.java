@@ -11,12 +11,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,21 +30,6 @@ import cn.teltenex.sql.FieldHolds;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends AppTest {
 	static int users;
-
-	/** POSTs name/value pairs to the server stand-in and gives the JSON answer. */
-	static JSONObject post(String path, String... kv) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2)
-			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18631" + path).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes("UTF-8"));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-		}
-	}
 
 	/** Registers a new user and stores the session as the login screen does; gives the store. */
 	static FieldHolds login(String mobile) throws Exception {
