@@ -35,6 +35,7 @@ import cn.teltenex.doug.activity.product.BookProductActivity;
 import cn.teltenex.doug.activity.product.HotelProductDetailsActivity;
 import cn.teltenex.doug.activity.product.PaySuccessActivity;
 import cn.teltenex.doug.activity.product.ProductDetailsActivity;
+import cn.teltenex.doug.activity.product.RealtimeHotelOrderDetailsActivity;
 import cn.teltenex.doug.activity.product.RealtimeOrderDetailsActivity;
 import cn.teltenex.doug.model.ProductIdentity;
 import cn.teltenex.doug.activity.product.UsefulCouponListActivity;
@@ -42,10 +43,13 @@ import cn.teltenex.doug.bean.Coupon;
 import cn.teltenex.doug.bean.Linker;
 import cn.teltenex.doug.linker.AddLinkerActivity;
 import cn.teltenex.doug.linker.LinkersListActivity;
+import cn.teltenex.doug.linker.OrderLinkersListActivity;
+import cn.teltenex.doug.wxapi.WXEntryActivity;
 import cn.teltenex.doug.wxapi.WXPayEntryActivity;
 import cn.teltenex.sql.FieldHolds;
 import com.alipay.sdk.pay.demo.AlipayUtils;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.uppay.PayActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -215,11 +219,8 @@ public class BBookingTest extends AppTest {
 		assertEquals(2, orders.getJSONObject(0).getInt("appProdType"));
 	}
 
-	@Test
-	public void paySuccessPageJob() throws Exception {
-		BookingTest.login();
-		BookProductActivity b = book(ProductDetailsActivity.class, 1, BookProductActivity.class);
-		waitUntil(() -> text(b, R.id.tv_buyPrice).equals("120"));
+	/** Fills in the buyer, pays by Alipay (the stand-in set to paid from here) and opens the pay success page. */
+	static PaySuccessActivity paid(BookProductActivity b) throws Exception {
 		((EditText) b.findViewById(R.id.et_payInfoName)).setText("张三");
 		((EditText) b.findViewById(R.id.et_payInfoNumber)).setText("13900000000");
 		Field status = AlipayUtils.class.getDeclaredField("resultStatus");
@@ -234,6 +235,20 @@ public class BBookingTest extends AppTest {
 		Intent paid = shadowOf(b).getNextStartedActivity();
 		PaySuccessActivity p = Robolectric.buildActivity(PaySuccessActivity.class, paid).setup().get();
 		waitUntil(() -> text(p, R.id.tv_orderSn).length() > 0);
+		return p;
+	}
+
+	static String lastOrderSn(FieldHolds store) throws Exception {
+		return post("/Api/Order/listUserOrder", "token", store.getString("token"), "mobileUserId",
+				"" + store.getInt("mobileUserId", 0)).getJSONArray("data").getJSONObject(0).getString("orderSn");
+	}
+
+	@Test
+	public void paySuccessPageJob() throws Exception {
+		BookingTest.login();
+		BookProductActivity b = book(ProductDetailsActivity.class, 1, BookProductActivity.class);
+		waitUntil(() -> text(b, R.id.tv_buyPrice).equals("120"));
+		PaySuccessActivity p = paid(b);
 		assertEquals("支付宝", text(p, R.id.tv_paymentTpyeName));
 		assertEquals("120", text(p, R.id.tv_payPrice));
 		p.findViewById(R.id.tv_checkOrderBtn).performClick();
@@ -242,6 +257,76 @@ public class BBookingTest extends AppTest {
 		assertEquals(text(p, R.id.tv_orderSn), order.getStringExtra("key_order_list_detailes_ordersn"));
 		assertEquals(2, shadowOf(p).getResultIntent().getIntExtra("key_pay_succuess", 0));
 		assertTrue(p.isFinishing());
+	}
+
+	@Test
+	public void hotelPaySuccessPageJob() throws Exception {
+		FieldHolds store = BookingTest.login();
+		BookHotelProductActivity b = book(HotelProductDetailsActivity.class, 8, BookHotelProductActivity.class);
+		waitUntil(() -> text(b, R.id.tv_buyPrice).equals("599"));
+		PaySuccessActivity p = paid(b);
+		assertEquals("599", text(p, R.id.tv_payPrice));
+		assertEquals(lastOrderSn(store), text(p, R.id.tv_orderSn));
+		p.findViewById(R.id.tv_checkOrderBtn).performClick();
+		Intent order = shadowOf(p).getNextStartedActivity();
+		assertEquals(RealtimeHotelOrderDetailsActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals(lastOrderSn(store), order.getStringExtra("key_order_list_detailes_ordersn"));
+	}
+
+	@Test
+	public void orderTravellersJob() throws Exception {
+		FieldHolds store = BookingTest.login();
+		post("/Api/Linker/add", "token", store.getString("token"), "mobileUserId", "" + store.getInt("mobileUserId", 0),
+				"name", "豆爸", "mobile", "13900002222");
+		BookProductActivity b = book(ProductDetailsActivity.class, 1, BookProductActivity.class);
+		waitUntil(() -> text(b, R.id.tv_buyPrice).equals("120"));
+		b.findViewById(R.id.rl_fillInfo).performClick(); // 预订页打开出行人列表的方式
+		Intent started = shadowOf(b).getNextStartedActivity();
+		OrderLinkersListActivity a = Robolectric.buildActivity(OrderLinkersListActivity.class,
+				new Intent(started).setClass(b, OrderLinkersListActivity.class)).setup().get();
+		waitUntil(() -> a.listView.getAdapter() != null && a.listView.getAdapter().getCount() > 2);
+		a.listView.getAdapter().getView(1, null, a.listView).performClick();
+		a.findViewById(R.id.tv_save).performClick();
+		assertTrue(a.isFinishing());
+		shadowOf(b).receiveResult(started, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+		assertEquals("1", text(b, R.id.tv_linkerNum));
+	}
+
+	@Test
+	public void weChatShareResultJob() {
+		Intent share = new Intent().putExtra("_wxapi_command_type", 2).putExtra("_wxapi_baseresp_errcode", 0);
+		WXEntryActivity a = Robolectric.buildActivity(WXEntryActivity.class, share).setup().get();
+		assertTrue(a.isFinishing()); // 友盟的回调界面收下结果就关闭
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void weChatPayResultPaidJob() throws Exception {
+		FieldHolds store = BookingTest.login();
+		BookProductActivity b = book(ProductDetailsActivity.class, 1, BookProductActivity.class);
+		waitUntil(() -> text(b, R.id.tv_buyPrice).equals("120"));
+		((EditText) b.findViewById(R.id.et_payInfoName)).setText("张三");
+		((EditText) b.findViewById(R.id.et_payInfoNumber)).setText("13900000000");
+		b.findViewById(R.id.rll_weixinpay).performClick();
+		b.findViewById(R.id.tv_reserve).performClick(); // 订单保存了，微信不在：没有支付结果
+		waitUntil(() -> !shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+		assertNull(shadowOf(b).getNextStartedActivity());
+		Intent result = new Intent().putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX);
+		Field code = WXAPIFactory.class.getDeclaredField("payErrCode");
+		code.setAccessible(true);
+		code.set(null, 0); // 这次支付成功
+		try {
+			WXPayEntryActivity w = Robolectric.buildActivity(WXPayEntryActivity.class, result).setup().get();
+			assertTrue(w.isFinishing());
+		} finally {
+			code.set(null, -2);
+		}
+		Intent paid = shadowOf(b).getNextStartedActivity();
+		assertEquals(PaySuccessActivity.class.getName(), paid.getComponent().getClassName());
+		PaySuccessActivity p = Robolectric.buildActivity(PaySuccessActivity.class, paid).setup().get();
+		waitUntil(() -> text(p, R.id.tv_orderSn).length() > 0);
+		assertEquals(lastOrderSn(store), text(p, R.id.tv_orderSn));
+		assertEquals("微信", text(p, R.id.tv_paymentTpyeName));
 	}
 
 	@Test

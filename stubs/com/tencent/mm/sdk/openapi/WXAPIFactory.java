@@ -10,6 +10,9 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class WXAPIFactory {
 
+	/** 微信支付的结果: 设备上没有微信, 总是 -2 用户取消(未支付) */
+	private static int payErrCode = -2;
+
 	public static IWXAPI createWXAPI(Context context, String appId) {
 		return new NoWXAppAPI();
 	}
@@ -31,14 +34,14 @@ public class WXAPIFactory {
 			return false;
 		}
 
-		/** 支付结果的Intent(命令类型5): 交给handler一个PayResp, 错误码取Intent所带, 默认-2 用户取消(未支付) */
+		/** 支付结果的Intent(命令类型5): 交给handler一个PayResp, 错误码总是 payErrCode(未支付) */
 		@Override
 		public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
 			if (intent == null || intent.getIntExtra("_wxapi_command_type", 0) != ConstantsAPI.COMMAND_PAY_BY_WX) {
 				return false;
 			}
 			PayResp resp = new PayResp();
-			resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", -2);
+			resp.errCode = payErrCode;
 			handler.onResp(resp);
 			return true;
 		}
