@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -24,11 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.teltenex.doug.activity.myorderlist.AllOrderListFragment;
+import cn.teltenex.doug.activity.MenuActivity;
+import cn.teltenex.doug.activity.MenuOrderActivity;
 import cn.teltenex.doug.activity.product.HotelProductDetailsActivity;
 import cn.teltenex.doug.activity.product.ProductDetailsActivity;
-import cn.teltenex.doug.activity.myorderlist.UnpaidOrderListFragment;
-import cn.teltenex.doug.activity.myorderlist.Wait2ReviewFragment;
 import cn.teltenex.doug.activity_my.AllOrderListActivity;
 import cn.teltenex.doug.activity_my.CouponListActivity;
 import cn.teltenex.doug.activity_my.FavorProductListActivity;
@@ -69,7 +67,7 @@ public class BOrdersTest extends AppTest {
 	}
 
 	static int rows(ListView list) {
-		return list.getAdapter() == null ? -1 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+		return list == null || list.getAdapter() == null ? -1 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
 	/** A row opens the unpaid order's details, with its number. */
@@ -89,16 +87,45 @@ public class BOrdersTest extends AppTest {
 			waitUntil(() -> rows(a.listView) == 1);
 			opensDetails(a, a.listView, sn);
 		}
-		// 订单 tab 的三个 fragment：全部、未支付有它，待评价（已支付）没有
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		AllOrderListFragment[] tabs = { new AllOrderListFragment(host), new UnpaidOrderListFragment(host), new Wait2ReviewFragment(host) };
-		for (AllOrderListFragment f : tabs) {
-			f.needLoad = true;
-			host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
-			host.getSupportFragmentManager().executePendingTransactions();
-			waitUntil(() -> rows(f.listView) == (f instanceof Wait2ReviewFragment ? 0 : 1));
-		}
-		opensDetails(host, tabs[1].listView, sn);
+	}
+
+	@Test
+	public void orderTabListsAllAndUnpaidOrdersJob() throws Exception {
+		login();
+		String unpaid = order(), paid = order();
+		// 服务端替身里的付款只能由测试记下
+		java.lang.reflect.Field orders = server.getClass().getDeclaredField("orders");
+		orders.setAccessible(true);
+		Object order = ((java.util.Map<?, ?>) orders.get(server)).get(paid);
+		java.lang.reflect.Field isPay = order.getClass().getDeclaredField("isPay");
+		isPay.setAccessible(true);
+		isPay.setInt(order, 1);
+		MenuOrderActivity tab = orderTab();
+		waitUntil(() -> rows(orderList(tab, 0)) == 2 && rows(orderList(tab, 1)) == 1);
+		assertEquals(View.GONE, noContent(orderList(tab, 0)));
+		tab.findViewById(R.id.rl_tab2Bar).performClick();
+		opensDetails(tab, orderList(tab, 1), unpaid);
+
+		// 没有订单：没有内容的图
+		login();
+		MenuOrderActivity empty = orderTab();
+		waitUntil(() -> rows(orderList(empty, 0)) == 0);
+		assertEquals(View.VISIBLE, noContent(orderList(empty, 0)));
+	}
+
+	static MenuOrderActivity orderTab() {
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+		menu.findViewById(R.id.rBtmn_menu_order).performClick();
+		return (MenuOrderActivity) menu.getCurrentActivity();
+	}
+
+	static ListView orderList(android.app.Activity a, int page) {
+		ViewPager pager = (ViewPager) a.findViewById(R.id.vPager);
+		return pager.getChildCount() <= page ? null : (ListView) pager.getChildAt(page).findViewById(R.id.order_list_view);
+	}
+
+	static int noContent(ListView list) {
+		return ((View) list.getParent()).findViewById(R.id.iv_noContent).getVisibility();
 	}
 
 	static ListView list(android.app.Activity a, int page) {

@@ -70,14 +70,19 @@ public class CouponListActivity extends MyBaseFragmentActivity {
 
 	private void initViewPager() {
 		viewPager = (ViewPager) findViewById(R.id.vPager);
-		fragments = new ArrayList<Fragment>();
+		fragments = createFragments();
+		viewPager.setAdapter(new CouponPagerAdapter(getSupportFragmentManager(), fragments));
+		viewPager.setCurrentItem(0);
+		viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
+	}
+
+	protected List<Fragment> createFragments() {
+		List<Fragment> fragments = new ArrayList<Fragment>();
 		// Fragment order must match the tab indices 0, 1 and 2 used by the tab and page listeners.
 		fragments.add(new AllCouponListFragment(activity));
 		fragments.add(new OverdueCouponListFragment(activity));
 		fragments.add(new UsedCouponListFragment(activity));
-		viewPager.setAdapter(new CouponPagerAdapter(getSupportFragmentManager(), fragments));
-		viewPager.setCurrentItem(0);
-		viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
+		return fragments;
 	}
 
 	private void initTabs() {
