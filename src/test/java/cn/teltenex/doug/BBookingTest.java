@@ -187,7 +187,7 @@ public class BBookingTest extends AppTest {
 		waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		JSONArray orders = BookingTest.post("/Api/Order/listUserOrder", "token", store.getString("token"), "mobileUserId",
 				"" + store.getInt("mobileUserId", 0)).getJSONArray("data");
-		assertEquals(180, orders.getJSONObject(0).getInt("buyPrice"));
+		assertEquals(160, orders.getJSONObject(0).getInt("buyPrice")); // 减去20元的优惠劵
 		b.findViewById(R.id.rll_unionpay).performClick(); // 银联：支付界面取消，对话框
 		b.findViewById(R.id.tv_reserve).performClick();
 		waitUntil(() -> shadowOf(b).peekNextStartedActivity() != null);

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.widget.ListView;
 
 import cn.teltenex.doug.activity.SearchProductActivity;
+import cn.teltenex.doug.bean.SearchKeyword;
 import cn.teltenex.doug.activity.activity_Login;
 import cn.teltenex.doug.activity.product.BookHotelProductActivity;
 import cn.teltenex.doug.activity.product.BookProductActivity;
@@ -80,6 +81,13 @@ public class ProductsListTest extends AppTest {
 		s.findViewById(R.id.tv_clear_history).performClick();
 		assertEquals("", DbHelper.getInstance(s).getString("key_history_keyword_list", "x"));
 
+		// 联想词跟着输入换
+		ListView words = (ListView) s.findViewById(R.id.xl_listkeywordresult);
+		for (String k : new String[] { "农场", "采摘" }) {
+			((android.widget.EditText) s.findViewById(R.id.et_searchText)).setText(k);
+			waitUntil(() -> words.getAdapter() != null && k.equals(((SearchKeyword) words.getAdapter().getItem(0)).getKeyword()));
+		}
+
 		SearchProductsListActivity r = Robolectric.buildActivity(SearchProductsListActivity.class, results).setup().get();
 		ListView list = (ListView) r.findViewById(R.id.list_view);
 		waitUntil(() -> rows(list) > 0);
@@ -107,6 +115,7 @@ public class ProductsListTest extends AppTest {
 		waitUntil(() -> { h.findViewById(R.id.rl_productOutdateBar).performClick(); return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null; });
 		waitUntil(() -> { h.findViewById(R.id.tv_reserve).performClick(); return shadowOf(h).peekNextStartedActivity() != null; });
 		assertEquals(BookHotelProductActivity.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(h.findViewById(R.id.tv_reserve).isShown()); // 没有费用包含，预订栏照样在
 	}
 
 	@Test
@@ -114,8 +123,13 @@ public class ProductsListTest extends AppTest {
 		ProductDetailsActivity d = Robolectric.buildActivity(ProductDetailsActivity.class, details(ProductDetailsActivity.class, 1)).setup().get();
 		android.widget.TextView buyer = (android.widget.TextView) d.findViewById(R.id.tv_reviewUserName);
 		android.webkit.WebView schedule = (android.webkit.WebView) d.findViewById(R.id.wv_arrangement), blog = (android.webkit.WebView) d.findViewById(R.id.wv_strategy);
+		android.webkit.WebView cost = (android.webkit.WebView) d.findViewById(R.id.wv_costInclude), note = (android.webkit.WebView) d.findViewById(R.id.wv_note),
+				child = (android.webkit.WebView) d.findViewById(R.id.wv_experience);
 		waitUntil(() -> ((android.view.ViewGroup) d.findViewById(R.id.slideshowView)).getChildCount() == 2 && "乐乐妈".equals(buyer.getText().toString())
 				&& shadowOf(schedule).getLastLoadDataWithBaseURL() != null && shadowOf(blog).getLastLoadDataWithBaseURL() != null);
+		assertTrue(cost.isShown() && shadowOf(cost).getLastLoadDataWithBaseURL().data.contains("采摘门票"));
+		assertTrue(note.isShown() && shadowOf(note).getLastLoadDataWithBaseURL().data.contains("防滑鞋"));
+		assertTrue(child.isShown() && shadowOf(child).getLastLoadDataWithBaseURL().data.contains("3岁以上"));
 		assertTrue(shadowOf(blog).getLastLoadDataWithBaseURL().data.contains("草莓采摘攻略"));
 		assertEquals("晒单(2)", ((android.widget.TextView) d.findViewById(R.id.tv_reviewLabel)).getText().toString());
 		d.findViewById(R.id.rl_productDetailsAddressBar).performClick();

@@ -44,7 +44,7 @@ public class SearchProductActivity extends BaseActivity {
 
     KeywordAdapter historyAdapter, keywordAdapter;
     ProductParams productRequest;
-    ArrayList<SearchKeyword> keywordResults;
+    ArrayList<SearchKeyword> keywordResults = new ArrayList<>();
 
     /**
      * This separates history entries in the stored string. A keyword containing it would load back
@@ -143,7 +143,7 @@ public class SearchProductActivity extends BaseActivity {
 
     public void onKeywordsLoaded(String data) {
 
-        keywordResults = new ArrayList<>();
+        keywordResults.clear();
         KeywordResponse response = new Gson().fromJson(data, KeywordResponse.class);
         keywordResultLayout.setVisibility(View.VISIBLE);
         // Both an invalid response and an empty keyword list end with one placeholder row, so the

@@ -54,7 +54,7 @@ public class SubTypeAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
-		int size = itemSizing == null ? AbsListView.LayoutParams.WRAP_CONTENT : (int) itemSizing.computeItemSize() / 2;
+		int size = itemSizing == null ? AbsListView.LayoutParams.WRAP_CONTENT : (int) itemSizing.computeItemSize();
 		view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
 		view.setGravity(android.view.Gravity.CENTER);
 		view.setPadding(16, 16, 16, 16);
