@@ -1,12 +1,14 @@
 package cn.teltenex.doug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import com.alipay.sdk.pay.demo.AlipayUtils;
 
 import cn.teltenex.doug.activity.product.PaySuccessActivity;
 import cn.teltenex.doug.activity.product.RealtimeOrderDetailsActivity;
+import cn.teltenex.doug.activity_my.HotelOrderDetailsActivity;
 import cn.teltenex.doug.activity_my.OrderDetailsActivity;
 import cn.teltenex.doug.activity_my.UnpaidOrderDetailsActivity;
 import cn.teltenex.doug.linker.AddLinkerActivity;
@@ -74,6 +77,18 @@ public class BChainTest extends AppTest {
 		waitUntil(() -> text(a, R.id.tv_orderSn).equals(sn));
 		assertEquals("张三", text(a, R.id.tv_buyName));
 		assertEquals("未支付", text(a, R.id.tv_orderStatus));
+	}
+
+	@Test
+	public void unpaidHotelOrderDetailsCloseJob() throws Exception {
+		long outDate = java.time.LocalDate.now().plusDays(5).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+		String sn = post("/Api/Order/saveHotelBeforePay", "id", "8", "mealRoomId", "81", "roomNum", "1", "outDate", "" + outDate,
+				"buyName", "张三", "tel", "13900000000", "paymentId", "1").getJSONObject("data").getString("orderSn");
+		HotelOrderDetailsActivity a = Robolectric.buildActivity(HotelOrderDetailsActivity.class, detail(sn)).setup().get();
+		waitUntil(() -> a.findViewById(R.id.btn_regist).getVisibility() == View.VISIBLE);
+		assertEquals("关闭", text(a, R.id.btn_regist));
+		a.findViewById(R.id.btn_regist).performClick();
+		assertTrue(a.isFinishing());
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public class MenuTest extends AppTest {
 
 
 	@Test
-	public void menuShowsTabsHomeGridOfSubTypesOpeningTheirListsOrderTabAsksLoginAndTabBroadcastSwitches() {
+	public void menuShowsTabsHomeGridOfSubTypesOpeningTheirListsOrderTabAsksLoginAndMineOpensMyTab() {
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		assertEquals(4, menu.getTabHost().getTabWidget().getTabCount());
 		MenuHomeActivity home = (MenuHomeActivity) menu.getCurrentActivity();
@@ -57,8 +57,8 @@ public class MenuTest extends AppTest {
 			login |= activity_Login.class.getName().equals(i.getComponent().getClassName());
 		assertTrue(login);
 		assertEquals(2, menu.getTabHost().getCurrentTab());
-		// 切换 tab 的广播
-		MenuActivity.openMyTab(menu);
+		// 首页的“我的”经切换 tab 的广播打开我的
+		home.findViewById(R.id.mineBtn).performClick();
 		waitUntil(() -> menu.getTabHost().getCurrentTab() == 3);
 	}
 }

@@ -56,6 +56,8 @@ public class ProductsListTest extends AppTest {
 		android.widget.TextView title = (android.widget.TextView) a.findViewById(R.id.tv_title_name);
 		waitUntil(() -> rows(list) > 0 && "农场".equals(title.getText().toString()));
 		assertEquals(1, rows(list));
+		// B 的列表以无内容图重试，不显示刷新
+		assertEquals(android.view.View.GONE, a.findViewById(R.id.btn_refreshdatalist).getVisibility());
 		title.performClick();
 		ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.subClasslist_view);
 		assertEquals(3, types.getAdapter().getCount());

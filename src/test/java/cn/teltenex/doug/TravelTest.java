@@ -143,6 +143,21 @@ public class TravelTest extends AppTest {
 	}
 
 	@Test
+	public void productListLoadThatFailsKeepsRefreshWhichLoadsAgain() throws Exception {
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		server.stop();
+		search.openProductsListActivity("亲子", "1");
+		ProductsListActivity list = open(ProductsListActivity.class, shadowOf(search).getNextStartedActivity());
+		waitUntil(() -> "加载失败，请检查网络 ！".equals(ShadowToast.getTextOfLatestToast()));
+		View refresh = list.findViewById(R.id.btn_refreshdatalist);
+		assertEquals(View.VISIBLE, refresh.getVisibility());
+		startServer();
+		refresh.performClick();
+		waitUntil(() -> rows((ListView) list.findViewById(R.id.list_products)) == 9);
+		assertEquals(View.GONE, refresh.getVisibility());
+	}
+
+	@Test
 	public void productPageShowsSliderBlogAndMapOfItsPlace() {
 		activity_weekendDetails page = productPage();
 		// two pictures: the slider starts at page 2 * 50

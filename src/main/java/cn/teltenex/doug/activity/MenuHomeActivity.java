@@ -142,6 +142,7 @@ public class MenuHomeActivity extends BaseActivity {
 
         logoBar = (RelativeLayout) findViewById(R.id.logoBar);
         mineBar = (RelativeLayout) findViewById(R.id.mineBar);
+        findViewById(R.id.mineBtn).setOnClickListener(this);
         signBar = (RelativeLayout) findViewById(R.id.signBar);
 
         // Must run after the bars are found and before the margin and adapter use itemSizing.
@@ -286,7 +287,7 @@ public class MenuHomeActivity extends BaseActivity {
     }
 
     public void onMineClick() {
-
+        MenuActivity.openMyTab(activity);
     }
 
     public void onLoadComplete() {

@@ -1,6 +1,7 @@
 package cn.teltenex.doug.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
@@ -83,6 +84,7 @@ public abstract class MyListActivity extends BaseActivity implements XListView.I
 
     protected void setContentLayout() {
         setContentView(R.layout.activity_products_list);
+        findViewById(R.id.btn_refreshdatalist).setVisibility(View.GONE);
     }
 
     public void initData() {

@@ -308,6 +308,7 @@ public class OrderDetailsActivity extends BaseActivity {
 		titleRightView.setVisibility(View.GONE);
 		titleLeftView.setVisibility(View.VISIBLE);
 		registButton = (Button) activity.findViewById(R.id.btn_regist);
+		registButton.setOnClickListener(this);
 		bindViews();
 	}
 
