@@ -3,6 +3,7 @@ package cn.teltenex.doug;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -318,6 +320,27 @@ public class AccountTest extends AppTest {
 		waitUntil(again::isFinishing);
 		back(info, started, again);
 		assertEquals(android.view.View.GONE, info.findViewById(R.id.rl_baby1).getVisibility());
+	}
+
+	@Test
+	public void childInfoNotLoadedStillOpensTheBirthdayPickerAndGoesBack() {
+		menu(); // stores the server's address
+		BabyInfoActivity baby = Robolectric.buildActivity(BabyInfoActivity.class, new Intent().putExtra("mobileChildId", 1)).setup().get();
+		waitUntil(() -> ShadowToast.getLatestToast() != null); // not logged in: the query is refused
+		click(baby, R.id.rl_birthday);
+		assertTrue(shadowOf(baby.getApplication()).getLatestPopupWindow().isShowing());
+		click(baby, R.id.rl_childname);
+		assertNull(shadowOf(baby).getNextStartedActivity());
+		click(baby, R.id.imgV_title_return);
+		assertTrue(baby.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(baby).getResultCode());
+	}
+
+	@Test
+	public void myTabLetsGoOfTheAvatarBroadcastWhenClosed() {
+		ActivityController<activity_menu_person> my = Robolectric.buildActivity(activity_menu_person.class).setup();
+		my.destroy();
+		assertTrue(shadowOf(my.get().getApplication()).getReceiversForIntent(new Intent("cn.teltenex.doug.gb_update_head")).isEmpty());
 	}
 
 	@Test

@@ -110,6 +110,16 @@ public class TravelTest extends AppTest {
 	}
 
 	@Test
+	public void vacationListRowOpensThatProduct() {
+		activity_menu_travel vacation = Robolectric.buildActivity(activity_menu_travel.class).setup().get();
+		ListView list = (ListView) vacation.findViewById(R.id.list_weekends);
+		waitUntil(() -> rows(list) > 0);
+		list.performItemClick(null, 1, 0);
+		Intent details = shadowOf(vacation).getNextStartedActivity();
+		assertEquals(3, ((travel_WeekendData) details.getSerializableExtra("productData")).getAppProdType());
+	}
+
+	@Test
 	public void chooseCityShowsItOnTheTab() {
 		activity_Menu2 menu = Robolectric.buildActivity(activity_Menu2.class).setup().get();
 		activity_menu_travel weekend = (activity_menu_travel) menu.getCurrentActivity();

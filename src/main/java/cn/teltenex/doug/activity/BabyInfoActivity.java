@@ -182,6 +182,7 @@ public class BabyInfoActivity extends	BaseActivity {
 	}
 	
 	private void openActivity(int modifyType) {
+		if (mBaby == null) return;	// 信息未加载时不打开修改页
 		Intent intent = new Intent();
 		intent.putExtra("baby", mBaby);
 		
@@ -225,7 +226,7 @@ public class BabyInfoActivity extends	BaseActivity {
 
 			public void onSuccess(String response) {
 				loadingDialog.cancel();
-				mBaby.setGender(gender);
+				if (mBaby != null) mBaby.setGender(gender);
 				tvGender.setText(Constant.getGenderName(gender));
 			}
 
@@ -261,7 +262,7 @@ public class BabyInfoActivity extends	BaseActivity {
 
 				public void onSuccess(String response) {
 					loadingDialog.cancel();
-					mBaby.setBirthday(selTime / 1000);
+					if (mBaby != null) mBaby.setBirthday(selTime / 1000);
 					tvBirthday.setText(DateUtils.getDateFormattingString(selTime, "yyyy年MM月dd日"));
 				}
 
@@ -299,7 +300,7 @@ public class BabyInfoActivity extends	BaseActivity {
 		case R.id.tv_birthday:
 			// Positions the picker on the stored birthday, in seconds converted to ms, so it does
 			// not start at the 1900 lower bound.
-			if (mBaby.getBirthday() > 1000) {
+			if (mBaby != null && mBaby.getBirthday() > 1000) {
 				Calendar cal = Calendar.getInstance();
 				cal.setTimeInMillis(mBaby.getBirthday()*1000);
 				dpBirthday.init(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), null);
@@ -527,11 +528,13 @@ public class BabyInfoActivity extends	BaseActivity {
 	
 	@Override
 	protected void goBack() {
-		// 回传参数，标记是否已修改
-		getIntent().putExtra("operType", 25);
-		getIntent().putExtra("mobileChildId", mMobileChildId);		//告知是哪个孩子被修改
-		getIntent().putExtra("babyName", mBaby.getName());
-		this.setResult(RESULT_OK, getIntent());
+		// 回传参数，标记是否已修改（信息未加载时不回传）
+		if (mBaby != null) {
+			getIntent().putExtra("operType", 25);
+			getIntent().putExtra("mobileChildId", mMobileChildId);		//告知是哪个孩子被修改
+			getIntent().putExtra("babyName", mBaby.getName());
+			this.setResult(RESULT_OK, getIntent());
+		}
 		super.goBack();
 	}
 	

@@ -352,13 +352,15 @@ public class activity_Menu2 extends TabActivity implements CompoundButton.OnChec
 			EMChatManager.getInstance().getConversation(username);
 
 			String data1 = message.getBody().toString();
-			// The body text must contain "txt:". The part after it has its first and last
-			// characters removed, e.g. txt:"hi" gives "hi" and then hi.
+			// A text body holds "txt:". The part after it has its first and last
+			// characters removed, e.g. txt:"hi" gives "hi" and then hi. Other bodies (image, voice) have none.
 			String[] data2 = data1.split("txt:");
 
-			String data = data2[1];
-			data = data.substring(1, data.length() - 1);
-			System.out.println("-------data=" + data);
+			if (data2.length > 1) {
+				String data = data2[1];
+				data = data.substring(1, data.length() - 1);
+				System.out.println("-------data=" + data);
+			}
 			// 通知广播聊天室，
 			radio();
 

@@ -79,6 +79,12 @@ public class activity_menu_person extends BaseActivity {
 		registerReceiver(receiver, filter);
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
 	//更新头像
 	protected void updateHeadImage() {
 		// Shows the locally cached avatar, if there is one. Without the file, the view keeps its

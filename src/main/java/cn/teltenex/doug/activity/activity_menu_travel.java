@@ -400,7 +400,7 @@ public class activity_menu_travel extends BaseActivity implements XListView.IXLi
             } else {
                 intent.setClass(activity_menu_travel.this, activity_weekendDetails.class);
                 travel_WeekendData mweekend;
-                mweekend = weekendData.get(position - 1);
+                mweekend = (DATA_TYPE_VACATION == prodType ? holidayData : weekendData).get(position - 1);
                 bundle.putSerializable("productData", mweekend);
                 intent.putExtras(bundle);
                 startActivity(intent);
