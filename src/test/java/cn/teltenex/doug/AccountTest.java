@@ -196,6 +196,11 @@ public class AccountTest extends AppTest {
 		toast("请输入手机号码,或输入少于 11 位！");
 		String m = String.format("138%08d", ++users);
 		type(regist, R.id.edt_number, m);
+		server.stop();
+		click(regist, R.id.btn_agreed);
+		toast("连接服务器失败！请检查网络连接");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		startServer();
 		click(regist, R.id.btn_agreed);
 		waitUntil(() -> shadowOf(regist).peekNextStartedActivity() != null);
 		Activity setpwd = open(regist);

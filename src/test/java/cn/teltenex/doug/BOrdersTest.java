@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.teltenex.doug.activity.MenuActivity;
 import cn.teltenex.doug.activity.MenuOrderActivity;
+import cn.teltenex.doug.activity.couponlist.AllCouponListFragment;
+import cn.teltenex.doug.activity.myorderlist.AllOrderListFragment;
 import cn.teltenex.doug.activity.product.HotelProductDetailsActivity;
 import cn.teltenex.doug.activity.product.ProductDetailsActivity;
 import cn.teltenex.doug.activity_my.AllOrderListActivity;
@@ -113,6 +115,21 @@ public class BOrdersTest extends AppTest {
 		assertEquals(View.VISIBLE, noContent(orderList(empty, 0)));
 	}
 
+	@Test
+	public void orderTabRecreatedListsTheOrdersAgain() throws Exception {
+		login();
+		order();
+		org.robolectric.android.controller.ActivityController<MenuOrderActivity> tab = Robolectric.buildActivity(MenuOrderActivity.class).setup();
+		waitUntil(() -> rows(orderList(tab.get(), 0)) == 1);
+		tab.recreate();
+		waitUntil(() -> rows(orderList(tab.get(), 0)) == 1 && rows(orderList(tab.get(), 1)) == 1);
+		// 下一页的回答没有 data：已有的一行留着
+		AllOrderListFragment all = (AllOrderListFragment) tab.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vPager + ":0");
+		all.onLoadMore();
+		all.handleResponse("{\"status\":0,\"info\":\"\"}");
+		assertEquals(1, rows(orderList(tab.get(), 0)));
+	}
+
 	static MenuOrderActivity orderTab() {
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		menu.findViewById(R.id.rBtmn_menu_order).performClick();
@@ -177,7 +194,9 @@ public class BOrdersTest extends AppTest {
 	@Test
 	public void couponsTabsShowUsableAndOverdueCoupons() throws Exception {
 		login();
-		CouponListActivity a = Robolectric.buildActivity(CouponListActivity.class).setup().get();
+		org.robolectric.android.controller.ActivityController<CouponListActivity> c = Robolectric.buildActivity(CouponListActivity.class).setup();
+		c.recreate();
+		CouponListActivity a = c.get();
 		waitUntil(() -> list(a, 0).getAdapter() != null && list(a, 0).getAdapter().getCount() == 4);
 		assertEquals("新人优惠劵", ((TextView) list(a, 0).getAdapter().getView(1, null, list(a, 0))
 				.findViewById(R.id.tv_couponTitle)).getText().toString());
@@ -185,6 +204,11 @@ public class BOrdersTest extends AppTest {
 		waitUntil(() -> list(a, 1).getAdapter() != null && list(a, 1).getAdapter().getCount() == 3);
 		assertEquals("周末出游劵", ((TextView) list(a, 1).getAdapter().getView(1, null, list(a, 1))
 				.findViewById(R.id.tv_couponTitle)).getText().toString());
+		// 刷新后服务端没有劵了：旧的劵不再显示
+		((AllCouponListFragment) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vPager + ":0"))
+				.handleResponse("{\"status\":0,\"info\":\"\",\"data\":[]}");
+		assertEquals(2, list(a, 0).getAdapter().getCount());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.iv_noContent).getVisibility());
 	}
 
 	@Test

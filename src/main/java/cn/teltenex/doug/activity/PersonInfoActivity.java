@@ -529,11 +529,11 @@ public class PersonInfoActivity extends BaseActivity {
 				idx = getBabyViewIdx(mobileChildId);
 				
 				if(idx!=NONE){
-					int tmpIdx = NONE;
+					int tmpIdx = idx;
 					// Deleting shifts every later visible row up one slot. The first hidden row
 					// met is cleared inside the loop. tmpIdx stays set only when row 9 was visible
-					// at i = 8; the loop never reaches index 9, so that last row is cleared
-					// afterwards. Example: rows 0 to 3 visible, delete row 1, then rows 2 and 3
+					// at i = 8, or row 9 itself was deleted; the loop never reaches index 9, so
+					// that last row is cleared afterwards. Example: rows 0 to 3 visible, delete row 1, then rows 2 and 3
 					// move to 1 and 2 and row 3 is hidden.
 					for(int i = idx;i<babyIds.length-1;i++) {
 						

@@ -145,6 +145,11 @@ public class activity_Registered extends BaseActivity {
 							.show();
 				}
 			}
+
+			public void onFailure(Throwable throwable, String content) {
+				loadingDialog.cancel();
+				Toast.makeText(activity_Registered.this, "连接服务器失败！请检查网络连接", Toast.LENGTH_SHORT).show();
+			}
 		});
 	}
 

@@ -224,10 +224,14 @@ public class activity_Setpassword extends BaseActivity {
 							Toast.LENGTH_SHORT).show();
 				}
 			}
+
+			@Override
+			public void onFailure(Throwable throwable, String content) {
+				if (loadingDialog != null) {
+					loadingDialog.cancel();
+				}
+			}
 		});
-		if (loadingDialog != null) {
-			loadingDialog.cancel();
-		}
 	}
 
 	@Override
@@ -291,6 +295,12 @@ public class activity_Setpassword extends BaseActivity {
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timerTask);
+		super.onDestroy();
+	}
 
 	protected void onDestroyTimer2() {
 		// Stops the self-reposting tick; resetting k lets the button send a code again.

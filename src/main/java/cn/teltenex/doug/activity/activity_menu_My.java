@@ -219,10 +219,14 @@ public class activity_menu_My extends FragmentActivity implements
                             Toast.makeText(activity_menu_My.this, "数据错误，请稍候再试试", Toast.LENGTH_SHORT).show();
                         }
                     }
+
+                    @Override
+                    public void onFailure(Throwable throwable, String content) {
+                        if (loadingDialog != null) {
+                            loadingDialog.cancel();
+                        }
+                    }
                 });
-        if (loadingDialog != null) {
-            loadingDialog.cancel();
-        }
     }
 
     @Override

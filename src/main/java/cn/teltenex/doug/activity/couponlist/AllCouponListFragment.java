@@ -15,6 +15,7 @@ import cn.teltenex.http.service.ApiUrls;
 import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,6 +27,7 @@ public class AllCouponListFragment extends  BaseCouponListFragment{
 	 public List<Coupon> coupons;
 	
 	
+	public AllCouponListFragment(){}
 	public AllCouponListFragment(Activity activity){
 		 super(activity);
 	}
@@ -65,14 +67,17 @@ public class AllCouponListFragment extends  BaseCouponListFragment{
 			CouponListResponse couponListResponse = new Gson().fromJson(data, CouponListResponse.class);
 			if(couponListResponse.isValid()){
 				coupons=couponListResponse.getData();
-				// A null or empty list leaves the no-content image as it is and falls through to
-				// the toast. The previous adapter stays on screen.
+				// A null or empty list shows the no-content image and an empty list, and falls
+				// through to the toast.
 				if(null!=coupons&&coupons.size()>0){	
 					noContentView.setVisibility(View.GONE);
 					adapter=new CouponAdapter(activity, coupons);
 					listView.setAdapter(adapter);
 					return ;
 				}
+				noContentView.setVisibility(View.VISIBLE);
+				adapter=new CouponAdapter(activity, new ArrayList<Coupon>());
+				listView.setAdapter(adapter);
 				Toast.makeText(activity, "没有符合要求的数据",Toast.LENGTH_SHORT).show();
 			}
 			else

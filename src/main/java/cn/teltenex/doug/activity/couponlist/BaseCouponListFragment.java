@@ -39,8 +39,19 @@ public abstract class  BaseCouponListFragment extends Fragment implements XListV
 	 */
 	public ListLoader params;
 
+	/**
+	 * Used when the system recreates the fragment; onAttach sets activity and dbHelper.
+	 */
+	public BaseCouponListFragment(){}
 	public BaseCouponListFragment(Activity activity){
 		this.activity = activity;		
+		this.dbHelper = DbHelper.getInstance(activity);
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.activity = activity;
 		this.dbHelper = DbHelper.getInstance(activity);
 	}
 

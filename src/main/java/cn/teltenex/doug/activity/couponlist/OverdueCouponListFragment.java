@@ -12,6 +12,7 @@ import cn.teltenex.doug.model.request.CouponListParams;
 public class OverdueCouponListFragment extends  AllCouponListFragment{ 
 
 	
+	public OverdueCouponListFragment(){}
 	public OverdueCouponListFragment(Activity activity){
 		 super(activity);
 	}

@@ -12,6 +12,7 @@ import cn.teltenex.doug.model.request.CouponListParams;
 public class UsedCouponListFragment extends  AllCouponListFragment {  
 
 	
+	public UsedCouponListFragment(){}
 	public UsedCouponListFragment(Activity activity){
 		 super(activity);
 	}

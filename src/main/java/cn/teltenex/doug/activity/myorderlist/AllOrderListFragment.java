@@ -31,6 +31,7 @@ public class AllOrderListFragment extends  BaseOrderListFragment{
 	 OrderAdapter adapter;
 	 List<OrderItem> orders;
 	
+	public AllOrderListFragment(){}
 	public AllOrderListFragment(Activity activity){
 		 super(activity);
 	}
@@ -116,7 +117,7 @@ public class AllOrderListFragment extends  BaseOrderListFragment{
 					} else {
 						 orders = new ArrayList<OrderItem>();
 					}
-				} else {
+				} else if (ol != null) {
 					 orders.addAll(ol);
 				}
 				// The adapter is rebuilt on page 1 so that a refresh drops the old rows. Later

@@ -35,7 +35,7 @@ public abstract class  BaseOrderListFragment extends Fragment implements XListVi
 
     /**
      * The first load on view creation runs only if this was set to true before the view was
-     * created. Otherwise loadData must be called from outside.
+     * created (or the system recreates the fragment). Otherwise loadData must be called from outside.
      */
     public boolean needLoad = false;
 	protected Activity activity;	
@@ -50,11 +50,18 @@ public abstract class  BaseOrderListFragment extends Fragment implements XListVi
 	public ListLoader params;
 
 	/**
-	 * Leaves activity and dbHelper null.
+	 * Used when the system recreates the fragment; onAttach sets activity and dbHelper.
 	 */
 	public BaseOrderListFragment(){}
 	public BaseOrderListFragment(Activity activity){
 		this.activity = activity;		
+		this.dbHelper = DbHelper.getInstance(activity);
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.activity = activity;
 		this.dbHelper = DbHelper.getInstance(activity);
 	}
 
@@ -118,7 +125,8 @@ public abstract class  BaseOrderListFragment extends Fragment implements XListVi
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		if(needLoad){
+		// A fragment the system recreates loads again, as its first view did.
+		if(needLoad || savedInstanceState != null){
 			loadData();
 		}
 	}

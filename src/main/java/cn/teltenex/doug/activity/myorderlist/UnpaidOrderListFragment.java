@@ -9,6 +9,7 @@ import cn.teltenex.doug.model.request.OrderListParams;
  */
 public class UnpaidOrderListFragment extends  AllOrderListFragment{   
 	
+	public UnpaidOrderListFragment(){}
 	public UnpaidOrderListFragment(Activity activity){
 		 super(activity);
 	}

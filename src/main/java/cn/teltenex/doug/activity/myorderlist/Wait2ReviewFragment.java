@@ -9,6 +9,7 @@ import cn.teltenex.doug.model.request.OrderListParams;
  */
 public class Wait2ReviewFragment extends  AllOrderListFragment{   
 	
+	public Wait2ReviewFragment(){}
 	public Wait2ReviewFragment(Activity activity){
 		 super(activity);
 	}
