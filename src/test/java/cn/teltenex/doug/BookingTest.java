@@ -209,20 +209,47 @@ public class BookingTest extends AppTest {
 		assertEquals(180, held.getInt("buyPrice"));
 	}
 
-	@Test
-	public void holidayBookingTotalFollowsTheCounts() {
+	/** Opens the holiday booking form as the holiday page does, for product 12 at the given detail price. */
+	static activityVacationAppointment holidayForm(String price) {
 		VacationDetailsData details = new VacationDetailsData();
 		details.setId("12");
 		details.setTitle("三亚海岛五日");
-		details.setPrice("0");
+		details.setPrice(price);
 		Bundle b = new Bundle();
 		b.putSerializable("detailsData", details);
-		activityVacationAppointment form = Robolectric
-				.buildActivity(activityVacationAppointment.class, new Intent().putExtras(b)).setup().get();
+		return Robolectric.buildActivity(activityVacationAppointment.class, new Intent().putExtras(b)).setup().get();
+	}
+
+	@Test
+	public void holidayBookingTotalFollowsTheCountsAndTheOrderKeepsThem() throws Exception {
+		FieldHolds store = login();
+		activityVacationAppointment form = holidayForm("3999.5"); // a detail price with decimals
 		ViewGroup rows = (ViewGroup) form.findViewById(R.id.llt_number);
 		waitUntil(() -> rows.getChildCount() > 0);
 		rows.getChildAt(0).findViewById(R.id.imgV_jia).performClick(); // a second adult
 		waitUntil(() -> text(form, R.id.tv_totalPrice).equals("应付款:￥7998.0"));
+		rows.getChildAt(1).findViewById(R.id.imgV_jia).performClick(); // a child (the big child row follows it)
+		waitUntil(() -> text(form, R.id.tv_totalPrice).equals("应付款:￥9997.0"));
+		form.findViewById(R.id.cb_contract).performClick();
+		((EditText) form.findViewById(R.id.et_pay_info_name)).setText("张三");
+		((EditText) form.findViewById(R.id.et_pay_info_number)).setText("13900000000");
+		form.findViewById(R.id.btn_reservation).performClick();
+		String sn = ((OnedayOrderData) next(form).getSerializableExtra("pay_info")).getOrderSn();
+		JSONObject held = post("/Api/Order/userOrderDetail", "orderSn", sn, "token", store.getString("token"), "mobileUserId",
+				"" + store.getInt("mobileUserId", 0)).getJSONObject("data");
+		assertEquals(9997, held.getInt("buyPrice"));
+	}
+
+	@Test
+	public void loadsThatFailCloseTheHolidayFormsDialogAndLeaveTheScheduleSharing() {
+		server.stop();
+		activityVacationAppointment form = holidayForm("3999");
+		waitUntil(() -> !activityVacationAppointment.loadingDialog.isShowing());
+		assertEquals("加载失败，请检查网络 ！", ShadowToast.getTextOfLatestToast());
+		TripScheduleActivity trip = schedule(TripScheduleActivity.class, "1", 1);
+		waitUntil(() -> "加载失败，请检查网络!".equals(ShadowToast.getTextOfLatestToast()));
+		trip.findViewById(R.id.iv_share).performClick(); // no pictures came
+		assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

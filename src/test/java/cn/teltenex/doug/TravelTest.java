@@ -130,6 +130,9 @@ public class TravelTest extends AppTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(address).getResultCode());
 		shadowOf(weekend).receiveResult(pick, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
 		assertEquals("北京市", ((TextView) weekend.findViewById(R.id.tv_address_name)).getText().toString());
+		activity_Address back = open(activity_Address.class, new Intent(pick));
+		back.findViewById(R.id.imgV_title_return).performClick();
+		assertEquals("424", shadowOf(back).getResultIntent().getStringExtra("cityId")); // 广州, as when it is chosen
 	}
 
 	@Test
@@ -165,6 +168,35 @@ public class TravelTest extends AppTest {
 		refresh.performClick();
 		waitUntil(() -> rows((ListView) list.findViewById(R.id.list_products)) == 9);
 		assertEquals(View.GONE, refresh.getVisibility());
+	}
+
+	@Test
+	public void productListFavouriteBroadcastAfterPageTwoShowsEachProductOnce() {
+		Intent intent = new Intent().putExtra("keyword", "亲子").putExtra("keywordOnly", "1");
+		ProductsListActivity list = Robolectric.buildActivity(ProductsListActivity.class, intent).setup().get();
+		ListView products = (ListView) list.findViewById(R.id.list_products);
+		waitUntil(() -> rows(products) == 9);
+		list.onLoadMore();
+		waitUntil(() -> rows(products) == 10);
+		list.sendBroadcast(new Intent("cn.teltenex.doug.weekend_ListBaseAdapter_collection_product"));
+		waitUntil(() -> rows(products) != 10);
+		assertEquals(9, rows(products));
+	}
+
+	@Test
+	public void productPageWhoseLoadsFailStillSharesAndItsLocationDoesNothing() {
+		server.stop();
+		travel_WeekendData product = new travel_WeekendData();
+		product.setId("1");
+		product.setAppProdType(1);
+		product.setTitle("草莓园亲子采摘");
+		activity_weekendDetails page = Robolectric
+				.buildActivity(activity_weekendDetails.class, new Intent().putExtra("productData", product)).setup().get();
+		waitUntil(() -> "加载失败，请检查网络!".equals(ShadowToast.getTextOfLatestToast()));
+		page.findViewById(R.id.iv_location).performClick();
+		assertTrue(shadowOf(page).getNextStartedActivity() == null);
+		page.findViewById(R.id.iv_share).performClick();
+		assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -649,8 +649,9 @@ public class OneDayTripAppointment extends BaseActivity implements
 					break;
 				}
 			}
-			// An empty restnum skips the seat check and goes straight to the date check below.
-			if (mstartdateData != null && !"".equals(mstartdateData.getRestnum())) {
+			// A day that matched no entry, or an empty restnum, skips the seat check and goes
+			// straight to the date check below.
+			if (!tourism_time.equals("") && mstartdateData != null && !"".equals(mstartdateData.getRestnum())) {
 				if (Integer.valueOf(mstartdateData.getRestnum()) < 1) {
 					Toast.makeText(OneDayTripAppointment.this, "该旅游日已经没有名额了！",
 							Toast.LENGTH_LONG).show();
@@ -705,7 +706,7 @@ public class OneDayTripAppointment extends BaseActivity implements
 			// stored date is multiplied by 1000 before comparing.
 			if (date == Long.valueOf(data.getStartdateData().get(i).getDate())*1000) {
 				// An empty restnum counts as having seats; a matching date with fewer than one
-				// seat shows a toast and the loop goes on.
+				// seat shows its own toast and returns.
 				if ("".equals(data.getStartdateData().get(i).getRestnum()) || Integer.valueOf(data.getStartdateData().get(i).getRestnum()) >= 1) {
 					flag = true;
 					SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd");
@@ -723,10 +724,11 @@ public class OneDayTripAppointment extends BaseActivity implements
 				}else{
 					Toast.makeText(OneDayTripAppointment.this, "该旅游日已经没有名额了！",
 							Toast.LENGTH_LONG).show();	
+					return;
 				}
 			}
 		}
-		// Reached when no start date matched or every match was full.
+		// Reached when no start date matched.
 		if (!flag)
 			Toast.makeText(this, "不是旅游日 ！", Toast.LENGTH_LONG).show();
 	}

@@ -330,8 +330,8 @@ public class ProductsListActivity extends BaseActivity implements XListView.IXLi
         });
     }
     /**
-     * Unregistered in onDestroy. A broadcast with this action reruns the request with the current
-     * searchData.
+     * Unregistered in onDestroy. A broadcast with this action reloads the list from page 1, so the
+     * pages already shown are not appended a second time.
      */
     protected void regBroadcastReceiver(){
         receiver = new ServiceBroadcastReceiver();
@@ -345,6 +345,7 @@ public class ProductsListActivity extends BaseActivity implements XListView.IXLi
         @Override
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().equals("cn.teltenex.doug.weekend_ListBaseAdapter_collection_product")){
+                searchData.page=1;
                 openProductsListActivity();
             }
         }

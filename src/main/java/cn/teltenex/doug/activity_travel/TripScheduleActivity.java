@@ -173,7 +173,7 @@ public class TripScheduleActivity extends BaseActivity implements
 						break;
 					}
 				}
-				if (mstartdateData != null
+				if (!tourism_time.equals("") && mstartdateData != null
 						&& !"".equals(mstartdateData.getRestnum())
 						&& Integer.valueOf(mstartdateData.getRestnum()) < 1) {
 					Toast.makeText(TripScheduleActivity.this, "该旅游日已经没有名额了！",
@@ -556,7 +556,7 @@ public class TripScheduleActivity extends BaseActivity implements
 			ShareUtils.shareWebpage2WeiXin(this, api, true,
 					weekendData.getTitle(), weekendData.getDescription(),
 					ShareUtils.getShareArticleUrl(this, weekendData.getId()),
-					CommonUtil.revitionImageSize(slideImages.mImageViews[0][0]));
+					CommonUtil.revitionImageSize(slideImages == null ? iv_prod_logo : slideImages.mImageViews[0][0]));
 			break;
 		case R.id.iv_favor:
 			Component_title.collectProduct(this, weekendData,
@@ -655,12 +655,12 @@ public class TripScheduleActivity extends BaseActivity implements
 
 	/**
 	 * The start date uses the user's pick first, then outDate1, then 0. All of these are in
-	 * seconds.
+	 * seconds. Until the images reply has come, the title and price are the product's own.
 	 */
 	protected BaseAppointmentData getAppoointmentData() {
 		BaseAppointmentData data = new BaseAppointmentData();
 		if (selectedDate == 0) {
-			if (productDetailData.getOutDate1() == null
+			if (productDetailData == null || productDetailData.getOutDate1() == null
 					|| productDetailData.getOutDate1() == 0) {
 				data.setStartdate(0L);
 			} else {
@@ -674,8 +674,8 @@ public class TripScheduleActivity extends BaseActivity implements
 		data.setId(weekendData.getId());
 		data.setDays(String.valueOf(weekendData.getDays()));
 		data.setAppProdType(weekendData.getAppProdType());
-		data.setTitle(pptImageData.getTitle());
-		data.setMinPrice(String.valueOf(pptImageData.getPrice()));
+		data.setTitle(pptImageData == null ? weekendData.getTitle() : pptImageData.getTitle());
+		data.setMinPrice(pptImageData == null ? weekendData.getPrice() : String.valueOf(pptImageData.getPrice()));
 		data.setStartdateData(startdateData);
 		return data;
 	}
@@ -911,10 +911,11 @@ public class TripScheduleActivity extends BaseActivity implements
 				} else {
 					Toast.makeText(this, "该旅游日已经没有名额了！", Toast.LENGTH_LONG)
 							.show();
+					return;
 				}
 			}
 		}
-		// Shown whenever no entry was accepted, including after a full-day toast.
+		// Shown when no entry matched; a full day has returned above with its own toast.
 		if (!flag) {
 			Toast.makeText(this, "不是旅游日 ！", Toast.LENGTH_LONG).show();
 		}

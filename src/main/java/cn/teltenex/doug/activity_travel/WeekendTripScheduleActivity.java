@@ -131,9 +131,9 @@ public class WeekendTripScheduleActivity extends TripScheduleActivity {
                         response, HotelOutDatePriceResult.class);
 
                 
-                productDetailData.setMeals(result.getData().getOutDatePrice());
-                // The meal item views are rebuilt only when status is 0.
+                // The meals are replaced and their item views rebuilt only when status is 0.
                 if(result.getStatus()==0){
+                    productDetailData.setMeals(result.getData().getOutDatePrice());
                     initMealItemsView();
                 }
             }

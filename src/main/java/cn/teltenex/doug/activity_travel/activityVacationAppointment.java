@@ -62,8 +62,8 @@ import org.json.JSONObject;
 public class activityVacationAppointment extends BaseActivity {
 
     /**
-     * Both requests store their loading dialog in this one field. Each success handler cancels
-     * whatever dialog is stored here when it runs.
+     * Both requests store their loading dialog in this one field. Each success or failure handler
+     * cancels whatever dialog is stored here when it runs.
      */
     public static Dialog loadingDialog;
 
@@ -193,6 +193,13 @@ public class activityVacationAppointment extends BaseActivity {
                             Toast.LENGTH_SHORT).show();
 
                 }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                loadingDialog.cancel();
+                Toast.makeText(selfActivity, "加载失败，请检查网络 ！", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -411,6 +418,13 @@ public class activityVacationAppointment extends BaseActivity {
                 }
 
             }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                loadingDialog.cancel();
+                Toast.makeText(selfActivity, "加载失败，请检查网络 ！", Toast.LENGTH_SHORT).show();
+            }
         });
     }
 
@@ -437,7 +451,7 @@ public class activityVacationAppointment extends BaseActivity {
         obj.setRoomNum(appointmentData.getRoomNum());
         List<travel_memberData> memberDatas = appointmentData.getMemberData();
         // Each role overwrites the previous value, so with duplicate roles the last one wins. Any
-        // role other than adult is written to the child fields.
+        // role other than adult or child is written to the big-child fields.
         for (int i = 0; i < memberDatas.size(); i++) {
             if (travel_memberData.MEMBER_TYPE_ADULT.equals(memberDatas.get(i).getRole())) {
                 obj.setRoleAdult(memberDatas.get(i).getNumber());
@@ -448,8 +462,8 @@ public class activityVacationAppointment extends BaseActivity {
 
                 obj.setPriceChild(memberDatas.get(i).getPrice());
             } else {
-                obj.setRoleChild(memberDatas.get(i).getNumber());
-                obj.setPriceChild(memberDatas.get(i).getPrice());
+                obj.setRoleBigChild(memberDatas.get(i).getNumber());
+                obj.setPriceBigChild(memberDatas.get(i).getPrice());
             }
         }
 
@@ -605,8 +619,8 @@ public class activityVacationAppointment extends BaseActivity {
         // The amount sent with the order never drops below the minimum price, but the label below
         // shows the raw sum. For example, adult 100 × 2 plus one fixed item at 50 gives 250.0;
         // with a minimum price of "300", the buy price becomes "300" while the label shows 250.0.
-        // The minimum price string is parsed as an Integer here.
-        if (Integer.valueOf((appointmentData.getMinPrice())) > totalPrice) {
+        // The minimum price string is parsed as a Double here, so a price with decimals is read too.
+        if (Double.valueOf((appointmentData.getMinPrice())) > totalPrice) {
             appointmentData.setBuyPrice(appointmentData.getMinPrice());
         } else {
             appointmentData.setBuyPrice(String.valueOf(totalPrice));

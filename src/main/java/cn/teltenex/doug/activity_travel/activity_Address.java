@@ -51,7 +51,7 @@ public class activity_Address extends Activity implements
 	BitmapDescriptor mCurrentMarker;
 
 	private TextView tv_cityName;
-	private String cityId = "242";
+	private String cityId = "424";
 	private String cityName = "广州";
 	private TextView adress_gz;
 	private TextView adress_bj;

@@ -171,7 +171,6 @@ public class activity_one_day_confirm_order extends BaseActivity {
 		}
 
 		public void saveOrderAndPay() {
-			saveDataToLocal(data);
 			String baseUrl;
 			if (1 == data.getAppProdType()) {
 				baseUrl = new StringBuilder(String.valueOf(FieldHolds.getInstance(getActivity())
@@ -190,6 +189,7 @@ public class activity_one_day_confirm_order extends BaseActivity {
 			data.setNote(composite_pay_info.getRemarks());
 			data.setBuyName(composite_pay_info.getName());
 			data.setTel(composite_pay_info.getTel());
+			saveDataToLocal(data);
 			data.setPaymentId(composite_payment.getPayment());
 			data.setToken(Util.getString("token", ""));
 			data.setMobileUserId(Util.getInt("mobileUserId", 0));

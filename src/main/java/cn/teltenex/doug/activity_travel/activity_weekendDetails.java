@@ -236,9 +236,9 @@ public class activity_weekendDetails extends BaseActivity implements IWXAPIEvent
 	 * 跳转到地图
 	 */
     private void showMap() {
-		// Only null coordinates are rejected here. Empty strings are kept off this path because
-		// the location button is hidden for them.
-		if (pptImageData.getLat()!=null&&pptImageData.getLon()!=null) {
+		// Only null coordinates, or no pptImage reply yet, are rejected here. Empty strings are kept
+		// off this path because the location button is hidden for them.
+		if (pptImageData!=null&&pptImageData.getLat()!=null&&pptImageData.getLon()!=null) {
 			Intent intent = new Intent();
 			intent.setClass(selfActivity, BasicAMapActivity.class);
 			intent.putExtra("lat",pptImageData.getLat());
@@ -257,9 +257,9 @@ public class activity_weekendDetails extends BaseActivity implements IWXAPIEvent
 		Bundle bundle=new Bundle();
 		switch (v.getId()) {
 		case R.id.iv_share://微信分享
-				// Reads pptImageData, so sharing needs the pptImage reply to have arrived. The
-				// thumbnail comes from whatever iv_prod_logo currently shows.
-				ShareUtils.shareWebpage2WeiXin(activity_weekendDetails.this, api, true, pptImageData.getTitle(),pptImageData.getSubtitle(),ShareUtils.getShareArticleUrl(this,weekendData.getId()),CommonUtil.revitionImageSize(iv_prod_logo));
+				// Reads pptImageData, or the product's own title and description until the pptImage
+				// reply has come. The thumbnail comes from whatever iv_prod_logo currently shows.
+				ShareUtils.shareWebpage2WeiXin(activity_weekendDetails.this, api, true, pptImageData==null?weekendData.getTitle():pptImageData.getTitle(),pptImageData==null?weekendData.getDescription():pptImageData.getSubtitle(),ShareUtils.getShareArticleUrl(this,weekendData.getId()),CommonUtil.revitionImageSize(iv_prod_logo));
 			break;
 		case R.id.iv_favor://收藏
 			Component_title.collectProduct(this, weekendData, weekendData.getId(), ivFavor);
