@@ -482,10 +482,22 @@ public class AccountTest extends AppTest {
 		assertEquals("最新版本为1.0", text(update, R.id.textView1));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 更新 (not on Wi-Fi)
 		waitUntil(() -> "更新豆豆假期APP".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
+		assertFalse(update.isFinishing()); // it stayed to offer the install
 		File apk = new File(Environment.getExternalStorageDirectory(), "doudou.apk");
 		assertArrayEquals(Files.readAllBytes(new File("stubs/server/doudou.apk").toPath()), Files.readAllBytes(apk.toPath()));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 现在更新
 		toast("安装包校验失败");
 		assertFalse(apk.exists());
+	}
+
+	@Test
+	public void updateDownloadThatCannotBeSavedClosesItsSpinnerAndSaysSo() throws Exception {
+		ServerAppVersionResult.AppVersion v = new Gson().fromJson(post("/Api/AppVersion/getAppVersion", ""), ServerAppVersionResult.class).getData();
+		new File(Environment.getExternalStorageDirectory(), "doudou.apk").mkdirs(); // a folder where the apk goes: the file can't be written
+		Robolectric.buildActivity(AppUpdateActivity.class, new Intent().putExtra("app_version", v)).setup();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 更新
+		android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+		toast("下载失败，请稍后再试");
+		assertFalse(spinner.isShowing());
 	}
 }

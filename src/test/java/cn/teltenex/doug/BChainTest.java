@@ -1,6 +1,7 @@
 package cn.teltenex.doug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,12 +94,19 @@ public class BChainTest extends AppTest {
 
 	@Test
 	public void unpaidOrderPayJob() throws Exception {
+		post("/Api/Linker/add", "name", "豆爸", "mobile", "13900002222");
+		post("/Api/Linker/add", "name", "豆妈", "mobile", "13900001111");
 		String sn = order();
+		post("/Api/Order/modifyManyOrderLinker", "orderSn", sn, "linkerId",
+				"" + post("/Api/Linker/listLinker").getJSONArray("data").getJSONObject(0).getInt("linkerId"));
 		UnpaidOrderDetailsActivity a = Robolectric.buildActivity(UnpaidOrderDetailsActivity.class, detail(sn)).setup().get();
 		waitUntil(() -> "张三".equals(((EditText) a.findViewById(R.id.et_payInfoName)).getText().toString()));
-		// 支付宝替身答未支付
+		// 支付宝替身答未支付；订单只记下选中的出行人豆爸
 		a.findViewById(R.id.tv_reserve).performClick();
 		waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		org.json.JSONArray linkers = post("/Api/Order/listOrderLinker", "orderSn", sn).getJSONArray("data");
+		assertTrue(linkers.getJSONObject(0).getBoolean("selected"));
+		assertFalse(linkers.getJSONObject(1).getBoolean("selected"));
 		// 替身改成已支付（只从测试里）：交易详情页打开
 		Field status = AlipayUtils.class.getDeclaredField("resultStatus");
 		status.setAccessible(true);
@@ -116,6 +124,15 @@ public class BChainTest extends AppTest {
 		p.findViewById(R.id.tv_checkOrderBtn).performClick();
 		assertEquals(RealtimeOrderDetailsActivity.class.getName(),
 				shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void unpaidOrderDetailsNotLoadedIgnoresPayTaps() throws Exception {
+		UnpaidOrderDetailsActivity a = Robolectric.buildActivity(UnpaidOrderDetailsActivity.class, detail("200001010000")).setup().get();
+		waitUntil(() -> "没有这个订单".equals(ShadowToast.getTextOfLatestToast()));
+		a.findViewById(R.id.rll_weixinpay).performClick();
+		a.findViewById(R.id.tv_reserve).performClick();
+		assertEquals("没有这个订单", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

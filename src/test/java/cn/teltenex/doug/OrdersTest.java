@@ -91,4 +91,28 @@ public class OrdersTest extends AppTest {
 		Intent product = shadowOf((Activity) a).getNextStartedActivity();
 		Robolectric.buildActivity(activity_weekendDetails.class, product).setup();
 	}
+
+	@Test
+	public void myOrdersTabSwitchedWhileThePaidListLoadsKeepsEachListItsOwn() throws Exception {
+		FieldHolds store = login("1390000" + String.format("%04d", ++users));
+		long outDate = java.time.LocalDate.now().plusDays(2).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+		String sn = post("/Api/Order/saveOnedayBeforePay", "id", "1", "role1", "1", "outDate", "" + outDate, "buyName", "张三",
+				"tel", "13900000000", "paymentId", "1", "token", store.getString("token"), "mobileUserId", "" + store.getInt("mobileUserId", 0))
+				.getJSONObject("data").getString("orderSn");
+		// 服务端替身里的付款只能由测试记下
+		java.lang.reflect.Field orders = server.getClass().getDeclaredField("orders");
+		orders.setAccessible(true);
+		Object order = ((java.util.Map<?, ?>) orders.get(server)).get(sn);
+		java.lang.reflect.Field isPay = order.getClass().getDeclaredField("isPay");
+		isPay.setAccessible(true);
+		isPay.setInt(order, 1);
+
+		MyOrderListActivity a = Robolectric.buildActivity(MyOrderListActivity.class).create().get();
+		ListView list = (ListView) a.findViewById(R.id.list_orders);
+		a.findViewById(R.id.btn_unpaid).performClick(); // the paid list's answer is still on its way
+		waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+		assertEquals(2, list.getAdapter().getCount()); // no unpaid order: header and footer only
+		a.findViewById(R.id.btn_paid).performClick();
+		waitUntil(() -> list.getAdapter().getCount() == 3);
+	}
 }

@@ -151,8 +151,8 @@ public class AppUpdateActivity extends BaseActivity {
     }
 
     /**
-     * Wi-Fi is tested first, so a Wi-Fi connection never reaches the prompt. On the prompt, either
-     * button finishes the activity, even while a download it started is still running.
+     * Wi-Fi is tested first, so a Wi-Fi connection never reaches the prompt. On the prompt, 放弃
+     * finishes the activity; 更新 keeps it for the download and its install dialog.
      */
     public void checkToUpdate() {
         // 如果有网，就弹出提示，如果在WIFI就，自动开始下载
@@ -171,7 +171,6 @@ public class AppUpdateActivity extends BaseActivity {
                                 showUpdateDialog();
                             } catch (Exception e) {
                             }
-                            finish();
                         }
                     }).setNegativeButton("放弃",
                             new DialogInterface.OnClickListener() {
@@ -235,16 +234,30 @@ public class AppUpdateActivity extends BaseActivity {
                     fos.close();
 
                     // Reached only after the whole stream is written and both streams are closed.
-                    // An exception above skips it, so no install prompt appears.
+                    // An exception above skips it: the spinner closes and no install prompt appears.
                     haveDownLoad();// 完成下载
                 } catch (ClientProtocolException e1) {
                     e1.printStackTrace();
+                    downLoadFailed();
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    downLoadFailed();
                 }
 
             }
         }.start();
+    }
+
+    /***
+     * 描述:下载失败，关闭滚动动画并提示
+     */
+    protected void downLoadFailed() {
+        handler.post(new Runnable() {
+            public void run() {
+                pBar.cancel();
+                Toast.makeText(AppUpdateActivity.this, "下载失败，请稍后再试", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /***

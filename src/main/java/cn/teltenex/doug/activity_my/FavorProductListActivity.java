@@ -87,7 +87,7 @@ public class FavorProductListActivity extends ProductsListActivity {
 				} else {
 					products = new ArrayList<ProductIdentity>();
 				}
-			} else {
+			} else if (list != null) {
 				products.addAll(list);
 			}
 			// A new adapter is set on page 1 or when none exists. Otherwise the existing adapter

@@ -57,7 +57,7 @@ public class HotelOrderDetailsActivity extends OrderDetailsActivity {
 		// For isPay "1" or "3", the trading time is shown and the reserve bar is hidden.
 		if ("1".equals(orderDetail.getIsPay()) || "3".equals(orderDetail.getIsPay())) {
 			String tradingTime = DateUtils.format(orderDetail.getTheCreateDate(),
-					"yyyy-MM-dd hh:mm");
+					"yyyy-MM-dd HH:mm");
 			tradingTimeText.setText(tradingTime);
 			reserveBar.setVisibility(View.GONE);
 		}

@@ -159,7 +159,8 @@ public class MyOrderListActivity extends BaseActivity implements XListView.IXLis
 	}
 	Button btn_refreshdatalist;
 	/**
-	 * The callbacks read dataType when the response arrives, not when the request was sent.
+	 * The callbacks act on the tab the request was sent for; an answer that comes after the user
+	 * switched tabs is dropped and that tab's page rolled back, as on a failure.
 	 */
 	public void updateOrdersList() { //异步请求，支持下拉数据更新 
 			final Dialog loadingDialog = LoadDialog.createLoadingDialog( this , "", true);
@@ -167,11 +168,19 @@ public class MyOrderListActivity extends BaseActivity implements XListView.IXLis
 			loadingDialog.show(); 
 			final RequestParams loadParamsStr = getParams_2(); 
 			final String url = getLoadUrl();   
+			final String type = dataType;
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.post(url, loadParamsStr,new AsyncHttpResponseHandler(){
 				@Override
 				public void onSuccess(String str) {
 					loadingDialog.cancel();
+					if (!type.equals(dataType)) { //已切换到另一个列表：不显示，页码退回
+						if (DATA_TYPE_PAID.equals(type))
+							searchData.paidDataPage = (searchData.paidDataPage - 1 > 0? searchData.paidDataPage - 1:1);
+						else
+							searchData.unpaidDataPage = (searchData.unpaidDataPage - 1 > 0? searchData.unpaidDataPage - 1:1);
+						return;
+					}
 					try {
 						Gson gson = new Gson();
 						MyOrdersResult result = gson.fromJson(str, MyOrdersResult.class);
@@ -214,7 +223,7 @@ public class MyOrderListActivity extends BaseActivity implements XListView.IXLis
 					loadingDialog.cancel();
 					// A network failure also rolls the page back, so the next load-more asks for
 					// the same page again.
-					if (DATA_TYPE_PAID.equals(dataType)){
+					if (DATA_TYPE_PAID.equals(type)){
 						searchData.paidDataPage = (searchData.paidDataPage - 1 > 0? searchData.paidDataPage - 1:1);
 					}else{
 						searchData.unpaidDataPage = (searchData.unpaidDataPage - 1 > 0? searchData.unpaidDataPage - 1:1);  

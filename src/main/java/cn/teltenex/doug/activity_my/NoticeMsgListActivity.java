@@ -76,7 +76,7 @@ public class NoticeMsgListActivity extends MyListActivity {
 				}else{
 					messages=new ArrayList<MessageItem>();
 				}
-			}else{
+			}else if(temps!=null){
 				messages.addAll(temps);
 			}
 			

@@ -227,7 +227,7 @@ public class OrderDetailsActivity extends BaseActivity {
 		if ("1".equals(orderDetail.getIsPay()) || "3".equals(orderDetail.getIsPay())) {
 			String theCreateDate = orderDetail.getTheCreateDate();
 			theCreateDate = DateUtils.format(theCreateDate,
-					"yyyy-MM-dd hh:mm");
+					"yyyy-MM-dd HH:mm");
 
 			tradingTimeText.setText(theCreateDate);
 			reserveBar.setVisibility(View.GONE);

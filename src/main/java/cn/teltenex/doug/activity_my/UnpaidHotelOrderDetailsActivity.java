@@ -162,7 +162,7 @@ public class UnpaidHotelOrderDetailsActivity extends UnpaidOrderDetailsActivity 
         // All detail fields stay unchanged when the order data is null.
         if (order != null) {
             //下单时间
-            String createDate = DateUtils.format(hotelOrder.getTheCreateDate(), "yyyy-MM-dd hh:mm");
+            String createDate = DateUtils.format(hotelOrder.getTheCreateDate(), "yyyy-MM-dd HH:mm");
             tradingTimeView.setText(createDate);
 
             allPriceView.setText(String.valueOf(hotelOrder.getOrderData().getBuyPriceB()));

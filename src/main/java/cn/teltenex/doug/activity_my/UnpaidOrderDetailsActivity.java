@@ -292,7 +292,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 		if (details != null)
 		{
 			String tradeTime = DateUtils.format(
-					orderData.getTheCreateDate(), "yyyy-MM-dd hh:mm");
+					orderData.getTheCreateDate(), "yyyy-MM-dd HH:mm");
 			tradingTimeView.setText(tradeTime);
 			allPriceView.setText(String.valueOf(orderData.getOrderData().getBuyPriceB()));
 			couponPriceView.setText(""
@@ -462,27 +462,35 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 				ActivityNavigator.callService(activity);
 				break;
 			case R.id.tv_reserve:
-				submitOrder();
+				if (payType != null) // 订单详情取到后才能提交
+					submitOrder();
 				break;
 			case R.id.tv_productTitleBar:
-				openProductDetails();
+				if (payType != null)
+					openProductDetails();
 				break;
 			case R.id.rl_call:
 				ActivityNavigator.callService(activity);
 				break;
 			case R.id.rll_alipay:
+				if (payType == null)
+					break;
 				payType.setType(1);
 				PayUtils.showPaymentMethod(activity, payType, alipaySelector, weixinpaySelector,
 						unionpaySelector);
 				break;
 
 			case R.id.rll_weixinpay:
+				if (payType == null)
+					break;
 				payType.setType(3);
 				PayUtils.showPaymentMethod(activity, payType, alipaySelector, weixinpaySelector,
 						unionpaySelector);
 				break;
 
 			case R.id.rll_unionpay:
+				if (payType == null)
+					break;
 				payType.setType(2);
 				PayUtils.showPaymentMethod(activity, payType, alipaySelector, weixinpaySelector,
 						unionpaySelector);
@@ -525,11 +533,15 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 		StringBuffer sb = new StringBuffer("");
 		for (int i = 0; i < linkers.size(); i++)
 		{
-			sb.append(linkers.get(i).getLinkerId());
-			if (i < linkers.size() - 1)
+			if (!linkers.get(i).isSelected())
+			{
+				continue;
+			}
+			if (sb.length() > 0)
 			{
 				sb.append(",");
 			}
+			sb.append(linkers.get(i).getLinkerId());
 		}
 		return sb.toString();
 	}

@@ -99,7 +99,7 @@ public class UnpaidOrderListActivity extends MyListActivity
 
 				}
 			}
-			else
+			else if (received != null)
 			{
 
 				orders.addAll(received);
