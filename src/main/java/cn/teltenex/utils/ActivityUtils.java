@@ -134,6 +134,7 @@ public class ActivityUtils {
                                 Intent intent = new Intent();
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("app_version",result.getData());
+                                intent.putExtras(bundle);
                                 intent.setClass(ct, AppUpdateActivity.class);
                                 ct.startActivity(intent);
                                 // Closing after starting the update activity still fires the

@@ -130,6 +130,10 @@ public class DateUtils {
 			// The date advances before each check, so the start day itself is never included.
 			cal.add(Calendar.DATE, 1);
 			Long data = ToolData.getStringToDate(cal.get(Calendar.YEAR) + "年" + (cal.get(Calendar.MONTH) + 1) + "月" + cal.get(Calendar.DATE) + "日");
+			// The rounded-up count can step one day past endDate, which is not in the range.
+			if (data * 1000 > end.longValue()) {
+				break;
+			}
 			// Moves cal to the time returned for that date, read as seconds.
 			cal.setTimeInMillis(data * 1000);
 				for(int j = 0; j < specialWorkDays.length ;j++){

@@ -121,6 +121,11 @@ public class PhotoUtil {
 				// The image is always re-encoded as JPEG at quality 100, whatever the source type
 				// or the extension of savePic.
 				Bitmap bmp = BitmapFactory.decodeByteArray(binaryData, 0, binaryData.length);
+				// Bytes that are no picture leave the saved file as it is and report the failure.
+				if (bmp == null) {
+					callback.onFail(null);
+					return;
+				}
 				File file = new File(savePic);
 				Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
 				int quality = 100 ;
@@ -140,6 +145,7 @@ public class PhotoUtil {
 				}
 				catch(IOException e)
 				{
+					callback.onFail(e.getMessage());
 				}
 
 			}

@@ -85,7 +85,7 @@ public class PopupWin {
      	popWin.setBackgroundDrawable(dw);
      	
      	// 设置弹出窗口 背景透明度
-     	backgroundAlpha( act, 160.0F);
+     	backgroundAlpha( act, 160 / 255F);
      	// Restores the activity window alpha when the popup closes.
      	popWin.setOnDismissListener(new poponDismissListener( act ));
 		

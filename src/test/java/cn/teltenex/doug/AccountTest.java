@@ -500,4 +500,46 @@ public class AccountTest extends AppTest {
 		toast("下载失败，请稍后再试");
 		assertFalse(spinner.isShowing());
 	}
+
+	/** A field of the server stand-in's objects, which only a test can change. */
+	static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	@Test
+	public void updatePopupHandsTheNewVersionToTheUpdateScreen() throws Exception {
+		Object v = field(field(server, "cat"), "appVersion");
+		java.lang.reflect.Field code = v.getClass().getDeclaredField("versionCode");
+		code.setAccessible(true);
+		code.setInt(v, 2);
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		FieldHolds.getInstance(a).saveString("idname", a.getString(R.string.idname));
+		cn.teltenex.utils.ActivityUtils.getServerAppVersionCode(a);
+		waitUntil(() -> shadowOf(a.getApplication()).getLatestPopupWindow() != null);
+		shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_update_app).performClick();
+		Intent update = shadowOf(a).getNextStartedActivity();
+		assertEquals(2, ((ServerAppVersionResult.AppVersion) update.getSerializableExtra("app_version")).getVersionCode());
+	}
+
+	@Test
+	public void avatarDownloadThatIsNoPictureOrCannotBeSavedReportsIt() throws Exception {
+		org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false); // as a device: no picture decodes to null
+		@SuppressWarnings("unchecked")
+		java.util.Map<String, byte[]> pictures = (java.util.Map<String, byte[]>) field(server, "pictures");
+		pictures.put("/Uploads/avatar/cut.png", new byte[] { (byte) 0x89, 'P', 'N', 'G' });
+		java.util.List<String> failed = new java.util.ArrayList<String>();
+		File saved = new File(PhotoUtil.getPhotoSaveDir() + "cut.png");
+		Files.write(saved.toPath(), new byte[] { 1 });
+		for (String[] get : new String[][] { { "/Uploads/avatar/cut.png", saved.getPath() }, { "/Uploads/prod/1.png", PhotoUtil.getPhotoSaveDir() + "none/x.png" } })
+			PhotoUtil.updatePicFromServer("http://127.0.0.1:18631" + get[0], get[1], new cn.teltenex.common.UploadCallback() {
+				@Override
+				public void onFail(Object data) {
+					failed.add(get[0]);
+				}
+			});
+		waitUntil(() -> failed.size() == 2);
+		assertArrayEquals(new byte[] { 1 }, Files.readAllBytes(saved.toPath()));
+	}
 }

@@ -344,4 +344,45 @@ public class BookingTest extends AppTest {
 		assertEquals(10001, shadowOf(c).getResultCode());
 		assertEquals(Long.parseLong(day.getDate()), shadowOf(c).getResultIntent().getLongExtra("outDate", 0));
 	}
+
+	@Test
+	public void endwiseCalendarCellReusedForAnotherDayShowsOnlyThatDay() {
+		LocalDate d = LocalDate.now().plusDays(3);
+		ArrayList<travel_startdateData> dates = new ArrayList<travel_startdateData>();
+		travel_startdateData day = new travel_startdateData();
+		day.setDate("" + d.atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
+		day.setPrice("99");
+		day.setRestnum("2");
+		dates.add(day);
+		EndwiseCalendarMainActivity c = Robolectric.buildActivity(EndwiseCalendarMainActivity.class,
+				new Intent().putExtra("startdateData", dates).putExtra("selectedDate", Long.parseLong(day.getDate()))).setup().get();
+		ViewGroup months = (ViewGroup) c.findViewById(R.id.ll);
+		waitUntil(() -> months.getChildCount() > 0);
+		String item = String.format("%d-%02d,%d", d.getYear(), d.getMonthValue(), d.getDayOfMonth());
+		for (int m = 0; m < months.getChildCount(); m++) {
+			GridView gv = (GridView) months.getChildAt(m).findViewById(R.id.gv_calendar);
+			for (int i = 0; i < gv.getAdapter().getCount(); i++)
+				if (item.equals(gv.getAdapter().getItem(i))) {
+					View cell = gv.getAdapter().getView(i, null, gv);
+					assertEquals("余2位", ((TextView) cell.findViewById(R.id.tv_calendar_day_surplus)).getText().toString());
+					int other = i + 1 < gv.getAdapter().getCount() ? i + 1 : i - 1;
+					cell = gv.getAdapter().getView(other, cell, gv);
+					TextView number = (TextView) cell.findViewById(R.id.tv_calendar_day);
+					assertEquals(((String) gv.getAdapter().getItem(other)).split(",")[1], number.getText().toString());
+					assertEquals("", ((TextView) cell.findViewById(R.id.tv_calendar_day_price)).getText().toString());
+					assertEquals("", ((TextView) cell.findViewById(R.id.tv_calendar_day_surplus)).getText().toString());
+					return;
+				}
+		}
+		throw new AssertionError("no cell " + item);
+	}
+
+	@Test
+	public void specialDaysOfARangeStayWithinIt() {
+		LocalDate d = LocalDate.now().plusDays(10);
+		ZoneId zone = ZoneId.systemDefault();
+		long start = d.atTime(10, 0).atZone(zone).toEpochSecond(), end = d.plusDays(2).atTime(12, 0).atZone(zone).toEpochSecond();
+		assertEquals(java.util.Arrays.asList("" + d.plusDays(1).atStartOfDay(zone).toEpochSecond(), "" + d.plusDays(2).atStartOfDay(zone).toEpochSecond()),
+				cn.teltenex.utils.DateUtils.getAllSepcialDay(start, end, new int[] { 1, 2, 3, 4, 5, 6, 7 }, 0));
+	}
 }

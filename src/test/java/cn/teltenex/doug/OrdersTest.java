@@ -92,8 +92,8 @@ public class OrdersTest extends AppTest {
 		Robolectric.buildActivity(activity_weekendDetails.class, product).setup();
 	}
 
-	@Test
-	public void myOrdersTabSwitchedWhileThePaidListLoadsKeepsEachListItsOwn() throws Exception {
+	/** A new user with one one-day order that the server stand-in has marked paid. */
+	static void paidOrder() throws Exception {
 		FieldHolds store = login("1390000" + String.format("%04d", ++users));
 		long outDate = java.time.LocalDate.now().plusDays(2).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
 		String sn = post("/Api/Order/saveOnedayBeforePay", "id", "1", "role1", "1", "outDate", "" + outDate, "buyName", "张三",
@@ -106,7 +106,11 @@ public class OrdersTest extends AppTest {
 		java.lang.reflect.Field isPay = order.getClass().getDeclaredField("isPay");
 		isPay.setAccessible(true);
 		isPay.setInt(order, 1);
+	}
 
+	@Test
+	public void myOrdersTabSwitchedWhileThePaidListLoadsKeepsEachListItsOwn() throws Exception {
+		paidOrder();
 		MyOrderListActivity a = Robolectric.buildActivity(MyOrderListActivity.class).create().get();
 		ListView list = (ListView) a.findViewById(R.id.list_orders);
 		a.findViewById(R.id.btn_unpaid).performClick(); // the paid list's answer is still on its way
@@ -114,5 +118,19 @@ public class OrdersTest extends AppTest {
 		assertEquals(2, list.getAdapter().getCount()); // no unpaid order: header and footer only
 		a.findViewById(R.id.btn_paid).performClick();
 		waitUntil(() -> list.getAdapter().getCount() == 3);
+	}
+
+	@Test
+	public void myOrdersPaidOrderRowDoesNotPayAgain() throws Exception {
+		paidOrder();
+		MyOrderListActivity a = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.list_orders);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		list.getAdapter().getView(1, null, list).performClick();
+		for (int i = 0; i < 50; i++) { // the order's details would come back from the server within this
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		assertTrue(shadowOf((Activity) a).peekNextStartedActivity() == null);
 	}
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
 
 import org.json.JSONObject;
@@ -289,5 +292,40 @@ public class TravelTest extends AppTest {
 		ViewGroup view = (ViewGroup) map.findViewById(R.id.bmapView);
 		assertTrue(((TextView) view.getChildAt(0)).getText().toString().contains("标记 18.25,109.51"));
 		assertEquals("海南省三亚市", ((TextView) view.findViewById(R.id.tv_addressname)).getText().toString());
+	}
+
+	@Test
+	public void productShareSendsTheLinkAsText() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		cn.teltenex.doug.component.Component_title.share("1", a, store);
+		Intent sent = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", sent.getType());
+	}
+
+	@Test
+	public void sliderWithoutPicturesShowsThePlaceholderAndStopsWhenItsPageFinishes() {
+		cn.teltenex.doug.vo.MealProduct meal = new cn.teltenex.doug.vo.MealProduct();
+		meal.setMealName("山景房套餐");
+		meal.setMealNote("");
+		Activity info = Robolectric.buildActivity(cn.teltenex.doug.activity.DialogMealProductInfo.class, new Intent().putExtra("data", meal)).setup().get();
+		ViewPager empty = (ViewPager) info.findViewById(R.id.imV_meal_info_url);
+		assertEquals(1, empty.getAdapter().getCount());
+
+		activity_weekendDetails page = productPage();
+		ViewPager pager = (ViewPager) page.findViewById(R.id.details_viewPager);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(101, pager.getCurrentItem());
+		page.finish();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		assertEquals(101, pager.getCurrentItem());
+	}
+
+	@Test
+	public void optionalProductRowShowsTheStoredCount() {
+		cn.teltenex.doug.ListData.travel_productData product = new cn.teltenex.doug.ListData.travel_productData();
+		product.setTitle("温泉门票");
+		product.setNumber(3);
+		View row = new cn.teltenex.doug.serviceData.MyLinear(RuntimeEnvironment.getApplication()).getProduct(product);
+		assertEquals("3", ((TextView) row.findViewById(R.id.tv_number)).getText().toString());
 	}
 }

@@ -62,7 +62,7 @@ public class Component_title extends Composite {
 	 */
 	public static void share(String productId, final Activity activity,FieldHolds util) { // 分享到第三方
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("image/*");
+		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, "Share");
 		intent.putExtra(Intent.EXTRA_TEXT,HttpUrl.getShareUrl(activity, util, productId));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -83,6 +83,8 @@ public class SlideImages{
 			mImageViews = new ImageView[1][1];
 
 			mImageViews[0][0] = imageView;
+			// The placeholder counts as one id, so the pager below shows it as its only page.
+			imgIdArray = new String[1];
 
 			Log.e("SlideImages", "imgIdArray is null");
 		} else {
@@ -147,12 +149,17 @@ public class SlideImages{
 
 	/**
 	 * Initialized before the constructor body runs, so billboards can post to it. Each message
-	 * advances one page and schedules the next, and only billboards sends the first one.
+	 * advances one page and schedules the next until the activity is finishing, and only
+	 * billboards sends the first one.
 	 */
 	private Handler mHandler = new Handler() {
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_CHANGE_PHOTO:
+				// Once the activity is finishing the pager stays and nothing more is scheduled.
+				if (((Activity) context).isFinishing()) {
+					break;
+				}
 				int index = viewPager.getCurrentItem();
 				viewPager.setCurrentItem(++index);
 				mHandler.sendEmptyMessageDelayed(MSG_CHANGE_PHOTO, PHOTO_CHANGE_TIME);

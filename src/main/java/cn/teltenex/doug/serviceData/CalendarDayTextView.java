@@ -80,15 +80,15 @@ public class CalendarDayTextView extends TextView {
         // 设置圆心颜色
         paint2.setColor(Color.RED);
 
-        // Colour changes made after a draw carry over to later draws on the same paint in this
-        // call, so the order of these blocks decides each ring's colour.
+        // Each ring sets its colour before it is drawn; the colour left on the paint carries over
+        // to the clicked fill below.
         if (isToday) {
             paint.setStyle(Paint.Style.STROKE);// 空心
             paint.setStrokeWidth(1.0f); // 边框宽度为1
+            paint.setColor(Color.RED);
             canvas.drawArc(new RectF(getWidth() / 2 - r, getHeight() / 2 - r,
                     getWidth() / 2 + r, getHeight() / 2 + r), 0, 360, true,
                     paint);
-            paint.setColor(Color.RED);
 
         } else {
             paint.setColor(Color.parseColor("#00000000"));
@@ -97,10 +97,10 @@ public class CalendarDayTextView extends TextView {
         if (isSelected) {
             paint.setStyle(Paint.Style.STROKE);// 空心
             paint.setStrokeWidth(2.0f); // 边框宽度为2
+            paint.setColor(Color.parseColor("#2b94f0"));
             canvas.drawArc(new RectF(getWidth() / 2 - r, getHeight() / 2 - r,
                     getWidth() / 2 + r, getHeight() / 2 + r), 0, 360, true,
                     paint);
-            paint.setColor(Color.parseColor("#2b94f0"));
 
 
         }

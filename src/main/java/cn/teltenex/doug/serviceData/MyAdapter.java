@@ -22,8 +22,9 @@ public class MyAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // The near-endless count lets the pager keep scrolling, and each position is mapped back
-        // to an image by modulo.
-        return Integer.MAX_VALUE;
+        // to an image by modulo. A single image is a single page: its one view per row could not
+        // be on two pages at once.
+        return imgIdArray.length == 1 ? 1 : Integer.MAX_VALUE;
     }
 
     @Override

@@ -267,7 +267,7 @@ public class MyLinear extends LinearLayout {
 				.findViewById(R.id.tv_number);
 		tv_name.setText(mproductData.getTitle());
 		tv_price.setText("￥" + mproductData.getPrice());
-		tv_number.setText("0");
+		tv_number.setText("" + mproductData.getNumber());
 		
 		ImageView imgV_jian = (ImageView) mView.findViewById(R.id.imgV_jian);
 		imgV_jian.setOnClickListener(new OnClickListener() {
@@ -320,7 +320,7 @@ public class MyLinear extends LinearLayout {
 		
 		tv_name.setText(data.getMealName());
 		tv_price.setText("￥" + data.getPrice());
-		tv_number.setText("0");
+		tv_number.setText("" + data.getNumber());
 		
 		mView.setOnClickListener(new OnClickListener() {
 			@Override

@@ -57,7 +57,7 @@ public class OrderView extends LinearLayout {
 
             }
 
-            if (!unpinned && scrollY <= this.header.getBottom() - this.header.getHeight()) {
+            if (!unpinned && scrollY < this.header.getBottom() - this.header.getHeight()) {
                 listener.onUnpinned();
                 unpinned = true;
             }

@@ -145,13 +145,13 @@ public class SelectPicPopupWindow extends PopupWindow {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.calendar_bar_iv_previours:
-				// The adapter's current list is emptied in place before the new month's list
-				// replaces it.
-				mDateEntityList.clear();
 				mNowCalendarPoint = mCalendarTool.getNowCalendar();
 				// Paging only rebuilds the grid while the shown year is from 1990 to 2037.
 				if (mNowCalendarPoint.x >= 1990
 						&& mNowCalendarPoint.x < 2038) {
+					// The adapter's current list is emptied in place before the new month's list
+					// replaces it.
+					mDateEntityList.clear();
 					// January rolls back to December of the previous year: 2020/1 gives 2019/12.
 					if (mNowCalendarPoint.y - 1 <= 0) {
 						mDateEntityList = mCalendarTool.getDateEntityList(
@@ -173,9 +173,9 @@ public class SelectPicPopupWindow extends PopupWindow {
 				break;
 			case R.id.calendar_bar_iv_next:
 				mNowCalendarPoint = mCalendarTool.getNowCalendar();
-				mDateEntityList.clear();
 				if (mNowCalendarPoint.x >= 1990
 						&& mNowCalendarPoint.x < 2038) {
+					mDateEntityList.clear();
 
 					// December rolls over to January of the next year: 2020/12 gives 2021/1.
 					if (mNowCalendarPoint.y + 1 > 12) {

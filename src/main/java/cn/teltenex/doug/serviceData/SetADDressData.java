@@ -69,12 +69,13 @@ public class SetADDressData {
 			MySQLite sqLite = new MySQLite(context);
 			List<travel_RegionData> rd = sqLite.getRegionData(
 					"select * from region ", null);
-			// The asset is imported only when the region table is empty. After an import,
-			// DataObject is not filled during this run.
+			// The asset is imported only when the region table is empty; after an import the
+			// table is read again for DataObject.
 			if (rd.size() > 0) {
 				DataObject.setRegionData(rd);
 			} else {
 				getRegionData(context);
+				DataObject.setRegionData(sqLite.getRegionData("select * from region ", null));
 			}
 
 		}

@@ -82,7 +82,9 @@ public class weekend_WeekendBaseAdaper extends BaseAdapter {
 		holder.tv_title.setText(weekendData.getTitle());
 		// For product type 2 the row shows the description with the sub_title_lable icon, and
 		// hides both when the description is null or empty. All other types show the validity
-		// date.
+		// date with the layout's icon. A reused row is shown again first.
+		holder.iv_date.setVisibility(View.VISIBLE);
+		holder.tv_validate_date.setVisibility(View.VISIBLE);
 		if(2 == weekendData.getAppProdType()) {
 			holder.iv_date.setImageResource(R.drawable.sub_title_lable);
 			holder.tv_validate_date.setText(weekendData.getDescription());
@@ -91,6 +93,7 @@ public class weekend_WeekendBaseAdaper extends BaseAdapter {
 				holder.tv_validate_date.setVisibility(View.GONE);
 			}
 		} else{
+			holder.iv_date.setImageResource(R.drawable.placeholder);
 			holder.tv_validate_date.setText(weekendData.getValidityDate());
 		}
 		// Shows a "from" price, e.g. a price of 99 shows as ￥99元起.

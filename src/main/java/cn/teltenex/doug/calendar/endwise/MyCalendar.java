@@ -217,8 +217,9 @@ public class MyCalendar extends LinearLayout {
         public View getView(final int position, View convertView, ViewGroup parent) {
 
             Log.d("CalendarWindow", "getView");
-            // Text and colours are set only when a cell view is first inflated; a reused
-            // convertView is returned unchanged.
+            // Each cell is inflated for its own day: text and colours are set only on inflation,
+            // so a recycled convertView (another day's cell) is not taken.
+            convertView = null;
             if (convertView == null) {
                 Log.d("CalendarWindow", "convertView!=null");
                 convertView = inflate(context, R.layout.endwise_calendar_gridview_item, null);
