@@ -44,6 +44,7 @@ import cn.teltenex.doug.activity.ModifyBabyBirthdayActivity;
 import cn.teltenex.doug.activity.ModifyBabyGenderActivity;
 import cn.teltenex.doug.activity.ModifyBirthdayActivity;
 import cn.teltenex.doug.activity.ModifyGenderActivity;
+import cn.teltenex.doug.activity.ModifyPasswordActivity;
 import cn.teltenex.doug.activity.FavorProductsListActivity;
 import cn.teltenex.doug.activity.PersonInfoActivity;
 import cn.teltenex.doug.activity.PersonSettingActivity;
@@ -430,6 +431,14 @@ public class AccountTest extends AppTest {
 		click(pwd, R.id.tv_title_save);
 		waitUntil(pwd::isFinishing);
 		assertTrue(post("/Api/Account/login", "mobile=" + m + "&password=new456").contains("\"status\":0"));
+	}
+
+	@Test
+	public void editProfileSaveAnsweredEmptyShowsTheError() {
+		ModifyPasswordActivity pwd = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+		pwd.doSuccess(""); // 保存的回答是空的
+		assertEquals("\u6570\u636e\u5f02\u5e38 \uff01\u8bf7\u7a0d\u540e\u518d\u8bd5\u8bd5", ShadowToast.getTextOfLatestToast());
+		assertFalse(pwd.isFinishing());
 	}
 
 	@Test

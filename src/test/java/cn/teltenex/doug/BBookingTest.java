@@ -113,6 +113,20 @@ public class BBookingTest extends AppTest {
 		assertTrue(a.isFinishing());
 	}
 
+	@Test
+	public void pickTravellersAndCouponsAnsweredWithoutDataJob() {
+		// 有效的回答，没有 data：出行人（选择的、订单的）和优惠劵都是空列表
+		for (String sn : new String[] { "", "1" }) {
+			LinkersListActivity a = Robolectric.buildActivity(LinkersListActivity.class,
+					new Intent().putExtra("key_seletted_linkers", "").putExtra("key_linker_ordersn", sn)).setup().get();
+			a.onResponse("{\"status\":0}");
+			assertEquals(2, a.listView.getAdapter().getCount());
+		}
+		UsefulCouponListActivity c = Robolectric.buildActivity(UsefulCouponListActivity.class).setup().get();
+		c.onResponse("{\"status\":0}");
+		assertEquals(2, c.listView.getAdapter().getCount());
+	}
+
 	/** The booking screen as the product details' reserve button opens it. */
 	static <T extends BookProductActivity> T book(Class<? extends ProductDetailsActivity> details, int id, Class<T> screen) {
 		ProductIdentity p = new ProductIdentity(); // 列表交给详情页的产品
@@ -182,6 +196,7 @@ public class BBookingTest extends AppTest {
 		c.findViewById(R.id.btn_regist).performClick();
 		shadowOf(b).receiveResult(pick, Activity.RESULT_OK, shadowOf(c).getResultIntent());
 		assertEquals("20", text(b, R.id.tv_couponResult));
+		assertEquals("160", text(b, R.id.tv_buyPrice));
 
 		b.findViewById(R.id.tv_reserve).performClick(); // 支付宝：没有支付成功
 		waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -196,6 +211,22 @@ public class BBookingTest extends AppTest {
 		shadowOf(b).receiveResult(pay, Activity.RESULT_OK, shadowOf(union).getResultIntent());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(shadowOf(b).getNextStartedActivity());
+	}
+
+	@Test
+	public void bookProductKeepsRoleCountsOnDateReloadJob() throws Exception {
+		BookProductActivity b = book(ProductDetailsActivity.class, 1, BookProductActivity.class);
+		waitUntil(() -> text(b, R.id.tv_buyPrice).equals("120"));
+		long day = post("/Api/Oneday/priceCalendar", "id", "1").getJSONObject("data").getJSONArray("outDatePrice").getJSONObject(0).getLong("outDate");
+		ListView roles = (ListView) b.findViewById(R.id.list_personNumView);
+		// 一位成人、一位大童，再去掉大童：重选日期后人数不变
+		for (int[] step : new int[][] { { R.id.imgV_jia, 210 }, { R.id.imgV_jian, 120 } }) {
+			count(b, 2, step[0]);
+			Object shown = roles.getAdapter();
+			b.onDateSelected(null, day * 1000);
+			waitUntil(() -> roles.getAdapter() != shown);
+			assertEquals("" + step[1], text(b, R.id.tv_buyPrice));
+		}
 	}
 
 	@Test

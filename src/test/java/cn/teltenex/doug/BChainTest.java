@@ -166,6 +166,19 @@ public class BChainTest extends AppTest {
 		assertEquals(0, post("/Api/Linker/listLinker").getJSONArray("data").length());
 	}
 
+	@Test
+	public void contactsLaterPageWithoutDataAndEditWithoutContactJob() {
+		MyLinkersActivity a = Robolectric.buildActivity(MyLinkersActivity.class).setup().get();
+		waitUntil(() -> a.listView.getAdapter() != null);
+		a.onLoadMore();
+		a.onResponse("{\"status\":0}"); // 下一页的回答没有 data
+		assertEquals(2, a.listView.getAdapter().getCount());
+		// 没带联系人打开编辑页：保存什么也不做
+		EditLinkerActivity e = Robolectric.buildActivity(EditLinkerActivity.class).setup().get();
+		e.findViewById(R.id.btn_regist).performClick();
+		assertTrue(!e.isFinishing());
+	}
+
 	static String text(android.view.View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}

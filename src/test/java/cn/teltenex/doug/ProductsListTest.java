@@ -72,6 +72,18 @@ public class ProductsListTest extends AppTest {
 	}
 
 	@Test
+	public void productListLaterPageAnsweredWithoutData() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductsListActivity.class)
+				.putExtra("key_app_product_type", 1).putExtra("key_app_sub_product_type", 2);
+		ProductsListActivity a = Robolectric.buildActivity(ProductsListActivity.class, intent).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.list_view);
+		waitUntil(() -> rows(list) > 0);
+		a.onLoadMore();
+		a.onResponse("{\"status\":0}"); // 下一页的回答没有 data
+		assertEquals(1, rows(list));
+	}
+
+	@Test
 	public void searchShowsTagsKeepsAndClearsHistoryAndListsResults() {
 		SearchProductActivity s = Robolectric.buildActivity(SearchProductActivity.class).setup().get();
 		android.view.ViewGroup tags = (android.view.ViewGroup) s.findViewById(R.id.flowlayout);
@@ -118,6 +130,14 @@ public class ProductsListTest extends AppTest {
 		waitUntil(() -> { h.findViewById(R.id.tv_reserve).performClick(); return shadowOf(h).peekNextStartedActivity() != null; });
 		assertEquals(BookHotelProductActivity.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(h.findViewById(R.id.tv_reserve).isShown()); // 没有费用包含，预订栏照样在
+	}
+
+	@Test
+	public void productDetailsFavorAndShareWaitForTheProduct() {
+		ProductDetailsActivity d = Robolectric.buildActivity(ProductDetailsActivity.class, details(ProductDetailsActivity.class, 999)).setup().get();
+		d.findViewById(R.id.imb_favor).performClick();
+		d.findViewById(R.id.imb_share).performClick();
+		assertEquals(null, shadowOf(d).getNextStartedActivity());
 	}
 
 	@Test

@@ -66,6 +66,10 @@ public abstract class ModifyBaseActivity extends BaseActivity {
         Gson json = new Gson();
         try {
             ApiResult upResult = json.fromJson(result, ApiResult.class);
+            if (upResult == null) {
+                // An empty body is no ApiResult either: the catch below shows its toast.
+                throw new JsonSyntaxException("empty response");
+            }
             // Status 0 is success: the subclass builds the result Intent from the raw response
             // string, RESULT_OK is set and the screen closes. Any other status shows the server's
             // info text and leaves the screen open.
@@ -79,8 +83,8 @@ public abstract class ModifyBaseActivity extends BaseActivity {
                         Toast.LENGTH_SHORT).show();
             }
         } catch (JsonSyntaxException je) {
-            // A response that is not valid ApiResult JSON only shows a toast; the screen stays
-            // open.
+            // A response that is not valid ApiResult JSON, or is empty, only shows a toast; the
+            // screen stays open.
             je.printStackTrace();
             Toast.makeText(selfActivity, "\u6570\u636e\u5f02\u5e38 \uff01\u8bf7\u7a0d\u540e\u518d\u8bd5\u8bd5",
                     Toast.LENGTH_SHORT).show();

@@ -136,9 +136,13 @@ public class EditLinkerActivity extends BaseActivity{
 		String mobile = phoneEdit.getText().toString();
 		String idCard = idCardEdit.getText().toString();
 		
-		// saveLinker needs a non-null linker. An unchanged form closes the screen without a
-		// request. A field whose stored value is null never counts as unchanged, so such a contact
-		// always goes on to validation and update.
+		// Without a linker there is no id to update, so saving does nothing, as deletion does.
+		if(linker==null){
+			return;
+		}
+		// An unchanged form closes the screen without a request. A field whose stored value is
+		// null never counts as unchanged, so such a contact always goes on to validation and
+		// update.
 		if(linker.getName()!= null && linker.getName().equals(name)
 				&& linker.getMobile()!=null && linker.getMobile().equals(mobile)
 				&& linker.getIdCard()!= null && linker.getIdCard().equals(idCard)){

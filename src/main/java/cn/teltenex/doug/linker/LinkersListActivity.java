@@ -245,6 +245,8 @@ public class LinkersListActivity extends MyListActivity {
 				List<EditableLinker> selectedList = new ArrayList<EditableLinker>();
 				if (tempList != null) {
 					noContentView.setVisibility(View.GONE);
+				} else {
+					tempList = new ArrayList<EditableLinker>();
 				}
 				String[] linkerIds = getSelectedIds();
 				Boolean addrOut = true;
@@ -273,9 +275,8 @@ public class LinkersListActivity extends MyListActivity {
 
 			} else {
 				linkers.clear();
-				linkers.addAll(data.getData());
-				if (linkers == null) {
-					linkers = new ArrayList<EditableLinker>();
+				if (data.getData() != null) {
+					linkers.addAll(data.getData());
 				}
 			}
 

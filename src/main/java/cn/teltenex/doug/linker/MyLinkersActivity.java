@@ -196,7 +196,7 @@ public class MyLinkersActivity extends MyListActivity implements XListView.IXLis
 				}else{
 					linkers = new ArrayList<EditableLinker>();
 				}
-			}else{
+			}else if(tempList!=null){
 				linkers.addAll( tempList );
 			}
 			

@@ -6,6 +6,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 /**
  * Holds one weekend product's details, filled either through setters or from a server JSON object.
  */
@@ -50,23 +53,23 @@ public class WeekendDetails
 
 				try
 				{
-
-					
+					// A JSONArray is no List: each array is read into its list through Gson.
+					Gson gson = new Gson();
 					setId(jsonmain.getString("id"));
 					setIsCollected(jsonmain.getInt("isCollected"));
 					setTitle(jsonmain.getString("title"));
 					setDescription(jsonmain.getString("description"));
-					setImages((List) jsonmain.getJSONArray("images"));
+					setImages(gson.<List<String>>fromJson(jsonmain.getJSONArray("images").toString(), new TypeToken<List<String>>(){}.getType()));
 					setDays(jsonmain.getInt("days"));
 					setMinPrice(jsonmain.getString("minPrice"));
 					setStrategy(jsonmain.getString("strategy"));
-					setStartdate((List) jsonmain.getJSONArray("startdate"));
+					setStartdate(gson.<List<String>>fromJson(jsonmain.getJSONArray("startdate").toString(), new TypeToken<List<String>>(){}.getType()));
 					setMealInclude(jsonmain.getString("mealInclude"));
 					setHotelPolicy(jsonmain.getString("hotelPolicy"));
 					// The JSON key is "bookNote", although the property is called BookNotice.
 					setBookNotice(jsonmain.getString("bookNote"));
-					setHotel((List) jsonmain.getJSONArray("hotel"));
-					setMember((List) jsonmain.getJSONArray("member"));
+					setHotel(gson.<List<Hotel>>fromJson(jsonmain.getJSONArray("hotel").toString(), new TypeToken<List<Hotel>>(){}.getType()));
+					setMember(gson.<List<Member>>fromJson(jsonmain.getJSONArray("member").toString(), new TypeToken<List<Member>>(){}.getType()));
 					setPlan(jsonmain.getString("plan"));
 				}
 				catch (Exception e)

@@ -241,6 +241,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
 
     private RoleCount collectRoleCounts() {
         if (priceData != null) {
+            roleCount = new RoleCount();
             for (PriceItem priceItem : priceData.getCurPrice()) {
                 if (priceItem.getRole() == 1 && priceItem.getNum() > 0) {
                     roleCount.setRole1Num(priceItem.getNum());
@@ -292,7 +293,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
                 } else if (priceItem.getRole() == 2 && roleCount.getRole2Num() > 0) {
                     priceItem.setNum(roleCount.getRole2Num());
                     hasRole = true;
-                } else if (roleCount.getRole3Num() > 0) {
+                } else if (priceItem.getRole() != 1 && priceItem.getRole() != 2 && roleCount.getRole3Num() > 0) {
                     priceItem.setNum(roleCount.getRole3Num());
                     hasRole = true;
                 }
@@ -885,6 +886,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
                 coupon = null;
                 couponResultText.setText("");
             }
+            refreshPriceSummary();
 
             dismissLoading();
         }

@@ -598,16 +598,20 @@ public class ProductDetailsActivity extends BaseActivity implements
 	protected void onFavorClick() {
 		FavorToggleTask callback = new FavorToggleTask(
 				this);
-		// Sends the current favorite flag and the product id from the image response, so this
-		// needs productInfo to have loaded.
+		// Sends the current favorite flag and the product id from the image response, so nothing
+		// happens until productInfo has loaded.
+		if (productInfo == null)
+			return;
 		FavorHelper.toggleFavor(activity, productInfo.getIsFavor(),
 				productInfo.getId(), favorButton, callback, context, true);
 	}
 
 	@Override
 	protected void onShareClick() {
-		// Mixes the list item's id and type with the server's title, subtitle and logo.
-		// productInfo must have loaded.
+		// Mixes the list item's id and type with the server's title, subtitle and logo, so nothing
+		// happens until productInfo has loaded.
+		if (productInfo == null)
+			return;
 		ShareHelper.share(activity,
 				productData.getId(),
 				productData.getAppProdType(),

@@ -113,7 +113,7 @@ public class ProductsListActivity extends MyListActivity {
                 } else {
                     this.products = new ArrayList<ProductIdentity>();
                 }
-            } else {
+            } else if (temp != null) {
                 this.products.addAll(temp);
             }
             // Later pages only notify, because the adapter holds the same list that was appended

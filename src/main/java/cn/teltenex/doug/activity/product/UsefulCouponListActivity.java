@@ -21,6 +21,7 @@ import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -86,7 +87,10 @@ public class UsefulCouponListActivity extends MyListActivity {
                         CouponListResult.class);
         if (result.isValid()) {
             coupons = result.getUsefulCouponDataList();
-            if (coupons != null && coupons.size() > 0) {
+            if (coupons == null) {
+                coupons = new ArrayList<Coupon>();
+            }
+            if (coupons.size() > 0) {
                 noContentView.setVisibility(View.GONE);
             }
             // Selection flags must be set before the adapter is created, so the first draw shows
