@@ -67,4 +67,9 @@ public abstract class AppTest {
 		}
 		assertTrue("condition not reached", reached);
 	}
+
+	/** Waits until no loading dialog shows: every reply asked for so far has been handled. */
+	public static void waitForReplies() {
+		waitUntil(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+	}
 }

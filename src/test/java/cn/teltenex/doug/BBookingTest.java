@@ -119,10 +119,12 @@ public class BBookingTest extends AppTest {
 		for (String sn : new String[] { "", "1" }) {
 			LinkersListActivity a = Robolectric.buildActivity(LinkersListActivity.class,
 					new Intent().putExtra("key_seletted_linkers", "").putExtra("key_linker_ordersn", sn)).setup().get();
+			waitForReplies();
 			a.onResponse("{\"status\":0}");
 			assertEquals(2, a.listView.getAdapter().getCount());
 		}
 		UsefulCouponListActivity c = Robolectric.buildActivity(UsefulCouponListActivity.class).setup().get();
+		waitForReplies();
 		c.onResponse("{\"status\":0}");
 		assertEquals(2, c.listView.getAdapter().getCount());
 	}

@@ -171,6 +171,7 @@ public class BChainTest extends AppTest {
 		MyLinkersActivity a = Robolectric.buildActivity(MyLinkersActivity.class).setup().get();
 		waitUntil(() -> a.listView.getAdapter() != null);
 		a.onLoadMore();
+		waitForReplies();
 		a.onResponse("{\"status\":0}"); // 下一页的回答没有 data
 		assertEquals(2, a.listView.getAdapter().getCount());
 		// 没带联系人打开编辑页：保存什么也不做

@@ -95,13 +95,7 @@ public class BOrdersTest extends AppTest {
 	public void orderTabListsAllAndUnpaidOrdersJob() throws Exception {
 		login();
 		String unpaid = order(), paid = order();
-		// 服务端替身里的付款只能由测试记下
-		java.lang.reflect.Field orders = server.getClass().getDeclaredField("orders");
-		orders.setAccessible(true);
-		Object order = ((java.util.Map<?, ?>) orders.get(server)).get(paid);
-		java.lang.reflect.Field isPay = order.getClass().getDeclaredField("isPay");
-		isPay.setAccessible(true);
-		isPay.setInt(order, 1);
+		OrdersTest.markPaid(paid);
 		MenuOrderActivity tab = orderTab();
 		waitUntil(() -> rows(orderList(tab, 0)) == 2 && rows(orderList(tab, 1)) == 1);
 		assertEquals(View.GONE, noContent(orderList(tab, 0)));
@@ -126,6 +120,7 @@ public class BOrdersTest extends AppTest {
 		// 下一页的回答没有 data：已有的一行留着
 		AllOrderListFragment all = (AllOrderListFragment) tab.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vPager + ":0");
 		all.onLoadMore();
+		waitForReplies();
 		all.handleResponse("{\"status\":0,\"info\":\"\"}");
 		assertEquals(1, rows(orderList(tab.get(), 0)));
 	}
@@ -195,6 +190,7 @@ public class BOrdersTest extends AppTest {
 	public void couponsTabsShowUsableAndOverdueCoupons() throws Exception {
 		login();
 		org.robolectric.android.controller.ActivityController<CouponListActivity> c = Robolectric.buildActivity(CouponListActivity.class).setup();
+		waitForReplies();
 		c.recreate();
 		CouponListActivity a = c.get();
 		waitUntil(() -> list(a, 0).getAdapter() != null && list(a, 0).getAdapter().getCount() == 4);

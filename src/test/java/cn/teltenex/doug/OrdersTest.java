@@ -99,7 +99,11 @@ public class OrdersTest extends AppTest {
 		String sn = post("/Api/Order/saveOnedayBeforePay", "id", "1", "role1", "1", "outDate", "" + outDate, "buyName", "张三",
 				"tel", "13900000000", "paymentId", "1", "token", store.getString("token"), "mobileUserId", "" + store.getInt("mobileUserId", 0))
 				.getJSONObject("data").getString("orderSn");
-		// 服务端替身里的付款只能由测试记下
+		markPaid(sn);
+	}
+
+	/** 服务端替身里的付款只能由测试记下 */
+	static void markPaid(String sn) throws Exception {
 		java.lang.reflect.Field orders = server.getClass().getDeclaredField("orders");
 		orders.setAccessible(true);
 		Object order = ((java.util.Map<?, ?>) orders.get(server)).get(sn);
@@ -114,7 +118,7 @@ public class OrdersTest extends AppTest {
 		MyOrderListActivity a = Robolectric.buildActivity(MyOrderListActivity.class).create().get();
 		ListView list = (ListView) a.findViewById(R.id.list_orders);
 		a.findViewById(R.id.btn_unpaid).performClick(); // the paid list's answer is still on its way
-		waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+		waitForReplies();
 		assertEquals(2, list.getAdapter().getCount()); // no unpaid order: header and footer only
 		a.findViewById(R.id.btn_paid).performClick();
 		waitUntil(() -> list.getAdapter().getCount() == 3);

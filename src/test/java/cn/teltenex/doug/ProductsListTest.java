@@ -47,11 +47,16 @@ public class ProductsListTest extends AppTest {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 2;
 	}
 
-	@Test
-	public void productListFiltersBySubTypePicksAnotherAndOpensHotelDetails() {
+	/** The product list of type 1, sub-type 2 (农场). */
+	static ProductsListActivity farmList() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductsListActivity.class)
 				.putExtra("key_app_product_type", 1).putExtra("key_app_sub_product_type", 2);
-		ProductsListActivity a = Robolectric.buildActivity(ProductsListActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(ProductsListActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void productListFiltersBySubTypePicksAnotherAndOpensHotelDetails() {
+		ProductsListActivity a = farmList();
 		ListView list = (ListView) a.findViewById(R.id.list_view);
 		android.widget.TextView title = (android.widget.TextView) a.findViewById(R.id.tv_title_name);
 		waitUntil(() -> rows(list) > 0 && "农场".equals(title.getText().toString()));
@@ -73,12 +78,11 @@ public class ProductsListTest extends AppTest {
 
 	@Test
 	public void productListLaterPageAnsweredWithoutData() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductsListActivity.class)
-				.putExtra("key_app_product_type", 1).putExtra("key_app_sub_product_type", 2);
-		ProductsListActivity a = Robolectric.buildActivity(ProductsListActivity.class, intent).setup().get();
+		ProductsListActivity a = farmList();
 		ListView list = (ListView) a.findViewById(R.id.list_view);
 		waitUntil(() -> rows(list) > 0);
 		a.onLoadMore();
+		waitForReplies();
 		a.onResponse("{\"status\":0}"); // 下一页的回答没有 data
 		assertEquals(1, rows(list));
 	}
@@ -138,6 +142,7 @@ public class ProductsListTest extends AppTest {
 		d.findViewById(R.id.imb_favor).performClick();
 		d.findViewById(R.id.imb_share).performClick();
 		assertEquals(null, shadowOf(d).getNextStartedActivity());
+		waitForReplies(); // the screen's own answers come in before the test ends
 	}
 
 	@Test
