@@ -369,6 +369,7 @@ public class BookingTest extends AppTest {
 					cell = gv.getAdapter().getView(other, cell, gv);
 					TextView number = (TextView) cell.findViewById(R.id.tv_calendar_day);
 					assertEquals(((String) gv.getAdapter().getItem(other)).split(",")[1], number.getText().toString());
+					assertEquals(android.graphics.Color.BLACK, number.getCurrentTextColor());
 					assertEquals("", ((TextView) cell.findViewById(R.id.tv_calendar_day_price)).getText().toString());
 					assertEquals("", ((TextView) cell.findViewById(R.id.tv_calendar_day_surplus)).getText().toString());
 					return;

@@ -175,10 +175,7 @@ public class MyOrderListActivity extends BaseActivity implements XListView.IXLis
 				public void onSuccess(String str) {
 					loadingDialog.cancel();
 					if (!type.equals(dataType)) { //已切换到另一个列表：不显示，页码退回
-						if (DATA_TYPE_PAID.equals(type))
-							searchData.paidDataPage = (searchData.paidDataPage - 1 > 0? searchData.paidDataPage - 1:1);
-						else
-							searchData.unpaidDataPage = (searchData.unpaidDataPage - 1 > 0? searchData.unpaidDataPage - 1:1);
+						rollBackPage(type);
 						return;
 					}
 					try {
@@ -209,10 +206,7 @@ public class MyOrderListActivity extends BaseActivity implements XListView.IXLis
 					} catch (Exception e) {
 						// A response that cannot be parsed rolls the page back the same way, but
 						// leaves the list untouched.
-						if (DATA_TYPE_PAID.equals(dataType))
-							searchData.paidDataPage = (searchData.paidDataPage - 1 > 0? searchData.paidDataPage - 1:1);
-						else
-							searchData.unpaidDataPage = (searchData.unpaidDataPage - 1 > 0? searchData.unpaidDataPage - 1:1); 
+						rollBackPage(type);
 						Toast.makeText(MyOrderListActivity.this,"数据异常 ！请稍后再试试", Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -223,14 +217,18 @@ public class MyOrderListActivity extends BaseActivity implements XListView.IXLis
 					loadingDialog.cancel();
 					// A network failure also rolls the page back, so the next load-more asks for
 					// the same page again.
-					if (DATA_TYPE_PAID.equals(type)){
-						searchData.paidDataPage = (searchData.paidDataPage - 1 > 0? searchData.paidDataPage - 1:1);
-					}else{
-						searchData.unpaidDataPage = (searchData.unpaidDataPage - 1 > 0? searchData.unpaidDataPage - 1:1);  
-					}
+					rollBackPage(type);
 					Toast.makeText(selfActivity,"加载失败，请检查网络 ！", Toast.LENGTH_SHORT).show();  
 				}
 			});
+	}
+
+	/** 页码退回一页（不小于 1），下次加载更多时再要同一页 */
+	private void rollBackPage(String type) {
+		if (DATA_TYPE_PAID.equals(type))
+			searchData.paidDataPage = (searchData.paidDataPage - 1 > 0? searchData.paidDataPage - 1:1);
+		else
+			searchData.unpaidDataPage = (searchData.unpaidDataPage - 1 > 0? searchData.unpaidDataPage - 1:1);
 	}
 	public class SearchOrderParamsData{ 
 	    /**

@@ -217,13 +217,13 @@ public class MyCalendar extends LinearLayout {
         public View getView(final int position, View convertView, ViewGroup parent) {
 
             Log.d("CalendarWindow", "getView");
-            // Each cell is inflated for its own day: text and colours are set only on inflation,
-            // so a recycled convertView (another day's cell) is not taken.
-            convertView = null;
+            // A reused convertView keeps its holder, and is set back to a new cell's colours and
+            // empty price and seats before this position's day is filled in.
+            GrideViewHolder holder;
             if (convertView == null) {
                 Log.d("CalendarWindow", "convertView!=null");
                 convertView = inflate(context, R.layout.endwise_calendar_gridview_item, null);
-                GrideViewHolder holder = new GrideViewHolder();
+                holder = new GrideViewHolder();
 
                 holder.tvPrice = (TextView) convertView.findViewById(R.id.tv_calendar_day_price);
                 holder.tvSurplus = (TextView) convertView.findViewById(R.id.tv_calendar_day_surplus);
@@ -231,61 +231,66 @@ public class MyCalendar extends LinearLayout {
                 holder.tv_calendar_item = (LinearLayout) convertView.findViewById(R.id.tv_calendar_item);
                 convertView.setTag(holder);
                 Log.d("holder", holder.toString());
-                String[] date = getItem(position).split(",");
-                holder.tvDay.setText(date[1]);
-                if (!(date[1].equals(" "))) {
-                    try {
-                        Date item_date = getItemDate(date);
-                        long item_date_long_value = item_date.getTime();
-                        // A day is a start date when its millisecond value equals that entry's
-                        // seconds times 1000. If it also equals outDate, it is highlighted and
-                        // becomes outDateHolder, so a later tap can reset it.
-                        for (int i = 0; i < startdateData.size(); i++) {
-                            //如果指向的这一天是一个旅游日
-                            travel_startdateData data = startdateData.get(i);
-
-                            long longValue = Long.valueOf(data.getDate());
-
-                            try {
-                                if (item_date_long_value == (longValue * 1000)) {
-                                    //如果选定的日期是这个日期，那么设好它的颜色。
-                                    if (item_date_long_value == (outDate * 1000)) {
-                                        holder.tv_calendar_item.setBackgroundColor(Color.parseColor("#1abc9c"));
-                                        holder.tvPrice.setTextColor(Color.WHITE);
-                                        holder.tvSurplus.setTextColor(Color.WHITE);
-                                        holder.tvDay.setTextColor(Color.WHITE);
-                                        MyCalendar.outDateHolder = holder;
-                                    } else {
-                                        holder.tvDay.setTextColor(Color.BLACK);
-                                        holder.tvPrice.setTextColor(Color.BLACK);
-                                        holder.tvSurplus.setTextColor(Color.BLACK);
-                                    }
-
-                                    // An empty price leaves the price label blank.
-                                    if (!"".equals(data.getPrice())) {
-                                        holder.tvPrice.setText("\uffe5" + data.getPrice());
-                                    }
-                                    //如果没有剩名额属性或是剩名额大于等于5，此时不显示
-                                    if (!"".equals(data.getRestnum())) {
-                                        if (Integer.valueOf(data.getRestnum()) < 5) {
-                                            holder.tvSurplus.setText("\u4f59" + data.getRestnum() + "\u4f4d");
-                                        }
-                                    }
-                                }
-                            } catch (Exception e) {
-                                // A malformed entry skips only that entry; the loop goes on with
-                                // the next one.
-                                e.printStackTrace();
-                            }
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-
             } else {
 
-                GrideViewHolder holder = (GrideViewHolder) convertView.getTag();
+                holder = (GrideViewHolder) convertView.getTag();
+                holder.tv_calendar_item.setBackgroundColor(Color.WHITE);
+                holder.tvDay.setTextColor(Color.BLACK);
+                holder.tvPrice.setTextColor(Color.BLACK);
+                holder.tvSurplus.setTextColor(Color.BLACK);
+                holder.tvPrice.setText("");
+                holder.tvSurplus.setText("");
+            }
+            String[] date = getItem(position).split(",");
+            holder.tvDay.setText(date[1]);
+            if (!(date[1].equals(" "))) {
+                try {
+                    Date item_date = getItemDate(date);
+                    long item_date_long_value = item_date.getTime();
+                    // A day is a start date when its millisecond value equals that entry's
+                    // seconds times 1000. If it also equals outDate, it is highlighted and
+                    // becomes outDateHolder, so a later tap can reset it.
+                    for (int i = 0; i < startdateData.size(); i++) {
+                        //如果指向的这一天是一个旅游日
+                        travel_startdateData data = startdateData.get(i);
+
+                        long longValue = Long.valueOf(data.getDate());
+
+                        try {
+                            if (item_date_long_value == (longValue * 1000)) {
+                                //如果选定的日期是这个日期，那么设好它的颜色。
+                                if (item_date_long_value == (outDate * 1000)) {
+                                    holder.tv_calendar_item.setBackgroundColor(Color.parseColor("#1abc9c"));
+                                    holder.tvPrice.setTextColor(Color.WHITE);
+                                    holder.tvSurplus.setTextColor(Color.WHITE);
+                                    holder.tvDay.setTextColor(Color.WHITE);
+                                    MyCalendar.outDateHolder = holder;
+                                } else {
+                                    holder.tvDay.setTextColor(Color.BLACK);
+                                    holder.tvPrice.setTextColor(Color.BLACK);
+                                    holder.tvSurplus.setTextColor(Color.BLACK);
+                                }
+
+                                // An empty price leaves the price label blank.
+                                if (!"".equals(data.getPrice())) {
+                                    holder.tvPrice.setText("\uffe5" + data.getPrice());
+                                }
+                                //如果没有剩名额属性或是剩名额大于等于5，此时不显示
+                                if (!"".equals(data.getRestnum())) {
+                                    if (Integer.valueOf(data.getRestnum()) < 5) {
+                                        holder.tvSurplus.setText("\u4f59" + data.getRestnum() + "\u4f4d");
+                                    }
+                                }
+                            }
+                        } catch (Exception e) {
+                            // A malformed entry skips only that entry; the loop goes on with
+                            // the next one.
+                            e.printStackTrace();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             return convertView;
