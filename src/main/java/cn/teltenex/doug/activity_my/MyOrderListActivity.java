@@ -146,7 +146,7 @@ public class MyOrderListActivity extends BaseActivity implements XListView.IXLis
 	 * onLoadMore rely on it being non-null from then on. isPay is the current tab's type: "1" for
 	 * paid, "0" for unpaid.
 	 */
-	public RequestParams getParams_2() { 
+	public RequestParams getListParams() { 
 		if(searchData == null)
 			searchData = new SearchOrderParamsData();
 		RequestParams loadParamsStr = searchData.getLoadParams(this);  
@@ -166,7 +166,7 @@ public class MyOrderListActivity extends BaseActivity implements XListView.IXLis
 			final Dialog loadingDialog = LoadDialog.createLoadingDialog( this , "", true);
 			if(loadingDialog != null)
 			loadingDialog.show(); 
-			final RequestParams loadParamsStr = getParams_2(); 
+			final RequestParams loadParamsStr = getListParams(); 
 			final String url = getLoadUrl();   
 			final String type = dataType;
 			AsyncHttpClient client = new AsyncHttpClient();
@@ -306,7 +306,7 @@ public class MyOrderListActivity extends BaseActivity implements XListView.IXLis
 	@Override
 	public void onLoadMore() {
 		// After a 2-second delay, the indicators stop and the page is raised before the request,
-		// so getParams_2 sends the next page.
+		// so getListParams sends the next page.
 		composite_order_list.listView.postDelayed(new Runnable() {
 
 			@Override
