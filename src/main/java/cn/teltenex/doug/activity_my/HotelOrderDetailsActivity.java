@@ -97,10 +97,10 @@ public class HotelOrderDetailsActivity extends OrderDetailsActivity {
 		if (loadCount >= 2) {
 			// With personCount 3 and 1 linker selected, this shows "仍需填写 2 人的资料" in orange. At 0
 			// or below it shows the selected count in the normal text color.
-			int unsubmit_days = orderDetail.getOrderData().getPersonCount() - countSelectedLinkers();
-			if (unsubmit_days > 0) {
+			int gap = orderDetail.getOrderData().getPersonCount() - countSelectedLinkers();
+			if (gap > 0) {
 				linkerNumLabel.setText("仍需填写");
-				linkerNumText.setText(String.valueOf(unsubmit_days));
+				linkerNumText.setText(String.valueOf(gap));
 				linkerNumSuffix.setText("人的资料");
 
 				linkerNumLabel.setTextColor(getResources().getColor(R.color.orange));

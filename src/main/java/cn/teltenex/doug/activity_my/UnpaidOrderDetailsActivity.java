@@ -229,12 +229,12 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 		if (loadCount >= 2)
 		{
 			int chooseCount = countSelectedLinkers();
-			int validCount = orderData.getOrderData().getPersonCount()
+			int restCount = orderData.getOrderData().getPersonCount()
 					- chooseCount;
-			if (validCount > 0)
+			if (restCount > 0)
 			{
 				linkerNumLabel.setText("");
-				linkerNumView.setText(String.valueOf(validCount));
+				linkerNumView.setText(String.valueOf(restCount));
 				linkerNumSuffix.setText("");
 				linkerNumLabel.setTextColor(getResources().getColor(R.color.orange));
 				linkerNumView.setTextColor(getResources().getColor(R.color.orange));
