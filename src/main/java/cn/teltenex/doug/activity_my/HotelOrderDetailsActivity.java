@@ -124,11 +124,11 @@ public class HotelOrderDetailsActivity extends OrderDetailsActivity {
 		intent.setClass(activity, LinkersListActivity.class);
 		Bundle bundle = new Bundle();
 		// Passes the currently selected linker ids and the order number. The result comes back
-		// under request code 123.
+		// under request code REQUEST_CODE_LINKERS.
 		bundle.putString("key_seletted_linkers", joinLinkerIds());
 		bundle.putString("key_linker_ordersn", orderSn);
 		intent.putExtras(bundle);
-		activity.startActivityForResult(intent, 123);
+		activity.startActivityForResult(intent, REQUEST_CODE_LINKERS);
 	}
 
 	@Override

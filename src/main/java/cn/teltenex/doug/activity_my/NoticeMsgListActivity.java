@@ -90,14 +90,14 @@ public class NoticeMsgListActivity extends MyListActivity {
 			}
 		}else{
 			// On failure, page 1 shows an empty list, while later pages keep the items already
-			// loaded. Duration 0 equals LENGTH_SHORT.
+			// loaded.
 			if(pageIndex==1){
 				messages=new ArrayList<MessageItem>();
 				adapter=new MessageAdapter(activity, messages);
 				listView.setAdapter(adapter);
 			}
 			
-			Toast.makeText(activity, response.getInfo(), 0).show();
+			Toast.makeText(activity, response.getInfo(), Toast.LENGTH_SHORT).show();
 		}
 	}
 }
