@@ -297,8 +297,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
 	private String buildDetailsHtml(OrderDetail data) {
 		// The returned string is rendered with Html.fromHtml, so markup in it is interpreted.
-		String v = data.getDetailsStr();
-		return v;
+		return data.getDetailsStr();
 	}
 
 	@Override
@@ -399,10 +398,7 @@ public class OrderDetailsActivity extends BaseActivity {
 	}
 
 	protected int getProductType() {
-		int type;
-		type = orderDetail.getAppProdType();
-
-		return type;
+		return orderDetail.getAppProdType();
 	}
 
 	protected void chooseProductActivity(Intent intent) {

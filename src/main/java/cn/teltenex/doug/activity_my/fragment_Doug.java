@@ -32,8 +32,7 @@ public class fragment_Doug extends Fragment implements XListView.IXListViewListe
 	private int page = 1;
 	private Activity mActivity;
 	public static fragment_Doug newInstance() {
-		fragment_Doug device = new fragment_Doug();
-		return device;
+		return new fragment_Doug();
 	}
 	@Override
 	public void onAttach(Activity activity) {
