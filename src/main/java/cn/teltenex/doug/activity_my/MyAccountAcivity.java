@@ -24,7 +24,6 @@ import cn.teltenex.doug.base.BaseActivity;
 import cn.teltenex.doug.bean.request.LogoutRequest;
 import cn.teltenex.doug.bean.request.UploadAvatarRequest;
 import cn.teltenex.http.service.ApiUrls;
-import com.umeng.analytics.MobclickAgent;
 import cn.teltenex.utils.PhotoUtil;
 import cn.teltenex.util.BitmapScaler;
 import cn.teltenex.utils.ImageTools;
