@@ -13,7 +13,7 @@ import cn.teltenex.doug.vo.MobileToken;
 import cn.teltenex.sql.DbHelper;
 
 /**
- * 登录请求：成功后保存登录信息（与A界面同一存储），通知登录，关闭登录界面
+ * 登录请求：成功后保存登录信息，通知登录，关闭登录界面
  */
 class LoginTask extends AsyncHttpClientTemplete {
 	private LoginActivity owner;

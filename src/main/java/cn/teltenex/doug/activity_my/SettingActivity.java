@@ -188,8 +188,7 @@ public class SettingActivity extends BaseActivity {
      * 清除缓存
      */
     public void clearCache() {
-        // An empty array is passed, and the toast appears without checking any outcome of the
-        // clear.
+        // The toast appears without checking any outcome of the clear.
         DataCleanManager.cleanApplicationData(this);
         Toast.makeText(this, "缓存已经清空", Toast.LENGTH_SHORT).show();
     }
