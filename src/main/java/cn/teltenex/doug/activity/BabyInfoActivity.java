@@ -122,7 +122,7 @@ public class BabyInfoActivity extends	BaseActivity {
 		// 宝贝头像
 		civChildPic=(CircleImageView) findViewById(R.id.civ_child_pic);
 		// 孩子姓名
-		tvChildName=(TextView) findTextView(R.id.tv_childname);
+		tvChildName=findTextView(R.id.tv_childname);
 		// 出生日期
 		tvBirthday=findTextView(R.id.tv_birthday);
 		// 性别

@@ -255,7 +255,7 @@ public class MenuHomeActivity extends BaseActivity {
         int bottomBarHeight = ScreenUtil.getBottomBarHeight(activity);
         // Available height is the screen height minus the three bars' heights, their top and
         // bottom margins, and the bottom bar. Example: 1920 - 300 - 200 - 150 - 120 = 1150.
-        int parentContentHeight = ScreenUtil.getScreenHeight((Context) activity);
+        int parentContentHeight = ScreenUtil.getScreenHeight(activity);
 
         ItemSizing is = new ItemSizing();
 
@@ -265,7 +265,7 @@ public class MenuHomeActivity extends BaseActivity {
                  bottomBarHeight;
 
         // This uses the full screen width, not the parent's width.
-        is.screenWidth = ScreenUtil.getScreenWidth((Context) activity);
+        is.screenWidth = ScreenUtil.getScreenWidth(activity);
 
         return is;
     }

@@ -33,8 +33,8 @@ public class ModifyNicknameActivity extends ModifyUserBaseActivity{
 	}
 	
 	private void initialize() {
-		tvNickname=( TextView) this.findTextView(R.id.tv_nickname);
-		etNewNickname=(EditText) this.findEditText(R.id.et_newNickname);
+		tvNickname=this.findTextView(R.id.tv_nickname);
+		etNewNickname=this.findEditText(R.id.et_newNickname);
 		tvNickname.setText(user.getNickname());
 	}
 	

@@ -35,9 +35,9 @@ public class ModifyPasswordActivity extends ModifyUserBaseActivity {
 	}
 
 	private void initialize() {
-		etPassword = (EditText) this.findEditText(R.id.et_password);
-		etNewPassword2 = (EditText) this.findEditText(R.id.et_newPassword2);
-		etNewPassword = (EditText) this.findEditText(R.id.et_newPassword);
+		etPassword = this.findEditText(R.id.et_password);
+		etNewPassword2 = this.findEditText(R.id.et_newPassword2);
+		etNewPassword = this.findEditText(R.id.et_newPassword);
 	}
 
 	@Override

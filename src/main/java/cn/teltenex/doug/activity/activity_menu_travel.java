@@ -157,7 +157,7 @@ public class activity_menu_travel extends BaseActivity implements XListView.IXLi
         // response callback, which runs after this method has returned.
         updateData(prodType);
 
-        btn_refreshdatalist = (Button) this.findButton(R.id.btn_refreshdatalist);
+        btn_refreshdatalist = this.findButton(R.id.btn_refreshdatalist);
         btn_refreshdatalist.setOnClickListener(this);
     }
 
