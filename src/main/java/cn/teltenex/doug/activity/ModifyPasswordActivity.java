@@ -66,23 +66,22 @@ public class ModifyPasswordActivity extends ModifyUserBaseActivity {
 	public boolean validate() {
 		boolean flag = false;
 		String password = etPassword.getText().toString();
-		// newPassword2 holds the new password and newPassword22 its confirmation.
-		String newPassword2 = etNewPassword.getText().toString();
-		String newPassword22 = etNewPassword2.getText().toString();
+		String newPassword = etNewPassword.getText().toString();
+		String newPassword2 = etNewPassword2.getText().toString();
 		// All three fields are required. Only the new password is checked for length and
 		// characters, the confirmation just has to equal it, and the old password is sent as
 		// typed.
-		if (StringUtils.isEmpty(password) || StringUtils.isEmpty(newPassword2)
-				|| StringUtils.isEmpty(newPassword22)) {
+		if (StringUtils.isEmpty(password) || StringUtils.isEmpty(newPassword)
+				|| StringUtils.isEmpty(newPassword2)) {
 			// 检查用户输入的值是否正确
 			Toast.makeText(selfActivity, "请填写密码", Toast.LENGTH_SHORT).show();
-		} else if (newPassword2.length() > 20) {
+		} else if (newPassword.length() > 20) {
 			Toast.makeText(selfActivity, "密码长度不能超过20个字符", Toast.LENGTH_SHORT)
 					.show();
-		} else if (!newPassword2.equals(newPassword22)) {
+		} else if (!newPassword.equals(newPassword2)) {
 			Toast.makeText(selfActivity, "两次输入的密码不相同，请检查", Toast.LENGTH_SHORT)
 					.show();
-		} else if (!StringUtils.isValidString(newPassword2)) {
+		} else if (!StringUtils.isValidString(newPassword)) {
 			Toast.makeText(selfActivity, "密码只能包含、英文、数字、下划线和.", Toast.LENGTH_SHORT)
 					.show();
 		} else {
