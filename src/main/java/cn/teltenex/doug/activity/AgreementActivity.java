@@ -46,10 +46,10 @@ public class AgreementActivity extends BaseActivity{
 		RequestParams params = new RequestParams();
 		params.put("id", contractId);
 		
-		String productListUrl = ApiUrls.getUrl(app, "/Api/Product/agreement");
+		String url = ApiUrls.getUrl(app, "/Api/Product/agreement");
 		// The activity is passed as both context arguments. The task receives the agreement
 		// endpoint and the id parameter.
-		new AgreementTask(this, this, productListUrl, params).execute();
+		new AgreementTask(this, this, url, params).execute();
 	}
 
 }

@@ -123,8 +123,8 @@ public class MenuActivity extends BaseTabActivity implements CompoundButton.OnCh
 	private void loadLoginStatus() {
 		
 		RequestParams params = new ParamsBuilder().getLoadParams(app);
-		String productListUrl = ApiUrls.getUrl(app, "/Api/Account/isLogin");
-		new LoginCheckTask(this, activity, productListUrl, params).execute();
+		String url = ApiUrls.getUrl(app, "/Api/Account/isLogin");
+		new LoginCheckTask(this, activity, url, params).execute();
 		
 	}
 

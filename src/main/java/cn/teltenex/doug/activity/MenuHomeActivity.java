@@ -116,8 +116,8 @@ public class MenuHomeActivity extends BaseActivity {
 	private void loadLoginStatus() {
 		
 		RequestParams params = new ParamsBuilder().getLoadParams(app);
-		String productListUrl = ApiUrls.getUrl(app, "/Api/Account/isLogin");
-		new HomeLoginTask(this, activity, productListUrl, params).execute();
+		String url = ApiUrls.getUrl(app, "/Api/Account/isLogin");
+		new HomeLoginTask(this, activity, url, params).execute();
 		
 	}
 
@@ -163,8 +163,8 @@ public class MenuHomeActivity extends BaseActivity {
         } else {
         	
         	RequestParams params = new RequestParams();
-        	String productListUrl = ApiUrls.getUrl(app, "/Api/Product/listProdSubType");
-        	new SubTypeListTask(this, activity, productListUrl, params).execute();
+        	String url = ApiUrls.getUrl(app, "/Api/Product/listProdSubType");
+        	new SubTypeListTask(this, activity, url, params).execute();
         	
         }
 
