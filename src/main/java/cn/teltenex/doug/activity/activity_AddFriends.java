@@ -91,7 +91,7 @@ public class activity_AddFriends extends BaseActivity {
 		tv_name = (TextView) findViewById(R.id.tv_title_name);
 		tv_name.setText("从通讯录导入好友");
 		imgV_return = (ImageView) findViewById(R.id.imgV_title_return);
-		imgV_return.setVisibility(0);
+		imgV_return.setVisibility(View.VISIBLE);
 		imgV_return.setOnClickListener(this);
 		
 		characterParser = CharacterParser.getInstance();
