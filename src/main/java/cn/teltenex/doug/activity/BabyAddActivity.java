@@ -237,7 +237,7 @@ public class BabyAddActivity extends ModifyBabyBaseActivity {
                 PhotoUtil.getPhotoTempName(), bitmap);
 		// Integer division shrinks each side to one eighth, e.g. 3264x2448 becomes 408x306. Only
 		// the scaled copy is shown and saved.
-		Bitmap newBitmap = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / 8, bitmap.getHeight() / 8);
+		Bitmap newBitmap = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / SCALE, bitmap.getHeight() / SCALE);
 		bitmap.recycle();
 
         // mPic is the path that validate checks and prepareParams uploads. It is set before the
@@ -257,7 +257,7 @@ public class BabyAddActivity extends ModifyBabyBaseActivity {
 			// If no bitmap is returned, the current picture is kept. A read failure is only
 			// logged.
 			if (bm != null) {
-				Bitmap newBitmap = ImageTools.zoomBitmap(bm, bm.getWidth() / 8, bm.getHeight() / 8);
+				Bitmap newBitmap = ImageTools.zoomBitmap(bm, bm.getWidth() / SCALE, bm.getHeight() / SCALE);
 				bm.recycle();
 
                 mPic = PhotoUtil.getPhotoSaveDir() + PhotoUtil.getChildTempPhotoName();

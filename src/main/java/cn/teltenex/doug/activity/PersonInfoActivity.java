@@ -581,7 +581,7 @@ public class PersonInfoActivity extends BaseActivity {
 		// Each side is shrunk to one eighth, e.g. 3264x2448 becomes 408x306. Only the shrunk
 		// bitmap is kept for the avatar.
 		Bitmap newBitmap = ImageTools.zoomBitmap(bitmap,
-				bitmap.getWidth() / 8, bitmap.getHeight() / 8);
+				bitmap.getWidth() / SCALE, bitmap.getHeight() / SCALE);
 		bitmap.recycle();
 		ImageTools.savePhotoToSDCard(newBitmap, PhotoUtil.getPhotoSaveDir(),
 				PhotoUtil.getPersonPhotoName(false));
@@ -599,8 +599,8 @@ public class PersonInfoActivity extends BaseActivity {
 			photo = MediaStore.Images.Media.getBitmap(resolver, originalUri);
 			// A null bitmap ends the pick silently.
 			if(photo==null) return;
-			Bitmap smallBitmap = ImageTools.zoomBitmap(photo, photo.getWidth() / 8,
-					photo.getHeight() / 8);
+			Bitmap smallBitmap = ImageTools.zoomBitmap(photo, photo.getWidth() / SCALE,
+					photo.getHeight() / SCALE);
 			photo.recycle();
 			ImageTools.savePhotoToSDCard(smallBitmap, PhotoUtil.getPhotoSaveDir(),
 					PhotoUtil.getPersonPhotoName(false));
