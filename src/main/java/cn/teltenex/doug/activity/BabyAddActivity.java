@@ -342,6 +342,6 @@ public class BabyAddActivity extends ModifyBabyBaseActivity {
     @Override
     public int getModifyType() {
         // The same value goes out as modifyType in the request and as operType in the result.
-        return 28;
+        return MDY_ADD;
     }
 }

@@ -107,7 +107,7 @@ public class ModifyBirthdayActivity extends ModifyUserBaseActivity {
 	@Override
 	public int getModifyType() {
 		// Type 5 is the user-profile birthday change. Type 1 is email and type 4 is gender.
-		return 5;
+		return ModifyUserBaseActivity.MDY_BIRTHDAY;
 	}
 
 }

@@ -86,7 +86,7 @@ public class ModifyEmailActivity extends ModifyUserBaseActivity {
 	public int getModifyType() {
 		// Type 1 is the email change. It must match the server's numbering, as do 4 (gender) and 5
 		// (birthday).
-		return 1;
+		return ModifyUserBaseActivity.MDY_EMAIL;
 	}
 
 }

@@ -71,7 +71,7 @@ public class ModifyGenderActivity extends ModifyUserBaseActivity {
 	@Override
 	public int getModifyType() {
 		// Type 4 is the user gender change on the server.
-		return 4;
+		return ModifyUserBaseActivity.MDY_GENDER;
 	}
 
 }
