@@ -51,8 +51,7 @@ import java.util.Calendar;
 public class PersonInfoActivity extends BaseActivity {
 	private String TAG = "PersonInfoActivity";
 	/**
-	 * This marks an empty baby slot and the "not found" result of getBabyViewIdx. Code below also
-	 * compares against a literal -1, so the value must stay -1.
+	 * This marks an empty baby slot and the "not found" result of getBabyViewIdx.
 	 */
 	private static final int NONE = -1;
 	private MobileUser user;
@@ -241,7 +240,7 @@ public class PersonInfoActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("mobileUserId", Integer.toString(getMyMobileUserId()));
 		params.put("token", getMyToken());
-		params.put("modifyType", Integer.toString(4));
+		params.put("modifyType", Integer.toString(ModifyUserBaseActivity.MDY_GENDER));
 		params.put("gender", Integer.toString(gender)); 
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
@@ -283,7 +282,7 @@ public class PersonInfoActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("mobileUserId", Integer.toString(getMyMobileUserId()));
 		params.put("token", getMyToken());
-		params.put("modifyType", Integer.toString(5));
+		params.put("modifyType", Integer.toString(ModifyUserBaseActivity.MDY_BIRTHDAY));
 		// The server takes the birthday in seconds, so milliseconds are divided by 1000.
 		params.put("birthday", Long.toString(selTime/1000)); 
 		client.post(url, params, new AsyncHttpResponseHandler() {
@@ -311,29 +310,29 @@ public class PersonInfoActivity extends BaseActivity {
 		Intent intent = new Intent();
 		intent.putExtra("user", user);
 		switch (modifyType) {
-		case 1:
+		case ModifyUserBaseActivity.MDY_EMAIL:
 			intent.setClass(PersonInfoActivity.this, ModifyEmailActivity.class);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, ModifyUserBaseActivity.MDY_EMAIL);
 			break;
-		case 2:
+		case ModifyUserBaseActivity.MDY_NAME:
 			intent.setClass(PersonInfoActivity.this, ModifyUsernameActivity.class);
-			startActivityForResult(intent, 2);
+			startActivityForResult(intent, ModifyUserBaseActivity.MDY_NAME);
 			break;
-		case 3:
+		case ModifyUserBaseActivity.MDY_NICKNAME:
 			intent.setClass(PersonInfoActivity.this, ModifyNicknameActivity.class);
-			startActivityForResult(intent, 3);
+			startActivityForResult(intent, ModifyUserBaseActivity.MDY_NICKNAME);
 			break;
-		case 4:
+		case ModifyUserBaseActivity.MDY_GENDER:
 			intent.setClass(PersonInfoActivity.this, ModifyGenderActivity.class);
-			startActivityForResult(intent, 4);
+			startActivityForResult(intent, ModifyUserBaseActivity.MDY_GENDER);
 			break;
-		case 5:
+		case ModifyUserBaseActivity.MDY_BIRTHDAY:
 			intent.setClass(PersonInfoActivity.this, ModifyBirthdayActivity.class);
-			startActivityForResult(intent, 5);
+			startActivityForResult(intent, ModifyUserBaseActivity.MDY_BIRTHDAY);
 			break;
-		case 6:
+		case ModifyUserBaseActivity.MDY_MOBILE:
 			intent.setClass(PersonInfoActivity.this, ModifyMobileActivity.class);
-			startActivityForResult(intent, 6);
+			startActivityForResult(intent, ModifyUserBaseActivity.MDY_MOBILE);
 			break;
 		default:
 			break;
@@ -389,19 +388,19 @@ public class PersonInfoActivity extends BaseActivity {
 			break;
 		case R.id.tv_email:
 		case R.id.rl_email:
-			openActivity(1);
+			openActivity(ModifyUserBaseActivity.MDY_EMAIL);
 			break;
 		case R.id.tv_mobile:
 		case R.id.rl_mobile:
-			openActivity(6);
+			openActivity(ModifyUserBaseActivity.MDY_MOBILE);
 			break;
 		case R.id.tv_nickname:
 		case R.id.rl_nickname:
-			openActivity(3);
+			openActivity(ModifyUserBaseActivity.MDY_NICKNAME);
 			break;
 		case R.id.tv_username:
 		case R.id.rl_myname:
-			openActivity(2);
+			openActivity(ModifyUserBaseActivity.MDY_NAME);
 			break;
 		case R.id.rl_self_pic:
 		case R.id.civ_self_pic:
@@ -465,27 +464,27 @@ public class PersonInfoActivity extends BaseActivity {
 			handlePhotoCode(data);
 			break;
 			
-		case 6:
+		case ModifyUserBaseActivity.MDY_MOBILE:
 			user.setMobile(data.getStringExtra("mobile"));
 			tvMobile.setText(user.getMobile());
 			break;
-		case 2:
+		case ModifyUserBaseActivity.MDY_NAME:
 			user.setName(data.getStringExtra("name"));
 			tvUsername.setText(user.getName());
 			break;
-		case 3:
+		case ModifyUserBaseActivity.MDY_NICKNAME:
 			user.setNickname(data.getStringExtra("nickname"));
 			tvNickname.setText(user.getNickname());
 			break;
-		case 1:
+		case ModifyUserBaseActivity.MDY_EMAIL:
 			user.setEmail(data.getStringExtra("email"));
 			tvEmail.setText(user.getEmail());
 			break;
-		case 4:
+		case ModifyUserBaseActivity.MDY_GENDER:
 			user.setGender(data.getIntExtra("gender", 1));
 			tvGender.setText(Constant.getGenderName(user.getGender()));
 			break;
-		case 5:
+		case ModifyUserBaseActivity.MDY_BIRTHDAY:
 			user.setBirthday(data.getLongExtra("birthday", 0));
 			if(user.getBirthday()>1000){
 				tvBirthday.setText(DateUtils.getDateFormattingString(user.getBirthday()*1000, "yyyy年MM月dd日"));
@@ -502,18 +501,18 @@ public class PersonInfoActivity extends BaseActivity {
 			int mobileChildId = data.getIntExtra("mobileChildId", NONE);
 			int idx ;
 			switch (operType) {
-			case 25: // 修改
+			case ModifyBabyBaseActivity.SHOW_INFO: // 修改
 				idx = getBabyViewIdx(mobileChildId);
 				if(idx!=NONE) babyNames[idx].setText(babyName);
 						
 				break;
-			case 28: // 添加
+			case ModifyBabyBaseActivity.MDY_ADD: // 添加
 				idx = NONE;
 				// This finds the last used slot from the end, and the new baby goes right after
 				// it. Example: ids {5, 7, -1, ...} give idx 2. If all slots are empty, idx stays
 				// NONE and becomes 0 below. If slot 9 is used, idx is 10 and nothing is shown.
 				for(int i = babyIds.length-1;i>=0;i--){
-					if(babyIds[i]!=-1){ 
+					if(babyIds[i]!=NONE){ 
 						idx = i+1;
 						break;
 					}
@@ -525,7 +524,7 @@ public class PersonInfoActivity extends BaseActivity {
 					babyViews[idx].setVisibility(View.VISIBLE);
 				}
 				break;
-			case 27: // 删除
+			case ModifyBabyBaseActivity.MDY_DELETE: // 删除
 				idx = getBabyViewIdx(mobileChildId);
 				
 				if(idx!=NONE){
@@ -543,7 +542,7 @@ public class PersonInfoActivity extends BaseActivity {
 							tmpIdx = i+1;
 						}
 						else{
-							babyIds[i] = -1;
+							babyIds[i] = NONE;
 							babyNames[i].setText("");
 							babyViews[i].setVisibility(View.GONE);
 							tmpIdx = NONE;
@@ -551,7 +550,7 @@ public class PersonInfoActivity extends BaseActivity {
 						
 					}
 					if(NONE!=tmpIdx){
-						babyIds[tmpIdx] = -1;
+						babyIds[tmpIdx] = NONE;
 						babyNames[tmpIdx].setText("");
 						babyViews[tmpIdx].setVisibility(View.GONE);
 					}

@@ -66,9 +66,9 @@ public class PersonSettingActivity extends BaseActivity{
 		Intent intent = new Intent();
 		intent.putExtra("user", user);
 		switch (modifyType) {
-		case 7:
+		case ModifyUserBaseActivity.MDY_PASSWORD:
 			intent.setClass(PersonSettingActivity.this, ModifyPasswordActivity.class);
-			startActivityForResult(intent, 7);
+			startActivityForResult(intent, ModifyUserBaseActivity.MDY_PASSWORD);
 			break;
 		}
 	}
@@ -106,7 +106,7 @@ public class PersonSettingActivity extends BaseActivity{
 			startActivity(it);
 			break;
 		case R.id.rl_modify_pwd:// 修改密码
-			openActivity(7);
+			openActivity(ModifyUserBaseActivity.MDY_PASSWORD);
 			break;
 		case R.id.rl_share:// 分享好友
 			Intent share = new Intent();
