@@ -189,17 +189,17 @@ public class BabyInfoActivity extends	BaseActivity {
 		// Each request code is matched by a case in onActivityResult that reads the edited field
 		// back from the returned intent. A modifyType outside 21 to 23 starts nothing.
 		switch(modifyType) {
-		case 21:
+		case ModifyBabyBaseActivity.MDY_NAME:
 			intent.setClass(this, ModifyBabyNameActivity.class);
-			startActivityForResult(intent, 21);
+			startActivityForResult(intent, ModifyBabyBaseActivity.MDY_NAME);
 			break;
-		case 22:
+		case ModifyBabyBaseActivity.MDY_GENDER:
 			intent.setClass(this, ModifyBabyGenderActivity.class);
-			startActivityForResult(intent, 22);
+			startActivityForResult(intent, ModifyBabyBaseActivity.MDY_GENDER);
 			break;
-		case 23:
+		case ModifyBabyBaseActivity.MDY_BIRTHDAY:
 			intent.setClass(this, ModifyBabyBirthdayActivity.class);
-			startActivityForResult(intent, 23);
+			startActivityForResult(intent, ModifyBabyBaseActivity.MDY_BIRTHDAY);
 			break;
 		}
 	}
@@ -220,7 +220,7 @@ public class BabyInfoActivity extends	BaseActivity {
 		params.put("mobileChildId", Integer.toString(mMobileChildId));
 		// 22 is used both as the modifyType sent to the server and as the request code of the
 		// gender editor in openActivity.
-		params.put("modifyType", Integer.toString(22));
+		params.put("modifyType", Integer.toString(ModifyBabyBaseActivity.MDY_GENDER));
 		params.put("gender", Integer.toString(gender));
 		client.post(url, params, new AsyncHttpResponseHandler() {
 
@@ -254,7 +254,7 @@ public class BabyInfoActivity extends	BaseActivity {
 			params.put("mobileUserId", Integer.toString(getMyMobileUserId()));
 			params.put("token", getMyToken());
 			params.put("mobileChildId", Integer.toString(mMobileChildId));
-			params.put("modifyType", Integer.toString(23));
+			params.put("modifyType", Integer.toString(ModifyBabyBaseActivity.MDY_BIRTHDAY));
 			// Sent in whole seconds, matching the unit the server returns. The millisecond
 			// remainder is dropped.
 			params.put("birthday", Long.toString(selTime/1000));
@@ -289,7 +289,7 @@ public class BabyInfoActivity extends	BaseActivity {
 			break;
 		case R.id.rl_childname:
 		case R.id.tv_childname:
-			openActivity(21);
+			openActivity(ModifyBabyBaseActivity.MDY_NAME);
 			break;
 		case R.id.rl_gender:
 		case R.id.tv_gender:
@@ -395,15 +395,15 @@ public class BabyInfoActivity extends	BaseActivity {
 			case IMAGE_CODE:
 				handleImageCode(data);
 				break;
-			case 21:
+			case ModifyBabyBaseActivity.MDY_NAME:
 				mBaby.setName(data.getStringExtra("name"));
 				tvChildName.setText(mBaby.getName());
 				break;
-			case 22:
+			case ModifyBabyBaseActivity.MDY_GENDER:
 				mBaby.setGender(data.getIntExtra("gender", 0));
 				tvGender.setText(Constant.getGenderName(mBaby.getGender()));
 				break;
-			case 23:
+			case ModifyBabyBaseActivity.MDY_BIRTHDAY:
 				// The editor returns seconds. A missing extra gives 0, which clears the displayed
 				// date.
 				mBaby.setBirthday(data.getLongExtra("birthday", 0));
@@ -530,7 +530,7 @@ public class BabyInfoActivity extends	BaseActivity {
 	protected void goBack() {
 		// 回传参数，标记是否已修改（信息未加载时不回传）
 		if (mBaby != null) {
-			getIntent().putExtra("operType", 25);
+			getIntent().putExtra("operType", ModifyBabyBaseActivity.SHOW_INFO);
 			getIntent().putExtra("mobileChildId", mMobileChildId);		//告知是哪个孩子被修改
 			getIntent().putExtra("babyName", mBaby.getName());
 			this.setResult(RESULT_OK, getIntent());
@@ -540,7 +540,7 @@ public class BabyInfoActivity extends	BaseActivity {
 	
 	private void goBackByDelete() {
 		// 回传参数，标记孩子已删除
-		getIntent().putExtra("operType", 27);
+		getIntent().putExtra("operType", ModifyBabyBaseActivity.MDY_DELETE);
 		getIntent().putExtra("mobileChildId", mMobileChildId);		//告知是哪个孩子被删除
 		getIntent().putExtra("babyName", mBaby.getName());
 		// Setting RESULT_OK with the launching intent lets the caller remove the child from its
