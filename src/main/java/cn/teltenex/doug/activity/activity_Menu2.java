@@ -89,7 +89,7 @@ public class activity_Menu2 extends TabActivity implements CompoundButton.OnChec
 
 		mRadioGroup = (RadioGroup) findViewById(R.id.rGup_menu);
 		// Every new menu starts on the weekend tab, whatever index was left in the static field.
-		interFace = 0;
+		interFace = IDX_WEEKEND;
 
 		SetTheSelected();
 		// 周末跳转
@@ -252,11 +252,11 @@ public class activity_Menu2 extends TabActivity implements CompoundButton.OnChec
 	 * Indices 0 to 2 map to the three buttons; any other value leaves the selection unchanged.
 	 */
 	private void SetTheSelected() {
-		if (interFace == 0)
+		if (interFace == IDX_WEEKEND)
 			mRadioGroup.check(R.id.rBtmn_menu_weekend);// 周末
-		else if (interFace == 1)
+		else if (interFace == IDX_FREETRAVEL)
 			mRadioGroup.check(R.id.rBtmn_menu_freetravel);// 自由行
-		else if (interFace == 2)
+		else if (interFace == IDX_MY)
 			mRadioGroup.check(R.id.rBtmn_menu_my);// 个人信息
 	}
 
