@@ -12,7 +12,7 @@ public abstract class ModifyBabyBaseActivity extends ModifyBaseActivity{
 
     /**
      * Baby modify codes run from 21 to 28 and are sent as modifyType. They stay apart from the
-     * user-profile codes 1, 4 and 5 used elsewhere.
+     * user-profile codes 1 to 7 of ModifyUserBaseActivity.
      */
     public static final int MDY_NAME = 21, 
                             MDY_GENDER = 22,
