@@ -59,7 +59,7 @@ public class AllCouponListFragment extends  BaseCouponListFragment{
 		return new CouponItemClickListener(this);
 	}
 
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 
 	@Override

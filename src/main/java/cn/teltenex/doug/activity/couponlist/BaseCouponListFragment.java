@@ -58,10 +58,10 @@ public abstract class  BaseCouponListFragment extends Fragment implements XListV
 	/**
 	 * 设置加载器的参数
 	 * 
-	 * @param arg0
+	 * @param params
 	 */
-	public void setParams(ListLoader arg0) {
-		this.params = arg0;
+	public void setParams(ListLoader params) {
+		this.params = params;
 	}
 
 	/**

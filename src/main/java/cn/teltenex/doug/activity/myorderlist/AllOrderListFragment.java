@@ -64,10 +64,10 @@ public class AllOrderListFragment extends  BaseOrderListFragment{
 		return new OrderItemClickListener(this);
 	}
 
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent=new Intent();
 		// Positions are shifted by one against orders. Position 1 maps to orders.get(0).
-		OrderItem order=orders.get(arg2-1);
+		OrderItem order=orders.get(position-1);
 		if(order!=null){
 			// Product type 1 opens the plain order detail screens and any other type opens the
 			// hotel ones. An isPay of "0" picks the unpaid variant.

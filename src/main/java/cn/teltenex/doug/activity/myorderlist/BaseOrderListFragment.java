@@ -68,10 +68,10 @@ public abstract class  BaseOrderListFragment extends Fragment implements XListVi
 	/**
 	 * 设置加载器的参数
 	 * 
-	 * @param arg0
+	 * @param params
 	 */
-	public void setParams(ListLoader arg0) {
-		this.params = arg0;
+	public void setParams(ListLoader params) {
+		this.params = params;
 	}
 
 	/**
