@@ -64,12 +64,11 @@ public class TasksCompletedView extends View{
 	private void loadAttributes(Context context, AttributeSet attrs) {
 		TypedArray  mTypedArray = context.getTheme().obtainStyledAttributes(  attrs,  R.styleable.TasksCompletedView,  0 ,  0 );  
 		
-        // Indices 0 to 3 follow the order of the TasksCompletedView styleable array. getDimension
-        // returns pixels, so the 80 and 10 defaults are raw pixels.
-        radius = mTypedArray.getDimension(0, 80);  
-        strokeWidth = mTypedArray.getDimension(1, 10);  
-        fillColor = mTypedArray.getColor(2, 0xFFFFFFFF);	
-        strokeColor = mTypedArray.getColor(3, 0xFFFFFFFF);
+        // getDimension returns pixels, so the 80 and 10 defaults are raw pixels.
+        radius = mTypedArray.getDimension(R.styleable.TasksCompletedView_radius, 80);  
+        strokeWidth = mTypedArray.getDimension(R.styleable.TasksCompletedView_strokeWidth, 10);  
+        fillColor = mTypedArray.getColor(R.styleable.TasksCompletedView_fillColor, 0xFFFFFFFF);	
+        strokeColor = mTypedArray.getColor(R.styleable.TasksCompletedView_strokeColor, 0xFFFFFFFF);
         
         // A stroke is centred on its path, so moving the path out by half the width makes the ring
         // start exactly at the filled circle's edge. Example: radius 80 and width 10 put the path

@@ -47,8 +47,7 @@ public class SlidingMenu extends HorizontalScrollView {
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                // right margin attribute of the SlidingMenu styleable
-                case 0:
+                case R.styleable.SlidingMenu_rightMargin:
                     rightMargin = a.getDimensionPixelSize(attr,
                             (int) TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP, 50f,
