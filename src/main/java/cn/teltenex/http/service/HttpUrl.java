@@ -11,8 +11,8 @@ import cn.teltenex.sql.FieldHolds;
  */
 public class HttpUrl {
 	/**
-	 * Numeric code kept next to the paths. Its value is only meaningful to code that compares
-	 * against it.
+	 * Result code with which the out-date calendar (EndwiseCalendarMainActivity) returns the
+	 * chosen date.
 	 */
 	public static final int RESULT_SELECT_OUTDATE = 10001;
 	// 登陆

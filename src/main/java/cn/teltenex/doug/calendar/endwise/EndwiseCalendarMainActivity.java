@@ -11,6 +11,7 @@ import android.widget.Toast;
 import cn.teltenex.doug.ListData.travel_startdateData;
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.base.BaseActivity;
+import cn.teltenex.http.service.HttpUrl;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -120,11 +121,11 @@ public class EndwiseCalendarMainActivity extends BaseActivity implements MyCalen
                 // Reached only when no places remain; setting flag suppresses the second toast
                 // below.
                 flag = true;
-                Toast.makeText(this, "\u8be5\u65c5\u6e38\u65e5\u5df2\u7ecf\u6ca1\u6709\u540d\u989d\u4e86\uff01", 1).show();
+                Toast.makeText(this, "\u8be5\u65c5\u6e38\u65e5\u5df2\u7ecf\u6ca1\u6709\u540d\u989d\u4e86\uff01", Toast.LENGTH_LONG).show();
             }
         }
         if (flag == false) {
-            Toast.makeText(this, "\u4e0d\u662f\u65c5\u6e38\u65e5 \uff01", 1).show();
+            Toast.makeText(this, "\u4e0d\u662f\u65c5\u6e38\u65e5 \uff01", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -135,9 +136,9 @@ public class EndwiseCalendarMainActivity extends BaseActivity implements MyCalen
         bunde.putSerializable("outDateData", startDateData);
         bunde.putLong("outDate", selectDate);
         intent.putExtras(bunde);
-        // Callers must check for 10001, not RESULT_OK. The launching Intent is reused, so its
-        // original extras go back as well.
-        this.setResult(10001, intent);
+        // Callers must check for RESULT_SELECT_OUTDATE, not RESULT_OK. The launching Intent is
+        // reused, so its original extras go back as well.
+        this.setResult(HttpUrl.RESULT_SELECT_OUTDATE, intent);
         this.finish();
     }
 
