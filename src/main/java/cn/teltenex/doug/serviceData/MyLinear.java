@@ -25,7 +25,6 @@ import cn.teltenex.doug.vo.MealProduct;
 import cn.teltenex.sql.FieldHolds;
 import cn.teltenex.utils.CommonUtil;
 
-import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -195,7 +194,7 @@ public class MyLinear extends LinearLayout {
 		tv_number.setText("" + mhotelData.getNumber());
 		imgV_picture.setTag(4);
 		imgV_picture.setScaleType(ImageView.ScaleType.CENTER);
-		ImageLoad.loadImageDynamic((String) mhotelData.getUrl().get(0), imgV_picture);
+		ImageLoad.loadImageDynamic(mhotelData.getUrl().get(0), imgV_picture);
 		imgV_picture.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -344,8 +343,6 @@ public class MyLinear extends LinearLayout {
 							// Status "0" opens the detail screen, "-1" sends the user to login,
 							// and anything else shows the server's info text.
 							if (status.equals("0")) {
-								Gson mGson = new Gson();
-								
 								FixedPrice fixedPrice = FixedPrice.analyzeSingleFixedPrice(new JSONObject(
 										demoJson.getString("data")), data.getMealId(), data.getOutDate());
 								// The row's current count is copied onto the fetched object, so
