@@ -3,8 +3,7 @@ package cn.teltenex.sql;
 import android.content.Context;
 
 /**
- * 本地保存的设置与登录信息：与FieldHolds同一个SharedPreferences "doug"，
- * 另一套界面用的方法名
+ * 本地保存的设置与登录信息：与FieldHolds同一个SharedPreferences "doug"
  */
 public class DbHelper extends FieldHolds {
 

@@ -7,7 +7,7 @@ import cn.teltenex.doug.bean.LocationBean;
 import cn.teltenex.doug.map.BasicAMapActivity;
 
 /**
- * 在地图上显示产品地址（同 A 的详情页）
+ * 在地图上显示产品地址
  */
 public class MapHelper {
 

@@ -56,12 +56,12 @@ public class DateUtils {
 		}
 	}
 
-	/** 另一套界面的名字，同 getDateFormattingString(Date, String) */
+	/** 同 getDateFormattingString(Date, String) */
 	public static String format(Date date, String format) {
 		return getDateFormattingString(date, format);
 	}
 
-	/** 另一套界面的名字：日期为秒（字符串），空时为空 */
+	/** 日期为秒（字符串），空时为空 */
 	public static String format(String seconds, String format) {
 		if (seconds == null || "".equals(seconds))
 			return "";
