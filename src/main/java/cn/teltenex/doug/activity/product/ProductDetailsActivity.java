@@ -239,7 +239,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 	}
 
 	protected String getDetailUrl() {
-		String url = cn.teltenex.http.service.UrlBuilder
+		String url = cn.teltenex.http.service.ApiUrls
 				.buildUrl(context, "/Api/Product/detail");
 		return url;
 	}
@@ -301,7 +301,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 	}
 
 	protected String getImageUrl() {
-		String url = cn.teltenex.http.service.UrlBuilder
+		String url = cn.teltenex.http.service.ApiUrls
 				.buildUrl(context, "/Api/Product/pptImage");
 
 		return url;
@@ -400,7 +400,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 	}
 
 	protected String getBlogUrl() {
-		String url = cn.teltenex.http.service.UrlBuilder
+		String url = cn.teltenex.http.service.ApiUrls
 				.buildUrl(context, "/Api/Product/blog");
 		return url;
 	}
@@ -457,7 +457,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 	}
 
 	protected String getBuyShowUrl() {
-		String url = cn.teltenex.http.service.UrlBuilder
+		String url = cn.teltenex.http.service.ApiUrls
 				.buildUrl(context, "/Api/Product/lastestBuyShow");
 		return url;
 	}
@@ -536,7 +536,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 	}
 
 	protected String getPriceCalendarUrl() {
-		String url = cn.teltenex.http.service.UrlBuilder
+		String url = cn.teltenex.http.service.ApiUrls
 				.buildUrl(context, "/Api/Oneday/priceCalendar");
 		return url;
 	}
@@ -985,7 +985,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		RequestParams params = request.getLoadParams(context);
 		FavorCheckTask task = new FavorCheckTask(
 				this, activity,
-				cn.teltenex.http.service.UrlBuilder.buildUrl(
+				cn.teltenex.http.service.ApiUrls.buildUrl(
 						context, "/Api/Favor/is_Favor"),
 				params, callback);
 		task.execute();
