@@ -148,7 +148,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_unpaid_order);
 
-		ActivityStack.getInstance().add(activity);
+		ActivityStack.getActivities().add(activity);
 
 		readOrderSn();
 

@@ -6,20 +6,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 打开中的界面列表（getStack / getInstance / getActivities 是同一个列表）
+ * 打开中的界面列表
  */
 public class ActivityStack {
 	private static final List<Activity> activities = new ArrayList<Activity>();
 
 	public static List<Activity> getActivities() {
-		return activities;
-	}
-
-	public static List<Activity> getStack() {
-		return activities;
-	}
-
-	public static List<Activity> getInstance() {
 		return activities;
 	}
 }

@@ -73,7 +73,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     protected void onDestroy() {
         unregisterReceiver(loginReceiver);
         // 加入 ActivityStack 的界面关闭后移出（同 BaseFragmentActivity）
-        ActivityStack.getInstance().remove(this);
+        ActivityStack.getActivities().remove(this);
         super.onDestroy();
     }
 

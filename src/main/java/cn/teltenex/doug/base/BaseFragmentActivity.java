@@ -77,7 +77,7 @@ public class BaseFragmentActivity extends FragmentActivity implements LifecycleO
     	lifecycleHelper.setStatus(LifecycleStatus.STATUS_DESTROYED);
     	// Removal happens here as well as in finish(). This way an activity destroyed without
     	// finish() is also dropped from ActivityStack.
-    	ActivityStack.getInstance().remove(this);
+    	ActivityStack.getActivities().remove(this);
     	super.onDestroy();
     }
     @Override
@@ -85,7 +85,7 @@ public class BaseFragmentActivity extends FragmentActivity implements LifecycleO
     	Log.d("basetabactivity", getComponentName().getClassName() + " finish called."
     			+ DateUtils.format(new Date(), "yyyy MM dd HH mm ss"));
     	lifecycleHelper.setStatus(LifecycleStatus.STATUS_FINISH);
-    	ActivityStack.getInstance().remove(this);
+    	ActivityStack.getActivities().remove(this);
     	super.finish();
     }
 	@Override

@@ -117,7 +117,7 @@ public class BaseTabActivity extends TabActivity implements LifecycleOwner{
     	lifecycleHelper.setStatus(LifecycleStatus.STATUS_DESTROYED);
     	// Removal happens here and in finish(), so an activity destroyed without finish() also
     	// leaves ActivityStack.
-    	ActivityStack.getInstance().remove(this);
+    	ActivityStack.getActivities().remove(this);
     	super.onDestroy();
     }
     @Override
@@ -125,7 +125,7 @@ public class BaseTabActivity extends TabActivity implements LifecycleOwner{
     	Log.d("basetabactivity", getComponentName().getClassName() + " finish called."
     			+ DateUtils.format(new Date(), "yyyy MM dd HH mm ss"));
     	lifecycleHelper.setStatus(LifecycleStatus.STATUS_FINISH);
-    	ActivityStack.getInstance().remove(this);
+    	ActivityStack.getActivities().remove(this);
     	super.finish();
     }
     

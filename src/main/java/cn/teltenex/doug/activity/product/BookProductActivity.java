@@ -159,7 +159,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
 
         setContentView(R.layout.activity_book_product);
 
-        ActivityStack.getStack().add(activity);
+        ActivityStack.getActivities().add(activity);
 
         readIntentExtras();
 
