@@ -44,11 +44,8 @@ public class Component_order_info extends Composite {
 		return this;
 	}
 	
-	/**
-	 * Data is passed as the MIME type and utf as the encoding.
-	 */
-	public Component_order_info setInfo(String html,String Data,String utf){
-		wv_order_info.loadDataWithBaseURL(getActivity().getString(R.string.idname), html, Data, utf,null);
+	public Component_order_info setInfo(String html,String mimeType,String encoding){
+		wv_order_info.loadDataWithBaseURL(getActivity().getString(R.string.idname), html, mimeType, encoding,null);
 		return this;
 	}
 
