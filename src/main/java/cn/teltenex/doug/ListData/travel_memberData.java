@@ -133,7 +133,7 @@ public class travel_memberData implements Serializable {
 		}
 		
 		// Role "1" starts with a quantity of 1 and every other role with 0.
-		if(ret.getRole().equals(Integer.toString(1))) {
+		if(ret.getRole().equals(MEMBER_TYPE_ADULT)) {
 			ret.setNumber(1);
 		} else {
 			ret.setNumber(0);

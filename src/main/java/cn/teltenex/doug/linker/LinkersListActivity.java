@@ -288,7 +288,7 @@ public class LinkersListActivity extends MyListActivity {
 			adapter = new LinkerAdapter(activity, linkers, activity, listener);
 			listView.setAdapter(adapter);
 		} else {
-			Toast.makeText(activity, data.getInfo(), 0).show();
+			Toast.makeText(activity, data.getInfo(), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

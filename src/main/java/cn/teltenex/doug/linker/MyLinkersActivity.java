@@ -217,7 +217,7 @@ public class MyLinkersActivity extends MyListActivity implements XListView.IXLis
 				adapter = new MyLinkerAdapter(activity, linkers, activity);
 				listView.setAdapter(adapter);
 			}
-			Toast.makeText(activity, data.getInfo(), 0).show();
+			Toast.makeText(activity, data.getInfo(), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -589,7 +589,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 			Toast.makeText(
 					activity,
 					"该产品没有有效的预定日期，如需预定请联系客服。",
-					1).show();
+					Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -926,7 +926,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 				} else {
 					// 不可预定
 					Toast.makeText(activity,
-							"该旅游日已经没有名额了！", 1).show();
+							"该旅游日已经没有名额了！", Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -960,12 +960,12 @@ public class ProductDetailsActivity extends BaseActivity implements
 	
 	protected void reserve() {
 		
-		// Booking needs at least one priced out date. Toast duration 1 is Toast.LENGTH_LONG.
+		// Booking needs at least one priced out date.
 		if (priceCalendarData == null || priceCalendarData.getOutDatePrice() == null
 				|| priceCalendarData.getOutDatePrice().size() == 0) {
 			Toast.makeText(activity,
 					"该产品没有有效的预定日期，如需预定请联系客服。",
-					1).show();
+					Toast.LENGTH_LONG).show();
 		}else {
 			Intent intent1 = new Intent();
 			setBookTarget(intent1);

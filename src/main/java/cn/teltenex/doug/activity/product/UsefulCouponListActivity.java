@@ -141,10 +141,9 @@ public class UsefulCouponListActivity extends MyListActivity {
         Coupon coupon = coupons.get(position - 1);
         if (coupon != null) {
             if (!coupon.isStatusValid()) {
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, "该优惠劵已经不可用了", 0).show();
+                Toast.makeText(activity, "该优惠劵已经不可用了", Toast.LENGTH_SHORT).show();
             } else if (!coupon.isDateValid()) {
-                Toast.makeText(activity, "该优惠劵已经过期了", 0).show();
+                Toast.makeText(activity, "该优惠劵已经过期了", Toast.LENGTH_SHORT).show();
             } else if (coupon.isCondValid(buyPrice)) {
                 // Tapping the selected coupon again clears it, leaving selectedCoupon null. Any
                 // other tap selects it and clears all others.
