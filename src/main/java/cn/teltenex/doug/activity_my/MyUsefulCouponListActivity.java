@@ -36,7 +36,7 @@ public class MyUsefulCouponListActivity extends UsefulCouponListActivity {
 	}
 
 	@Override
-	protected void stopLoading() {
+	protected void markSelectedCoupon() {
 	}
 
 

@@ -65,7 +65,7 @@ public class EditLinkersListActivity extends MyListActivity{
 		addButton.setOnClickListener(this);
 	};
 
-	public void stopLoading(){
+	public void submitLinkers(){
 		// One invalid row blocks the whole batch. Nothing is sent until every contact passes
 		// isValid().
 		if(this.allLinkersValid()){
@@ -82,7 +82,7 @@ public class EditLinkersListActivity extends MyListActivity{
 	@Override
 	protected void onLoginBroadcast(Context context, Intent intent) {
 		// Any login-state broadcast runs the same validate-and-submit step as the save button.
-		this.stopLoading();
+		this.submitLinkers();
 	}
 	
 	public boolean allLinkersValid(){
@@ -107,7 +107,7 @@ public class EditLinkersListActivity extends MyListActivity{
 	public void onClick(View target) {
 		switch (target.getId()) {
 		case R.id.tv_save:
-			stopLoading();
+			submitLinkers();
 			break;
 		case R.id.btn_regist:
 			addEmptyLinker();

@@ -106,7 +106,7 @@ public class LinkersListActivity extends MyListActivity {
 	 * order number present, it also sends them to the server first. The activity finishes without
 	 * waiting for that request.
 	 */
-	public void stopLoading() {
+	public void returnSelectedLinkers() {
 		List<EditableLinker> linkerIds = new ArrayList<EditableLinker>();
 		for (int i = 0; i < linkers.size(); i++) {
 			if (linkers.get(i).isSelected()) {
@@ -162,7 +162,7 @@ public class LinkersListActivity extends MyListActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_save:
-			stopLoading();
+			returnSelectedLinkers();
 			break;
 		case R.id.btn_regist:
 			openAddLinker();

@@ -54,10 +54,9 @@ public class MyLinkersActivity extends MyListActivity implements XListView.IXLis
 	}
 
 	/**
-	 * Here this opens the add screen rather than closing the activity. The result comes back under
-	 * the btn_regist request code.
+	 * Opens the add screen. The result comes back under the btn_regist request code.
 	 */
-	public void stopLoading() {
+	public void openAddLinker() {
 		Intent intent = new Intent();
 		intent.setClass(activity, AddLinkerActivity.class);
 		activity.startActivityForResult(intent, R.id.btn_regist);
@@ -67,7 +66,7 @@ public class MyLinkersActivity extends MyListActivity implements XListView.IXLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_regist:
-			stopLoading();
+			openAddLinker();
 			break;
 		default:
 			super.onClick(v);

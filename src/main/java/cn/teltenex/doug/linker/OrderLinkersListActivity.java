@@ -19,7 +19,7 @@ public class OrderLinkersListActivity extends LinkersListActivity {
 	 * Linker objects under "key_linkers".
 	 */
 	@Override
-	public void stopLoading() {
+	public void returnSelectedLinkers() {
 		List<Linker> linkerIds = new ArrayList<Linker>();
 		for (int i = 0; i < linkers.size(); i++) {
 			if (linkers.get(i).isSelected()) {

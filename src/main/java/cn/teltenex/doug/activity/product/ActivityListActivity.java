@@ -15,8 +15,8 @@ public class ActivityListActivity extends ProductsListActivity {
 	}
 
 	@Override
-	public void stopLoading() {
-		super.stopLoading();
+	public void applyProductType() {
+		super.applyProductType();
 		productListHelper.setProductType(1);
 	}
 }

@@ -21,8 +21,8 @@ public class HotelProductsListActivity extends ProductsListActivity {
 	}
 
 	@Override
-	public void stopLoading() {
-		super.stopLoading();
+	public void applyProductType() {
+		super.applyProductType();
 		productListHelper.setProductType(2);
 	}
 	

@@ -217,11 +217,11 @@ public class ProductsListActivity extends MyListActivity {
     }
 
     /**
-     * stopLoading must run first, because it creates productListParams, which
+     * applyProductType must run first, because it creates productListParams, which
      * getSubClassLoadParams reads.
      */
     protected void initProductLoading() {
-        stopLoading();
+        applyProductType();
         RequestParams params = getSubClassLoadParams();
         String url = getSubClassUrl();
         new SubTypeLoadTask(this, activity, url, params).load();
@@ -262,7 +262,7 @@ public class ProductsListActivity extends MyListActivity {
                 "/Api/Product/listProdSubType");
     }
 
-    public void stopLoading() {
+    public void applyProductType() {
         initProductParams();
         productListParams.setProductType(productType);
     }

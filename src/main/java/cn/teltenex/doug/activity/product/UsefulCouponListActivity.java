@@ -95,7 +95,7 @@ public class UsefulCouponListActivity extends MyListActivity {
             }
             // Selection flags must be set before the adapter is created, so the first draw shows
             // them.
-            stopLoading();
+            markSelectedCoupon();
             couponAdapter = new CouponListAdapter(
                     activity, coupons, buyPrice);
             listView.setAdapter(couponAdapter);
@@ -110,7 +110,7 @@ public class UsefulCouponListActivity extends MyListActivity {
      * With no earlier choice, the first coupon valid for buyPrice is preselected. Otherwise
      * entries are matched to the earlier choice by couponUserId rather than by reference.
      */
-    protected void stopLoading() {
+    protected void markSelectedCoupon() {
         if (selectedCoupon == null) {
             for (int i = 0; i < coupons.size(); i++) {
                 if (coupons.get(i).isValid(buyPrice)) {
