@@ -10,7 +10,6 @@ import android.widget.Toast;
 import cn.teltenex.common.listener.LinkerActionListener;
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.activity.MyListActivity;
-import cn.teltenex.doug.bean.Linker;
 import cn.teltenex.doug.bean.EditableLinker;
 import cn.teltenex.doug.bean.request.LinkerListRequest;
 import cn.teltenex.doug.bean.request.ModifyLinkerRequest;
@@ -267,7 +266,7 @@ public class LinkersListActivity extends MyListActivity {
 				}
 				linkers.clear();
 				for (int i = 0; i < selectedList.size(); i++) {
-					EditableLinker tpdata = new EditableLinker((Linker) selectedList.get(i));
+					EditableLinker tpdata = new EditableLinker(selectedList.get(i));
 					tpdata.selected();
 					linkers.add(tpdata);
 				}

@@ -23,7 +23,7 @@ public class OrderLinkersListActivity extends LinkersListActivity {
 		List<Linker> linkerIds = new ArrayList<Linker>();
 		for (int i = 0; i < linkers.size(); i++) {
 			if (linkers.get(i).isSelected()) {
-				linkerIds.add((Linker) linkers.get(i));
+				linkerIds.add(linkers.get(i));
 			}
 		}
 		Intent intent = new Intent();

@@ -300,11 +300,11 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
             }
 
             if (!hasRole && priceData.getCurPrice().size() > 0) {
-                ((PriceItem) priceData.getCurPrice().get(0)).setNum(1);
+                priceData.getCurPrice().get(0).setNum(1);
             }
         } else {
             if (priceData.getCurPrice().size() > 0) {
-                ((PriceItem) priceData.getCurPrice().get(0)).setNum(1);
+                priceData.getCurPrice().get(0).setNum(1);
             }
         }
     }
@@ -450,7 +450,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
     @Override
     public void onDateSelected(View rootView, long day) {
         for (int i = 0; i < outDateData.getOutDatePrice().size(); i++) {
-            OutDatePriceItem outDatePriceItem = (OutDatePriceItem) outDateData.getOutDatePrice().get(i);
+            OutDatePriceItem outDatePriceItem = outDateData.getOutDatePrice().get(i);
 
             long selectedDay = Long.valueOf(outDatePriceItem.getOutDate()) * 1000;
 

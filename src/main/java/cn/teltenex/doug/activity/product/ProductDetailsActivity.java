@@ -212,7 +212,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 	// 从上级页面获得得数据
 	protected void loadIntentData() {
 		try {
-			Bundle bundle = (Bundle) activity.getIntent().getExtras();
+			Bundle bundle = activity.getIntent().getExtras();
 			productData = (ProductItem) bundle
 					.getSerializable("key_plist_pdetails_pdata");
 		} catch (Exception ex) {
@@ -551,8 +551,8 @@ public class ProductDetailsActivity extends BaseActivity implements
 					&& priceCalendarData.getOutDatePrice().get(0) != null) {
 				// The calendar state starts on the first out date in the list, but outDate itself
 				// is not changed here.
-				calendarState.outDate = ((OutDatePriceItem) priceCalendarData.getOutDatePrice()
-						.get(0)).getOutDate();
+				calendarState.outDate = priceCalendarData.getOutDatePrice()
+						.get(0).getOutDate();
 			}
 
 			// 创建日历弹出框
@@ -900,7 +900,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		// seconds, so the item value is multiplied by 1000 before comparing. Example: out date
 		// 1500000000 matches a picked date of 1500000000000.
 		for (int i = 0; i < priceCalendarData.getOutDatePrice().size(); i++) {
-			OutDatePriceItem item = (OutDatePriceItem) priceCalendarData
+			OutDatePriceItem item = priceCalendarData
 					.getOutDatePrice().get(i);
 			if (date == Long.valueOf(item.getOutDate()) * 1000) {
 				// An empty rest count counts as bookable. Any other value must parse as an
