@@ -45,7 +45,7 @@ public class BookHotelProductActivity extends BookProductActivity implements
 	 * product, or with no meal selected, the defaults are index 0 and count 1. A count of 0 or
 	 * less also keeps 1.
 	 */
-	private BuyOptions collectRoleCounts() {
+	private BuyOptions collectBuyOptions() {
 		BuyOptions result = new BuyOptions();
 		if (product != null) {
 			for (int i = 0; i < product.getMeals().size(); i++) {
@@ -69,7 +69,7 @@ public class BookHotelProductActivity extends BookProductActivity implements
 
 		if (hotelProductResponse.isValid()) {
 			// Must run before product is reassigned, because it reads the old product.
-			BuyOptions options = collectRoleCounts();// 收集购买数量以及选中的套餐索引
+			BuyOptions options = collectBuyOptions();// 收集购买数量以及选中的套餐索引
 			product = hotelProductResponse.getData();
 			// With no meals the list gets an empty adapter and nothing is selected, so the total
 			// computed below is 0.
@@ -130,8 +130,8 @@ public class BookHotelProductActivity extends BookProductActivity implements
 			return buyNum;
 		}
 
-		public void setBuyNum(int buyNumNum) {
-			this.buyNum = buyNumNum;
+		public void setBuyNum(int buyNum) {
+			this.buyNum = buyNum;
 		}
 
 		public int getMealIndex() {
@@ -202,7 +202,7 @@ public class BookHotelProductActivity extends BookProductActivity implements
 	}
 
 	@Override
-	public void refreshPriceSummary(Object... arg0) {
+	public void refreshPriceSummary(Object... params) {
 		refreshPrice();
 	}
 	
@@ -236,17 +236,17 @@ public class BookHotelProductActivity extends BookProductActivity implements
 		}
 		// 多个联系人
 
-		StringBuffer linkerStarr = new StringBuffer("");
+		StringBuffer linkerIds = new StringBuffer("");
 		// Linker ids are joined with commas, so ids 5 and 8 give "5,8".
 		for (int i = 0; i < this.linkers.size(); i++) {
-			linkerStarr.append(this.linkers.get(i).getLinkerId());
+			linkerIds.append(this.linkers.get(i).getLinkerId());
 
 			if (i < linkers.size() - 1) {
-				linkerStarr.append(",");
+				linkerIds.append(",");
 			}
 
 		}
-		order.setLinkerId(linkerStarr.toString());
+		order.setLinkerId(linkerIds.toString());
 		
 		return order.getLoadParams(appContext);
 	}

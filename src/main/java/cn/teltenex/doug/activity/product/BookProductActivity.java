@@ -497,14 +497,14 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
         if (!isLoggedIn) {
             ActivityNavigator.loginForResult(activity, true, REQUEST_LOGIN);
         } else {
-            PayUtils.BuyerInfo buyerInfo2 = PayUtils.readBuyerInfo(payInfoNameEdit, payInfoNumberEdit, payInfoRemarksEdit);
+            PayUtils.BuyerInfo enteredBuyerInfo = PayUtils.readBuyerInfo(payInfoNameEdit, payInfoNumberEdit, payInfoRemarksEdit);
 
-            boolean isValidated = validateOrder(buyerInfo2);
+            boolean isValidated = validateOrder(enteredBuyerInfo);
             if (isValidated) {
-                PayUtils.saveBuyerInfo(appData, buyerInfo2);
+                PayUtils.saveBuyerInfo(appData, enteredBuyerInfo);
                 PayUtils.savePaymentMethod(appData, paymentType);
 
-                RequestParams orderParams = buildOrderParams(buyerInfo2, priceData, paymentType);
+                RequestParams orderParams = buildOrderParams(enteredBuyerInfo, priceData, paymentType);
                 String orderUrl = getSaveOrderUrl();
 
                 Toast.makeText(activity, "正在保存订单", Toast.LENGTH_SHORT).show();
@@ -847,9 +847,9 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
         }
     }
 
-    public void setPayMethodsVisible(boolean truth) {
+    public void setPayMethodsVisible(boolean visible) {
         if (payMethodsShown) {
-            if (truth) {
+            if (visible) {
                 weixinPayMarks.setVisibility(View.GONE);
                 weixinPaySelector.setEnabled(true);
             } else {
@@ -878,9 +878,9 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
     private void onCouponResult(Intent data) {
         Bundle bundle = data.getExtras();
         if (bundle != null) {
-            Serializable coupons = bundle.getSerializable("key_coupon_bookproduct_coupoon");
-            if (coupons != null) {
-                coupon = (Coupon) coupons;
+            Serializable couponExtra = bundle.getSerializable("key_coupon_bookproduct_coupoon");
+            if (couponExtra != null) {
+                coupon = (Coupon) couponExtra;
                 couponResultText.setText("" + String.valueOf(coupon.getGivePrice()));
             } else {
                 coupon = null;
@@ -909,16 +909,16 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
                 openLinkersList();
             } else if (requestCode == REQUEST_LOGIN) {
                 try {
-                    PayUtils.BuyerInfo buyerInfo2 = PayUtils.loadBuyerInfo(appData);
+                    PayUtils.BuyerInfo savedBuyerInfo = PayUtils.loadBuyerInfo(appData);
 
                     String tel = payInfoNumberEdit.getText().toString();
                     if (tel == null || "".equals(tel.trim())) {
-                        payInfoNumberEdit.setText(buyerInfo2.getTel());
+                        payInfoNumberEdit.setText(savedBuyerInfo.getTel());
                     }
 
                     String name = payInfoNameEdit.getText().toString();
                     if (name == null || "".equals(name.trim())) {
-                        payInfoNameEdit.setText(buyerInfo2.getName());
+                        payInfoNameEdit.setText(savedBuyerInfo.getName());
                     }
 
                 } catch (Exception e) {
@@ -934,9 +934,9 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
                     if (bundle != null) {
                         try {
                             @SuppressWarnings("unchecked")
-                            List<Linker> lList = (List<Linker>) bundle.getSerializable("key_linkers");
+                            List<Linker> selectedLinkers = (List<Linker>) bundle.getSerializable("key_linkers");
 
-                            linkers.addAll(lList);
+                            linkers.addAll(selectedLinkers);
 
                             refreshLinkerCount();
                         } catch (Exception e) {

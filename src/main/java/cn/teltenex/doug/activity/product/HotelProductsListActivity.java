@@ -27,14 +27,14 @@ public class HotelProductsListActivity extends ProductsListActivity {
 	}
 	
 	@Override
-	public void openProductDetails(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void openProductDetails(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intent = new Intent();
 		intent.setClass(activity, HotelProductDetailsActivity.class);
 		Bundle bundle = new Bundle();
 		// Positions are shifted by one, so position 1 opens products.get(0). The view id
 		// R.id.list_view serves as the request code.
-		bundle.putSerializable("key_plist_pdetails_pdata", products.get(arg2 - 1));
+		bundle.putSerializable("key_plist_pdetails_pdata", products.get(position - 1));
 		intent.putExtras(bundle);		
 		activity.startActivityForResult(intent, R.id.list_view);
 	}

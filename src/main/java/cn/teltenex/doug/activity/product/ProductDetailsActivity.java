@@ -271,16 +271,16 @@ public class ProductDetailsActivity extends BaseActivity implements
 	}
 
 	// 有内容时显示两个栏并在 WebView 中加载,否则隐藏
-	protected void showNote(View view1, View view2, WebView view3,
-			String str) {
-		if (str != null && !"".equals(str)) {
-			view1.setVisibility(View.VISIBLE);
-			view2.setVisibility(View.VISIBLE);
+	protected void showNote(View topBar, View bottomBar, WebView webView,
+			String note) {
+		if (note != null && !"".equals(note)) {
+			topBar.setVisibility(View.VISIBLE);
+			bottomBar.setVisibility(View.VISIBLE);
 			cn.teltenex.util.AppHelper.loadWebContent(activity, context,
-					view3, str, true);
+					webView, note, true);
 		} else {
-			view1.setVisibility(View.GONE);
-			view2.setVisibility(View.GONE);
+			topBar.setVisibility(View.GONE);
+			bottomBar.setVisibility(View.GONE);
 		}
 	}
 
@@ -378,9 +378,9 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 	public void showTitle() {
 		// 产品的名称+天数
-		String d = "<font  color='red'> " + productInfo.getDays()
+		String title = "<font  color='red'> " + productInfo.getDays()
 				+ " </font>" + productInfo.getTitle();
-		titleText.setText(Html.fromHtml(d));
+		titleText.setText(Html.fromHtml(title));
 	}
 
 	protected void loadImages() {
@@ -933,28 +933,28 @@ public class ProductDetailsActivity extends BaseActivity implements
 		}
 	}
 
-	protected void setBookTarget(Intent intent1) {
-		intent1.setClass(activity,
+	protected void setBookTarget(Intent intent) {
+		intent.setClass(activity,
 				BookProductActivity.class);
 	}
 	
 	protected void putBookExtras(Bundle bundle) {
 		// outDate holds either the detail response's default or the date picked in the calendar,
 		// in seconds.
-		BookParams para_ = new BookParams(
+		BookParams bookParams = new BookParams(
 				productData.getId(), outDate, productData.getDays(),
 				productData.getTitle());
-		para_.setAppProdType(productData.getAppProdType());
+		bookParams.setAppProdType(productData.getAppProdType());
 		bundle.putSerializable("pdetails_bookp_pdata",
-				para_);
+				bookParams);
 		bundle.putSerializable(
 				"pdetails_bookp_outdate_data", priceCalendarData);
 	}
 
-	protected void startBooking(Intent intent1) {
+	protected void startBooking(Intent intent) {
 		// The request code is the reserve button id. onActivityResult matches the same id, so both
 		// must change together.
-		activity.startActivityForResult(intent1,
+		activity.startActivityForResult(intent,
 				R.id.tv_reserve);
 	}
 	
@@ -967,12 +967,12 @@ public class ProductDetailsActivity extends BaseActivity implements
 					"该产品没有有效的预定日期，如需预定请联系客服。",
 					Toast.LENGTH_LONG).show();
 		}else {
-			Intent intent1 = new Intent();
-			setBookTarget(intent1);
+			Intent intent = new Intent();
+			setBookTarget(intent);
 			Bundle bundle = new Bundle();
 			putBookExtras(bundle);
-			intent1.putExtras(bundle);
-			startBooking(intent1);
+			intent.putExtras(bundle);
+			startBooking(intent);
 		}
 	}
 

@@ -179,12 +179,12 @@ public class ProductsListActivity extends MyListActivity {
         moreView = titleArrowView;
         titleLeftView.setVisibility(View.VISIBLE);
         super.initViews();
-        FilterClickListener filterClickLitener = new FilterClickListener(this);
+        FilterClickListener filterClickListener = new FilterClickListener(this);
 
         titleArrowView.setVisibility(View.VISIBLE);
-        titleArrowView.setOnClickListener(filterClickLitener);
+        titleArrowView.setOnClickListener(filterClickListener);
 
-        titleTextView.setOnClickListener(filterClickLitener);
+        titleTextView.setOnClickListener(filterClickListener);
         setTitleClickable(true);
         initProductLoading();
     }
@@ -317,9 +317,9 @@ public class ProductsListActivity extends MyListActivity {
 
     @Override
     protected void onTitleRightClick() {
-        Intent intent2 = new Intent();
-        intent2.setClass(activity, SearchProductActivity.class);
-        activity.startActivity(intent2);
+        Intent intent = new Intent();
+        intent.setClass(activity, SearchProductActivity.class);
+        activity.startActivity(intent);
     }
 
     /**
