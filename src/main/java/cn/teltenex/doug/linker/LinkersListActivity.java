@@ -106,18 +106,18 @@ public class LinkersListActivity extends MyListActivity {
 	 * waiting for that request.
 	 */
 	public void returnSelectedLinkers() {
-		List<EditableLinker> linkerIds = new ArrayList<EditableLinker>();
+		List<EditableLinker> selectedLinkers = new ArrayList<EditableLinker>();
 		for (int i = 0; i < linkers.size(); i++) {
 			if (linkers.get(i).isSelected()) {
-				linkerIds.add(linkers.get(i));
+				selectedLinkers.add(linkers.get(i));
 			}
 		}
 		if (orderSn != null && !"".equals(orderSn)) {
-			modifyOrderLinkers(linkerIds);
+			modifyOrderLinkers(selectedLinkers);
 		}
 		Intent intent = new Intent();
 		Bundle bd = new Bundle();
-		bd.putSerializable("key_linkers", (ArrayList<EditableLinker>) linkerIds);
+		bd.putSerializable("key_linkers", (ArrayList<EditableLinker>) selectedLinkers);
 		intent.putExtras(bd);
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
@@ -127,20 +127,20 @@ public class LinkersListActivity extends MyListActivity {
 	 * Comma-separated ids with no trailing comma. For example, ids 3, 7 and 12 give "3,7,12", and
 	 * an empty list gives "".
 	 */
-	public String joinLinkerIds(List<EditableLinker> linkerIds ){
+	public String joinLinkerIds(List<EditableLinker> selectedLinkers ){
 		StringBuffer sb = new StringBuffer("");
-		for (int i = 0; i < linkerIds.size(); i++) {
-			sb.append(linkerIds.get(i).getLinkerId());
-			if(i < linkerIds.size()-1){
+		for (int i = 0; i < selectedLinkers.size(); i++) {
+			sb.append(selectedLinkers.get(i).getLinkerId());
+			if(i < selectedLinkers.size()-1){
 				sb.append(",");
 			}
 		}
 		return sb.toString();
 	}
 
-	public void modifyOrderLinkers(List<EditableLinker> linkerIds) {
+	public void modifyOrderLinkers(List<EditableLinker> selectedLinkers) {
 		ModifyLinkerRequest request = new ModifyLinkerRequest();
-		request.setLinkerIds(joinLinkerIds(linkerIds));
+		request.setLinkerIds(joinLinkerIds(selectedLinkers));
 		request.setOrderSn(orderSn);
 		RequestParams params = request.getLoadParams(context);
 
@@ -240,7 +240,7 @@ public class LinkersListActivity extends MyListActivity {
 			// server list is used as is.
 			if (orderSn == null || "".equals(orderSn)) {
 				List<EditableLinker> tempList = data.getData();
-				List<EditableLinker> protientList = new ArrayList<EditableLinker>();
+				List<EditableLinker> unselectedList = new ArrayList<EditableLinker>();
 				List<EditableLinker> selectedList = new ArrayList<EditableLinker>();
 				if (tempList != null) {
 					noContentView.setVisibility(View.GONE);
@@ -248,18 +248,18 @@ public class LinkersListActivity extends MyListActivity {
 					tempList = new ArrayList<EditableLinker>();
 				}
 				String[] linkerIds = getSelectedIds();
-				Boolean addrOut = true;
+				Boolean notSelected = true;
 				for (EditableLinker temp : tempList) {
-					addrOut = true;
+					notSelected = true;
 					for (int i = 0; i < linkerIds.length; i++) {
 						String id = linkerIds[i];
 						if (id != null && id.equals(String.valueOf(temp.getLinkerId()))) {
-							addrOut = false;
+							notSelected = false;
 							break;
 						}
 					}
-					if (addrOut) {
-						protientList.add(temp);
+					if (notSelected) {
+						unselectedList.add(temp);
 					} else {
 						selectedList.add(temp);
 					}
@@ -270,7 +270,7 @@ public class LinkersListActivity extends MyListActivity {
 					tpdata.selected();
 					linkers.add(tpdata);
 				}
-				linkers.addAll(protientList);
+				linkers.addAll(unselectedList);
 
 			} else {
 				linkers.clear();

@@ -20,15 +20,15 @@ public class OrderLinkersListActivity extends LinkersListActivity {
 	 */
 	@Override
 	public void returnSelectedLinkers() {
-		List<Linker> linkerIds = new ArrayList<Linker>();
+		List<Linker> selectedLinkers = new ArrayList<Linker>();
 		for (int i = 0; i < linkers.size(); i++) {
 			if (linkers.get(i).isSelected()) {
-				linkerIds.add(linkers.get(i));
+				selectedLinkers.add(linkers.get(i));
 			}
 		}
 		Intent intent = new Intent();
 		Bundle bd = new Bundle();
-		bd.putSerializable("key_linkers", (ArrayList<Linker>) linkerIds);
+		bd.putSerializable("key_linkers", (ArrayList<Linker>) selectedLinkers);
 		intent.putExtras(bd);
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();

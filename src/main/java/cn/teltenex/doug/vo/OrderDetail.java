@@ -282,19 +282,19 @@ public class OrderDetail implements  Serializable{
 		    // totalNum is the count of optional items, read from keys suffixed 0 to totalNum-1.
 		    // For example, totalNum 2 reads bookNum0 and bookNum1. A missing totalNum throws.
 		    for (int i = 0; i < Integer.valueOf(getOrderData().get("totalNum")); i++) {
-		    	FixedPrice fixedPrice1 = new FixedPrice();
+		    	FixedPrice fixedPrice = new FixedPrice();
 		    	
-		    	fixedPrice1.setNumber(Integer.valueOf(getOrderData().get("bookNum"+ i)));
-		    	fixedPrice1.setPrice(Integer.valueOf(getOrderData().get("mealPrice"+ i)));
-		    	fixedPrice1.setMealId(Integer.valueOf(getOrderData().get("mealId"+ i)));
-		    	fixedPrice1.setMealName(getOrderData().get("mealName"+ i));
+		    	fixedPrice.setNumber(Integer.valueOf(getOrderData().get("bookNum"+ i)));
+		    	fixedPrice.setPrice(Integer.valueOf(getOrderData().get("mealPrice"+ i)));
+		    	fixedPrice.setMealId(Integer.valueOf(getOrderData().get("mealId"+ i)));
+		    	fixedPrice.setMealName(getOrderData().get("mealName"+ i));
 		    	// Note, id and date are the order's own values, copied unchanged into every item.
-		    	fixedPrice1.setNote(getOrderData().get("note"));
+		    	fixedPrice.setNote(getOrderData().get("note"));
 		    	
-		    	fixedPrice1.setId(Integer.valueOf(getOrderData().get("id")));
-		    	fixedPrice1.setOutDate(getOutDate());
+		    	fixedPrice.setId(Integer.valueOf(getOrderData().get("id")));
+		    	fixedPrice.setOutDate(getOutDate());
 		    	
-		    	fixedPriceData.add(fixedPrice1);
+		    	fixedPriceData.add(fixedPrice);
 		    }
 			orderDetailData.setFixedPriceData(fixedPriceData);
 			
