@@ -18,7 +18,6 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.teltenex.common.LifecycleHelper;
 import cn.teltenex.doug.R;
 import cn.teltenex.sql.DbHelper;
 
@@ -39,7 +38,6 @@ public abstract class MyBaseFragmentActivity extends BaseFragmentActivity{
     protected DbHelper prefsStore;
     
 	protected BaseFragmentActivity activity;
-	protected LifecycleHelper lifecycleHelper2;
 
 	protected LoginReceiver loginReceiver = null;
 	protected boolean loginReceiverRegistered = false;
