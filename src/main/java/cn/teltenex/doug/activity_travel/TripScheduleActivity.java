@@ -435,9 +435,9 @@ public class TripScheduleActivity extends BaseActivity implements
 		String url = HttpUrl.getUrl(fieldHolds, "/Api/Product/detail");
 		new AsyncHttpClientTemplete(TripScheduleActivity.this, url, params) {
 			@Override
-			public void doSomethingOnSuccess(String arg0) throws Exception {
+			public void doSomethingOnSuccess(String content) throws Exception {
 				Gson gson = new Gson();
-				ProductDetailResult result = gson.fromJson(arg0,
+				ProductDetailResult result = gson.fromJson(content,
 						ProductDetailResult.class);
 				// Assigned before the status check, so the field is overwritten even when the
 				// status is non-zero.
@@ -695,8 +695,8 @@ public class TripScheduleActivity extends BaseActivity implements
 		String url = getUpadteCalenderUrl();
 		new AsyncHttpClientTemplete(TripScheduleActivity.this, url, params) {
 			@Override
-			public void doSomethingOnSuccess(String arg0) throws Exception {
-				JSONObject dataJson = new JSONObject(arg0);
+			public void doSomethingOnSuccess(String content) throws Exception {
+				JSONObject dataJson = new JSONObject(content);
 
 				String status = dataJson.getString("status");
 				if (status.equals("0")) {
@@ -744,9 +744,9 @@ public class TripScheduleActivity extends BaseActivity implements
 			String url = HttpUrl.getUrl(Util, "/Api/Product/pptImage");
 			new AsyncHttpClientTemplete(TripScheduleActivity.this, url, params) {
 				@Override
-				public void doSomethingOnSuccess(String arg0) throws Exception {
+				public void doSomethingOnSuccess(String content) throws Exception {
 					Gson gson = new Gson();
-					PptImageResult result = gson.fromJson(arg0,
+					PptImageResult result = gson.fromJson(content,
 							PptImageResult.class);
 
 					pptImageData = result.getData();
@@ -830,10 +830,10 @@ public class TripScheduleActivity extends BaseActivity implements
 					new AsyncHttpClientTemplete(TripScheduleActivity.this,
 							url, params) {
 						@Override
-						public void doSomethingOnSuccess(String arg0)
+						public void doSomethingOnSuccess(String content)
 								throws Exception {
 							Gson gson = new Gson();
-							FavorProductsResult result = gson.fromJson(arg0,
+							FavorProductsResult result = gson.fromJson(content,
 									FavorProductsResult.class);
 							if (result.getStatus() == 0
 									&& result.getData().length > 0) {

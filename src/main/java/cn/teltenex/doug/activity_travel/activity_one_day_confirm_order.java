@@ -197,8 +197,8 @@ public class activity_one_day_confirm_order extends BaseActivity {
 			new AsyncHttpClientTemplete(activity_one_day_confirm_order.this,
 					baseUrl, params) {
 				@Override
-				public void doSomethingOnSuccess(String arg0) throws Exception {
-					JSONObject demoJson = new JSONObject(arg0);
+				public void doSomethingOnSuccess(String content) throws Exception {
+					JSONObject demoJson = new JSONObject(content);
 					String status = demoJson.getString("status");
 					String info = demoJson.getString("info");
 					if (status.equals("0")) {
