@@ -272,7 +272,7 @@ public class activityVacationAppointment extends BaseActivity {
             case R.id.btn_reservation:
                 // 1:先判断数据
                 if (!composite.cb_contract.isChecked()) {
-                    Toast.makeText(selfActivity, "您没有同意本产品的合同条款，建议您联系我们的客服。", 0).show();
+                    Toast.makeText(selfActivity, "您没有同意本产品的合同条款，建议您联系我们的客服。", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // This keeps the order number from an earlier successful save when the order is
@@ -408,7 +408,7 @@ public class activityVacationAppointment extends BaseActivity {
                     } else if ("-1".equals(status)) {
                         CommonUtil.turn2Login(activityVacationAppointment.this);
                     } else {
-                        Toast.makeText(selfActivity, info, 0).show();
+                        Toast.makeText(selfActivity, info, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -670,8 +671,8 @@ public class activity_holidayDetails extends BaseActivity implements IWXAPIEvent
 			lla_weekend_strategy.setVisibility(View.VISIBLE);
 
 			wv_strategy = (WebView) getActivity().findViewById(R.id.wv_strategy);
-			// 0 is a fully transparent colour, so the layout background shows through the page.
-			wv_strategy.setBackgroundColor(0);
+			// Transparent, so the layout background shows through the page.
+			wv_strategy.setBackgroundColor(Color.TRANSPARENT);
 
 			// 出发日期
 			rlt_date = (RelativeLayout) getActivity().findViewById(R.id.rlt_date);
