@@ -234,7 +234,7 @@ public class activity_holidayDetails extends BaseActivity implements IWXAPIEvent
 			// outDate value, so both must use the same form.
 			String stamp = ToolData.getStringToDate(time) + "";
 			for (int i = 0; i < data.getStartdateData().size(); i++) {
-				travel_startdateData mstartdateData = (travel_startdateData) data.getStartdateData().get(i);
+				travel_startdateData mstartdateData = data.getStartdateData().get(i);
 				if (stamp.equals(mstartdateData.getDate())) {
 					tourism_time = time;
 					break;
