@@ -630,18 +630,13 @@ public class OneDayTripAppointment extends BaseActivity implements
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			DateEntity item = (DateEntity) view.getTag();
-			DataObject.setTime(new StringBuilder(String.valueOf(item.year))
-					.append("-").append(item.month).append("-")
-					.append(item.day).toString());
+			DataObject.setTime(item.year + "-" + item.month + "-" + item.day);
 			String tourism_time = "";
 			travel_startdateData mstartdateData = null;
-			String time = new StringBuilder(String.valueOf(item.year))
-					.append("年").append(item.month).append("月").append(item.day)
-					.append("日").toString();
+			String time = item.year + "年" + item.month + "月" + item.day + "日";
 			// The stamp must be in the same string form as the start-date entries, since the match
 			// below compares strings.
-			String stamp = new StringBuilder()
-					.append(ToolData.getStringToDate(time)).toString();
+			String stamp = String.valueOf(ToolData.getStringToDate(time));
 			for (int i = 0; i < data.getStartdateData().size(); i++) {
 				mstartdateData = data.getStartdateData().get(i);
 				if (stamp.equals(mstartdateData.getDate())) {
@@ -657,9 +652,8 @@ public class OneDayTripAppointment extends BaseActivity implements
 							Toast.LENGTH_LONG).show();
 				} else {
 					if (!tourism_time.equals("")) {
-						composite.tv_choose_time.setText(new StringBuilder()
-								.append(item.year).append("-").append(item.month)
-								.append("-").append(item.day).toString());
+						composite.tv_choose_time.setText(item.year + "-" + item.month
+								+ "-" + item.day);
 						data.setStartdate(Long.valueOf(stamp));
 						// getNumberData only appends rows, so the old member rows are cleared
 						// before updatData rebuilds them for the new date.
@@ -673,9 +667,8 @@ public class OneDayTripAppointment extends BaseActivity implements
 				}
 			} else {
 				if (!tourism_time.equals("")) {
-					composite.tv_choose_time.setText(new StringBuilder()
-							.append(item.year).append("-").append(item.month)
-							.append("-").append(item.day).toString());
+					composite.tv_choose_time.setText(item.year + "-" + item.month
+							+ "-" + item.day);
 					data.setStartdate(new Long(stamp));
 					composite.removeAllNumberCompent();
 					updateNumberCompent();

@@ -81,7 +81,7 @@ public class OptionalProductInfoActivity extends BaseActivity {
                 int number = fixedPrice.getNumber();
                 if (number > 0) {
                     number = number - 1;
-                    tv_number.setText(new StringBuilder(String.valueOf(number)).toString());
+                    tv_number.setText(String.valueOf(number));
                     fixedPrice.setNumber(number);
                 }
 
@@ -97,7 +97,7 @@ public class OptionalProductInfoActivity extends BaseActivity {
                 // nothing.
                 if (number < 51) {
                     number = number + 1;
-                    tv_number.setText(new StringBuilder(String.valueOf(number)).toString());
+                    tv_number.setText(String.valueOf(number));
                     fixedPrice.setNumber(number);
                 }
             }

@@ -214,8 +214,8 @@ public class ProductsListActivity extends BaseActivity implements XListView.IXLi
          */
         public RequestParams getLoadParams(){
             RequestParams params = new RequestParams();
-            params.put("page", new StringBuilder(String.valueOf(page)).toString());
-            params.put("listRows", new StringBuilder(String.valueOf(listRows)).toString());
+            params.put("page", String.valueOf(page));
+            params.put("listRows", String.valueOf(listRows));
             int mobileUserId = FieldHolds.getInstance(ProductsListActivity.this).getInt("mobileUserId", 0);
             if (mobileUserId != 0)
                 params.put("mobileUserId", String.valueOf(FieldHolds.getInstance(ProductsListActivity.this).getInt("mobileUserId", 0)));
@@ -225,7 +225,7 @@ public class ProductsListActivity extends BaseActivity implements XListView.IXLi
             if (keywordOnly != null && !"".equals(keywordOnly))
                 params.put("keywordOnly", keywordOnly);
             if(cityViewId != 0)
-                params.put("cityViewId", new StringBuilder(String.valueOf(cityViewId)).toString());
+                params.put("cityViewId", String.valueOf(cityViewId));
             return params;
         }
     }

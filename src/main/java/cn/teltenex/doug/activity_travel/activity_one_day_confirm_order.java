@@ -173,17 +173,17 @@ public class activity_one_day_confirm_order extends BaseActivity {
 		public void saveOrderAndPay() {
 			String baseUrl;
 			if (1 == data.getAppProdType()) {
-				baseUrl = new StringBuilder(String.valueOf(FieldHolds.getInstance(getActivity())
-						.getString("idname", ""))).append(
-						"/Api/Order/saveOnedayBeforePay").toString();
+				baseUrl = FieldHolds.getInstance(getActivity())
+						.getString("idname", "")
+						+ "/Api/Order/saveOnedayBeforePay";
 			} else if (2 == data.getAppProdType()) {
-				baseUrl = new StringBuilder(String.valueOf(FieldHolds.getInstance(getActivity())
-						.getString("idname", ""))).append(
-						"/Api/Order/saveHotelBeforePay").toString();
+				baseUrl = FieldHolds.getInstance(getActivity())
+						.getString("idname", "")
+						+ "/Api/Order/saveHotelBeforePay";
 			} else {
-				baseUrl = new StringBuilder(String.valueOf(FieldHolds.getInstance(getActivity())
-						.getString("idname", ""))).append(
-						"/Api/Order/saveFreeTravelBeforePay").toString();
+				baseUrl = FieldHolds.getInstance(getActivity())
+						.getString("idname", "")
+						+ "/Api/Order/saveFreeTravelBeforePay";
 			}
 
 			data.setNote(composite_pay_info.getRemarks());
