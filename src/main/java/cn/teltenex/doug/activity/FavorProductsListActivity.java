@@ -12,7 +12,7 @@ public class FavorProductsListActivity extends ProductsListActivity {
 		// Loads data before setting the title and opening the list.
 		gainData();
 		this.setTitleText("我的收藏");
-		openProductsListActivity();
+		loadProductsList();
 	}
 
 	@Override

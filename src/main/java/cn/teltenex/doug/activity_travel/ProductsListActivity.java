@@ -93,7 +93,7 @@ public class ProductsListActivity extends BaseActivity implements XListView.IXLi
     public void updateProductsList() {
         SearchData resultsearchData=gainData();
         setTitleText(resultsearchData.keyword);
-        openProductsListActivity();
+        loadProductsList();
     }
 
     /**
@@ -155,7 +155,7 @@ public class ProductsListActivity extends BaseActivity implements XListView.IXLi
             public void run() {
                 searchData.page=1;
                 onLoad();
-                openProductsListActivity();
+                loadProductsList();
             }
         }, 2000);
     }
@@ -176,7 +176,7 @@ public class ProductsListActivity extends BaseActivity implements XListView.IXLi
                 // The page advances before the request. A failed or rejected reply moves it back.
                 searchData.page++;
                 onLoad();
-                openProductsListActivity();
+                loadProductsList();
             }
         }, 2000);
     }
@@ -275,7 +275,7 @@ public class ProductsListActivity extends BaseActivity implements XListView.IXLi
         }
 
     }
-    public void openProductsListActivity() {
+    public void loadProductsList() {
 
         // The dialog is cancelled in both the success and the failure handler.
         final Dialog loadingDialog = LoadDialog.createLoadingDialog(this, "", true);
@@ -346,7 +346,7 @@ public class ProductsListActivity extends BaseActivity implements XListView.IXLi
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().equals("cn.teltenex.doug.weekend_ListBaseAdapter_collection_product")){
                 searchData.page=1;
-                openProductsListActivity();
+                loadProductsList();
             }
         }
     }

@@ -7,7 +7,7 @@ public class VacationProductsListActivity extends ProductsListActivity {
 	public void updateProductsList() {
 		SearchData data = gainData();
 		setTitleText(data.cityName);
-		openProductsListActivity();
+		loadProductsList();
 	}
 
 	@Override
