@@ -16,7 +16,7 @@ import com.easemob.chat.EMContactManager;
 public class activity_Add_Accept extends Activity implements View.OnClickListener {
 	private TextView tv_name;
 	private ImageView imgV_return;
-	private Button btn_login;
+	private Button btn_add;
 	private EditText det_name;
 
 	@Override
@@ -36,8 +36,8 @@ public class activity_Add_Accept extends Activity implements View.OnClickListene
 		imgV_return.setVisibility(View.VISIBLE);
 		imgV_return.setOnClickListener(this);
 		det_name = (EditText) findViewById(R.id.det_name);
-		btn_login = (Button) findViewById(R.id.btn_add);
-		btn_login.setOnClickListener(this);
+		btn_add = (Button) findViewById(R.id.btn_add);
+		btn_add.setOnClickListener(this);
 	}
 
 	/**

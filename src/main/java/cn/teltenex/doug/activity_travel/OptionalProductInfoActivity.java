@@ -58,7 +58,7 @@ public class OptionalProductInfoActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                returnCitySetting();
+                returnFixedPrice();
             }
         });
         imgV_return.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class OptionalProductInfoActivity extends BaseActivity {
      * Puts the edited fixedPrice into the launching intent and returns it with RESULT_OK. Leaving
      * by back returns no data, so quantity changes are not passed back.
      */
-    private void returnCitySetting() {
+    private void returnFixedPrice() {
         Intent intent = this.getIntent();
         Bundle bunde = new Bundle();
         bunde.putSerializable("fixedPrice", fixedPrice);
