@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import cn.teltenex.calendar.DateEntity;
 import cn.teltenex.common.AsyncHttpClientTemplete;
+import cn.teltenex.common.Constant;
 import cn.teltenex.doug.ListData.travel_memberData;
 import cn.teltenex.doug.ListData.travel_startdateData;
 import cn.teltenex.doug.R;
@@ -283,7 +284,8 @@ public class OneDayTripAppointment extends BaseActivity implements
 	public void saveOrder() {
 		int type = orderData.getAppProdType();
 		String url = FieldHolds.getInstance(this).getString("idname", "")
-				+ (1 == type ? "/Api/Order/saveOnedayBeforePay" : 2 == type ? "/Api/Order/saveHotelBeforePay"
+				+ (Constant.APP_PROD_TYPE_ONEDAY == type ? "/Api/Order/saveOnedayBeforePay"
+						: Constant.APP_PROD_TYPE_WEEKEND_HOTEL == type ? "/Api/Order/saveHotelBeforePay"
 						: "/Api/Order/saveFreeTravelBeforePay");
 		RequestParams params = orderData.toParams();
 		new AsyncHttpClientTemplete(this, url, params) {
@@ -354,9 +356,9 @@ public class OneDayTripAppointment extends BaseActivity implements
 		BaseOrderData data;
 		// Product type 2 builds a weekend order, 3 a vacation order, and anything else a one-day
 		// order. The local name data hides the field, so the field is reached through this.data.
-		if (2 == this.data.getAppProdType()) {
+		if (Constant.APP_PROD_TYPE_WEEKEND_HOTEL == this.data.getAppProdType()) {
 			data = getWeekendOrderData();
-		} else if (3 == this.data.getAppProdType()) {
+		} else if (Constant.APP_PROD_TYPE_VACATIOIN == this.data.getAppProdType()) {
 			data = getVactionOrderData();
 		} else {
 			OnedayOrderData d = new OnedayOrderData();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.teltenex.common.AsyncHttpClientTemplete;
+import cn.teltenex.common.Constant;
 import cn.teltenex.doug.ListData.travel_WeekendData;
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.base.BaseActivity;
@@ -139,10 +140,10 @@ public class activity_one_day_confirm_order extends BaseActivity {
 			mBundle.putSerializable("productData", weekendData);
 			Intent intent = new Intent();
 			intent.putExtras(mBundle);
-			if (1 == data.getAppProdType()) {
+			if (Constant.APP_PROD_TYPE_ONEDAY == data.getAppProdType()) {
 				intent.setClass(activity_one_day_confirm_order.this,
 						TripScheduleActivity.class);
-			} else if (2 == data.getAppProdType()) {
+			} else if (Constant.APP_PROD_TYPE_WEEKEND_HOTEL == data.getAppProdType()) {
 				intent.setClass(activity_one_day_confirm_order.this,
 						WeekendTripScheduleActivity.class);
 			} else {
@@ -172,11 +173,11 @@ public class activity_one_day_confirm_order extends BaseActivity {
 
 		public void saveOrderAndPay() {
 			String baseUrl;
-			if (1 == data.getAppProdType()) {
+			if (Constant.APP_PROD_TYPE_ONEDAY == data.getAppProdType()) {
 				baseUrl = FieldHolds.getInstance(getActivity())
 						.getString("idname", "")
 						+ "/Api/Order/saveOnedayBeforePay";
-			} else if (2 == data.getAppProdType()) {
+			} else if (Constant.APP_PROD_TYPE_WEEKEND_HOTEL == data.getAppProdType()) {
 				baseUrl = FieldHolds.getInstance(getActivity())
 						.getString("idname", "")
 						+ "/Api/Order/saveHotelBeforePay";

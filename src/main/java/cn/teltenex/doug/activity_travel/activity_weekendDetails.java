@@ -19,6 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.teltenex.common.AsyncHttpClientTemplete;
+import cn.teltenex.common.Constant;
 import cn.teltenex.doug.ListData.travel_WeekendData;
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.base.BaseActivity;
@@ -114,7 +115,7 @@ public class activity_weekendDetails extends BaseActivity implements IWXAPIEvent
 		ivLocation=(ImageView)findViewById(R.id.iv_location);//位置
 		// Product type 2 never shows the location button. Other types may still hide it once the
 		// pptImage reply lacks coordinates.
-		ivLocation.setVisibility(weekenData.getAppProdType()==2?View.GONE:View.VISIBLE);
+		ivLocation.setVisibility(weekenData.getAppProdType()==Constant.APP_PROD_TYPE_WEEKEND_HOTEL?View.GONE:View.VISIBLE);
 	
 		ivLocation.setOnClickListener(this);
 		
@@ -270,11 +271,11 @@ public class activity_weekendDetails extends BaseActivity implements IWXAPIEvent
 		case R.id.btn_reservation:// 预定按钮
 			// Type 2 maps to the weekend schedule and type 1 to the local one. Every other value,
 			// including unknown ones, falls through to the vacation schedule.
-			if(weekendData.getAppProdType()==2){
+			if(weekendData.getAppProdType()==Constant.APP_PROD_TYPE_WEEKEND_HOTEL){
 				//周末自由行
 				intent.setClass(activity_weekendDetails.this, WeekendTripScheduleActivity.class);
 				               
-			}else if(weekendData.getAppProdType()==1){
+			}else if(weekendData.getAppProdType()==Constant.APP_PROD_TYPE_ONEDAY){
 				//当地游
 				intent.setClass(activity_weekendDetails.this, TripScheduleActivity.class);
 			}else{
