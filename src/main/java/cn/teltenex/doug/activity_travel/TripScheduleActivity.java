@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import cn.teltenex.calendar.DateEntity;
 import cn.teltenex.common.AsyncHttpClientTemplete;
+import cn.teltenex.common.Constant;
 import cn.teltenex.doug.ListData.travel_WeekendData;
 import cn.teltenex.doug.ListData.travel_startdateData;
 import cn.teltenex.doug.R;
@@ -305,7 +306,7 @@ public class TripScheduleActivity extends BaseActivity implements
 		iv_share.setVisibility(View.VISIBLE);
 		iv_share.setOnClickListener(this);
 		ivFavor.setVisibility(View.VISIBLE);
-		if (weekendData.getIsFavor() == 0)
+		if (weekendData.getIsFavor() == Constant.IS_FAVOR)
 			ivFavor.setImageResource(R.drawable.favor_yes);
 		ivFavor.setOnClickListener(this);
 

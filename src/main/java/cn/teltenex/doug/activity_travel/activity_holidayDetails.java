@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.teltenex.calendar.DateEntity;
+import cn.teltenex.common.Constant;
 import cn.teltenex.doug.ListData.travel_WeekendData;
 import cn.teltenex.doug.ListData.travel_startdateData;
 import cn.teltenex.doug.R;
@@ -142,7 +143,7 @@ public class activity_holidayDetails extends BaseActivity implements IWXAPIEvent
 		ivFavor = (ImageView) findViewById(R.id.iv_favor);
 		ivFavor.setVisibility(View.VISIBLE);
 		// 0 means already a favourite, as in the rest of the app. Any other value shows it as not one.
-		if (data.getIsFavor() == 0)
+		if (data.getIsFavor() == Constant.IS_FAVOR)
 			ivFavor.setImageResource(R.drawable.favor_yes);
 		else
 			ivFavor.setImageResource(R.drawable.favor_no);

@@ -121,7 +121,7 @@ public class activity_weekendDetails extends BaseActivity implements IWXAPIEvent
 		
 		ivFavor=(ImageView)findViewById(R.id.iv_favor);//收藏
 		ivFavor.setVisibility(View.VISIBLE);//可点击收藏
-		if(weekenData.getIsFavor()==0){
+		if(weekenData.getIsFavor()==Constant.IS_FAVOR){
 			ivFavor.setImageResource(R.drawable.favor_yes);//已经收藏过
 		}
 		ivFavor.setOnClickListener(this);
