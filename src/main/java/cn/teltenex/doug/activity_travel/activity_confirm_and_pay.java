@@ -70,8 +70,8 @@ public class activity_confirm_and_pay extends BaseActivity implements View.OnCli
 			// Any exception from the static tab host, for example when it is not yet set, is only
 			// printed, so this screen still closes.
 			try {
-				activity_Menu2.interFace = 0;
-				activity_Menu2.mTabHost.setCurrentTabByTag("WEEKEND_TAB");
+				activity_Menu2.interFace = activity_Menu2.IDX_WEEKEND;
+				activity_Menu2.mTabHost.setCurrentTabByTag(activity_Menu2.TAB_WEEKEND);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
