@@ -158,7 +158,7 @@ public class OneDayTripAppointment extends BaseActivity implements
 
 	/**
 	 * Subclasses override this and getPriceCalendarSeviceUrl to point the calendar request at
-	 * another product; getParams_2 builds on the same parameters.
+	 * another product; getBookProductParams builds on the same parameters.
 	 */
 	protected RequestParams getCalenderParams() {
 		RequestParams params = new RequestParams();
@@ -173,7 +173,7 @@ public class OneDayTripAppointment extends BaseActivity implements
 
 	public void updatData() {
 		String url = HttpUrl.getUrl(fieldHolds, "/Api/Product/bookProduct");
-		RequestParams params = getParams_2();
+		RequestParams params = getBookProductParams();
 		new AsyncHttpClientTemplete(this, url, params) {
 			@Override
 			public void doSomethingOnSuccess(String response) throws Exception {
@@ -195,7 +195,7 @@ public class OneDayTripAppointment extends BaseActivity implements
 		}.httpPost();
 	}
 
-	protected RequestParams getParams_2() {
+	protected RequestParams getBookProductParams() {
 		RequestParams params = getCalenderParams();
 		// A start date of 0 means nothing has been chosen yet, so selDate is left out and the
 		// server picks the date; updateChooseTime then stores whatever date it returns.
@@ -708,7 +708,7 @@ public class OneDayTripAppointment extends BaseActivity implements
 					composite.tv_choose_time.setText(spf.format(new Date(Long
 							.valueOf(date))));
 					// Store seconds again, the same unit the server sends as selDate and that
-					// getParams_2 sends back.
+					// getBookProductParams sends back.
 					data.setStartdate(date / 1000);
 					// Clear the old member rows first, because the bookProduct reply appends a
 					// fresh set.

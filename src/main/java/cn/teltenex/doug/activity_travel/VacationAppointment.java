@@ -65,7 +65,7 @@ public class VacationAppointment extends WeekendHotelAppointment {
 	}
 
 	@Override
-	protected RequestParams getParams_2() {
+	protected RequestParams getBookProductParams() {
 		 RequestParams params = new RequestParams();
 		 params.put("id", data.getId());
 		 // A start date of 0 means none is chosen yet, so selDate is sent only once a date exists.
@@ -89,7 +89,7 @@ public class VacationAppointment extends WeekendHotelAppointment {
 
 	@Override
 	protected  RequestParams getCalenderParams() {
-		 // Unlike getParams_2, this sends only the product id: no selected date and no mealRoomId.
+		 // Unlike getBookProductParams, this sends only the product id: no selected date and no mealRoomId.
 		 RequestParams params = new RequestParams();
 		 params.put("id", data.getId());
 		return params;

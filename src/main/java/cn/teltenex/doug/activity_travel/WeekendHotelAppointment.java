@@ -163,8 +163,8 @@ public class WeekendHotelAppointment extends OneDayTripAppointment {
 	
 	
 	@Override
-	protected RequestParams getParams_2() {
-		 RequestParams params = super.getParams_2();
+	protected RequestParams getBookProductParams() {
+		 RequestParams params = super.getBookProductParams();
 		 params.put("mealRoomId",data.getMealRoomId());
 		return params;
 	}
