@@ -135,13 +135,6 @@ public class AppUpdateActivity extends BaseActivity {
 
     }
 
-    /**
-     * Opens no dialog of its own; it builds the spinner and starts the download.
-     */
-    private void showUpdateDialog() throws PackageManager.NameNotFoundException {
-        showProgressBar();
-    }
-
     protected void showProgressBar() {
         pBar = new ProgressDialog(this);
         pBar.setTitle("下载豆豆假期APK");
@@ -158,7 +151,7 @@ public class AppUpdateActivity extends BaseActivity {
         // 如果有网，就弹出提示，如果在WIFI就，自动开始下载
         if (CommonUtil.isWifiConnected(this)) {
             try {
-                showUpdateDialog();
+                showProgressBar();
             } catch (Exception e) {
             }
         } else if (CommonUtil.isInternetConnected(this)) {
@@ -168,7 +161,7 @@ public class AppUpdateActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             try {
-                                showUpdateDialog();
+                                showProgressBar();
                             } catch (Exception e) {
                             }
                         }
