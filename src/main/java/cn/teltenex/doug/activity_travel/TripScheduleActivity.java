@@ -248,7 +248,7 @@ public class TripScheduleActivity extends BaseActivity implements
 		try {
 			pptImageData = (PptImage) b.getSerializable("pptImageData");
 		} catch (Exception e) {
-			// A null pptImageData makes billboards() fetch the images from the server instead.
+			// A null pptImageData makes updateImagesSlider() fetch the images from the server instead.
 			pptImageData = null;
 			e.printStackTrace();
 		}
@@ -420,13 +420,6 @@ public class TripScheduleActivity extends BaseActivity implements
 		} else {
 			ImageLoad.loadImageDynamic(pptImageData.getProdLogo(), iv_prod_logo);
 		}
-	}
-
-	/**
-	 * Performs no work of its own beyond billboards().
-	 */
-	public void updateImagesSlider() {
-		billboards();
 	}
 
 	public void updateDetails() {
@@ -737,7 +730,7 @@ public class TripScheduleActivity extends BaseActivity implements
 	 * Uses the images passed in through the intent when there are any. Otherwise it requests them
 	 * by product id and fills the header only when the status is 0.
 	 */
-	public void billboards() {
+	public void updateImagesSlider() {
 		if (null == pptImageData) {
 			RequestParams params = new RequestParams();
 			params.put("id", weekendData.getId());
