@@ -211,7 +211,7 @@ public class BookHotelProductActivity extends BookProductActivity implements
 		
 	HotelOrder order = new HotelOrder();
 		    // filling order basic info	
-	    order.setId(productDetails.getProductId());		
+	    order.setId(productDetails.getId());		
 		order.setBuyName(buyerInfo.getName());	
 		order.setTel(buyerInfo.getTel());
 		order.setOutDate(productDetails.getOutDate()); // 出发日期

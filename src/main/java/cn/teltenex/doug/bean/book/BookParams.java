@@ -30,9 +30,6 @@ public class BookParams implements Serializable {
 	public int getId() {
 		return id;
 	}
-	public int getProductId() {
-		return id;
-	}
 	public long getOutDate() {
 		return outDate;
 	}
