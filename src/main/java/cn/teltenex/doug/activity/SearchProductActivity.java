@@ -343,10 +343,6 @@ public class SearchProductActivity extends BaseActivity {
         openProductList(text, id);
     }
 
-    public void searchByKeyword(String text) {
-        searchProducts();
-    }
-
     public void openProductList(String text, String id) {
         // The suggestion panel is hidden before leaving this screen.
         keywordResultLayout.setVisibility(View.GONE);

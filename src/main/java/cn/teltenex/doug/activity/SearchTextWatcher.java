@@ -24,7 +24,7 @@ public class SearchTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		if (s.toString().trim().length() > 0) {
-			owner.searchByKeyword(s.toString());
+			owner.searchProducts();
 		}
 	}
 }
