@@ -16,7 +16,7 @@ public class AllOrderListActivity extends UnpaidOrderListActivity {
 
 	@Override
 	public void createAdapter() {
-		((OrderListParams) loader).setPayStatus("");
+		((OrderListParams) loader).setStatus("");
 	}
 
 	@Override

@@ -56,14 +56,14 @@ public class UnpaidOrderListActivity extends MyListActivity
 	@Override
 	public RequestParams getListParams()
 	{
-		((OrderListParams) loader).setPageIndex(pageIndex);
+		((OrderListParams) loader).setPage(pageIndex);
 		return loader.getLoadParams(context);
 	}
 
 	@Override
 	public void createAdapter()
 	{
-		((OrderListParams) loader).setOrderStatus("0");
+		((OrderListParams) loader).setStatus("0");
 	}
 
 	@Override

@@ -15,20 +15,8 @@ public class OrderListParams extends ListLoader {
 		this.page = page;
 	}
 
-	public void setPageIndex(int page) {
-		setPage(page);
-	}
-
 	public void setStatus(String status) {
 		this.status = status;
-	}
-
-	public void setOrderStatus(String status) {
-		setStatus(status);
-	}
-
-	public void setPayStatus(String status) {
-		setStatus(status);
 	}
 
 	@Override
