@@ -41,7 +41,7 @@ public class SearchProductsListActivity extends ProductsListActivity {
 		if (keywordOnly != null && !"".equals(keywordOnly.trim())) {
 			loader.setKeywordOnly(keywordOnly);
 		}
-		setSearchRequest(loader);
+		setLoader(loader);
 	}
 
 	/**

@@ -271,10 +271,6 @@ public class ProductsListActivity extends MyListActivity {
         productListParams = productListHelper = new SubTypeRequest();
     }
 
-    public void setSearchRequest(ProductSearchRequest request) {
-        setLoader(request);
-    }
-
     /**
      * 选了子类型：标题改为它的名字，从第一页重新加载
      */
