@@ -38,7 +38,7 @@ public class AgreementActivity extends BaseActivity{
 	}
 	
 	@Override
-	protected int getContainerId() {
+	protected int getLayoutId() {
 		return R.id.layout_contract;
 	}
 	  

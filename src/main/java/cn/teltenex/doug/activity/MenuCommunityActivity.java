@@ -14,7 +14,7 @@ public class MenuCommunityActivity extends BaseActivity{
 
 
 	@Override
-	protected int getContainerId() {
+	protected int getLayoutId() {
 		return R.id.activity_community;
 	}
 

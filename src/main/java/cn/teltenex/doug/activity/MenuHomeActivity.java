@@ -122,7 +122,7 @@ public class MenuHomeActivity extends BaseActivity {
 	}
 
     @Override
-    protected int getContainerId() {
+    protected int getLayoutId() {
         return R.id.id_menu;
     }
 

@@ -12,7 +12,7 @@ import cn.teltenex.doug.base.BaseActivity;
 public class MenuMyActivity extends BaseActivity {
 
 	@Override
-	protected int getContainerId() {
+	protected int getLayoutId() {
 		return R.id.activity_menu_tab;
 	}
 

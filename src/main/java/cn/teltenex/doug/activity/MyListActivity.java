@@ -92,7 +92,7 @@ public abstract class MyListActivity extends BaseActivity implements XListView.I
     }
 
     @Override
-    protected int getRootViewId() {
+    protected int getLayoutId() {
         return R.id.activity_products_list;
     }
 

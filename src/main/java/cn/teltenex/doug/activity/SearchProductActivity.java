@@ -55,7 +55,7 @@ public class SearchProductActivity extends BaseActivity {
 
 
     @Override
-    protected int getRootViewId() {
+    protected int getLayoutId() {
         return R.id.activity_search_product;
     }
 

@@ -35,7 +35,7 @@ public class ContractActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getContainerId() {
+	protected int getLayoutId() {
 		return R.id.layout_contract;
 	}
 

@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity {
 	protected ImageButton clearPwdButton;
 
 	@Override
-	protected int getContainerId() {
+	protected int getLayoutId() {
 		return R.id.activity_login;
 	}
 

@@ -28,7 +28,7 @@ public class MessageCenterActivity extends BaseActivity {
 	TextView tradingText, tradingDateText, tradingMarks;
 
 	@Override
-	protected int getRootViewId() {
+	protected int getLayoutId() {
 		return R.id.activity_message_center;
 	}
 

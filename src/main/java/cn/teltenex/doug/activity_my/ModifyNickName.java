@@ -21,7 +21,7 @@ public class ModifyNickName extends BaseActivity {
 	RelativeLayout submitBar;
 
 	@Override
-	protected int getRootViewId() {
+	protected int getLayoutId() {
 		return R.id.activity_modify_nickname;
 	}
 

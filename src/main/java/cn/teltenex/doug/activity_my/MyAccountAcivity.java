@@ -56,7 +56,7 @@ public class MyAccountAcivity extends BaseActivity {
 	private PopupWindow menuPopup;
 
 	@Override
-	protected int getRootViewId() {
+	protected int getLayoutId() {
 		return R.id.activity_my_account;
 	}
 

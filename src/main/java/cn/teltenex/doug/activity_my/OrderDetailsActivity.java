@@ -69,7 +69,7 @@ public class OrderDetailsActivity extends BaseActivity {
 	protected TextView linkerNumSuffix;
 
 	@Override
-	protected int getRootViewId() {
+	protected int getLayoutId() {
 		return R.id.activity_order_details;
 	}
 

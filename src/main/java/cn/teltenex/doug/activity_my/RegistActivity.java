@@ -53,7 +53,7 @@ public class RegistActivity extends BaseActivity {
 	private TextView agreementText;
 
 	@Override
-	protected int getRootViewId() {
+	protected int getLayoutId() {
 		return R.id.activity_regist;
 	}
 	

@@ -50,7 +50,7 @@ public class ResetPwdActivity extends BaseActivity {
 	private String unusedText;
 
 	@Override
-	protected int getRootViewId() {
+	protected int getLayoutId() {
 		return R.id.activity_resetpwd;
 	}
 

@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity {
     private boolean checkedFlag;
 
     @Override
-    protected int getRootViewId() {
+    protected int getLayoutId() {
         return R.id.activity_setting;
     }
 

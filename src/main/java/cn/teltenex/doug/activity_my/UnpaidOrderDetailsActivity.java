@@ -137,7 +137,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 	int loadCount = 0;
 
 	@Override
-	protected int getPageId()
+	protected int getLayoutId()
 	{
 		return R.id.activity_unpaid_order;
 	}

@@ -274,31 +274,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         });
     }
 
-    /**
-     * 根视图的id。另一套界面写作 getContainerId / getRootViewId / getRootLayoutId /
-     * getListContainerId / getPageId：同一个方法，子类重写其中任一个即可。
-     */
+    /** 根视图的id */
     protected int getLayoutId() {
-        return getContainerId();
-    }
-
-    protected int getContainerId() {
-        return getRootViewId();
-    }
-
-    protected int getRootViewId() {
-        return getRootLayoutId();
-    }
-
-    protected int getRootLayoutId() {
-        return getListContainerId();
-    }
-
-    protected int getListContainerId() {
-        return getPageId();
-    }
-
-    protected int getPageId() {
         return 0;
     }
 

@@ -29,7 +29,7 @@ public class AddLinkerActivity extends BaseActivity{
 	public ImageButton clearNameButton,clearPhoneButton,clearIdCardButton;
 	public Button saveButton;
 	@Override
-	protected int getRootViewId() {
+	protected int getLayoutId() {
 		return R.id.activity_add_linker;
 	}
 	

@@ -35,7 +35,7 @@ public class EditLinkerActivity extends BaseActivity{
 	public Button saveButton;
 	Linker linker;
 	@Override
-	protected int getRootViewId() {
+	protected int getLayoutId() {
 		return R.id.activity_edit_linker;
 	}
 	@Override

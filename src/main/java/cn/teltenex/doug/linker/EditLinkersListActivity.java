@@ -151,7 +151,7 @@ public class EditLinkersListActivity extends MyListActivity{
 	}
 
 	@Override
-	protected int getRootViewId() {
+	protected int getLayoutId() {
 		return R.id.activity_edit_linkers_list;
 	}
 	@Override

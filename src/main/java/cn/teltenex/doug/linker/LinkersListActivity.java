@@ -222,7 +222,7 @@ public class LinkersListActivity extends MyListActivity {
 	}
 
 	@Override
-	protected int getListContainerId() {
+	protected int getLayoutId() {
 		return R.id.activity_edit_linkers_list;
 	}
 	

@@ -166,7 +166,7 @@ public class MyLinkersActivity extends MyListActivity implements XListView.IXLis
 	}
 
 	@Override
-	protected int getListContainerId() {
+	protected int getLayoutId() {
 		return R.id.activity_my_linkers_list;
 	}
 

@@ -1018,7 +1018,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
     }
 
     @Override
-    protected int getRootViewId() {
+    protected int getLayoutId() {
         return R.id.activity_book_product;
     }
 }

@@ -173,7 +173,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 	
 	@Override
-	protected int getRootLayoutId() {
+	protected int getLayoutId() {
 		// The root is a view id, not a layout resource, and matches the view looked up in
 		// onCreate.
 		return R.id.activity_product_details;
