@@ -22,7 +22,7 @@ public class AgreementActivity extends BaseActivity{
 		setContentView(R.layout.activity_contract);
 		super.onCreate(savedInstanceState);
 		
-	    setupToolbar();
+	    initTitleBar();
 		setTitleText("预约款项");
 		
 		// This is null when the "id" extra is absent, and it is sent as-is.

@@ -31,7 +31,7 @@ public class MenuCommunityActivity extends BaseActivity{
 	protected void initViews() {
 
         // 顶部工具栏更新
-		setupToolbar();
+		initTitleBar();
         // The community page shows an empty title and no action button.
         setTitleText(""); 
         actionButton.setVisibility(View.GONE);

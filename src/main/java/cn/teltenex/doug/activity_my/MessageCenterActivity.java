@@ -67,7 +67,7 @@ public class MessageCenterActivity extends BaseActivity {
 
 	@Override
 	protected void setupViews() {
-		showTitleBar();
+		initTitleBar();
 		setTitleText("消息中心");
 		rightTitleView.setVisibility(View.GONE);
 		backView.setVisibility(View.VISIBLE);

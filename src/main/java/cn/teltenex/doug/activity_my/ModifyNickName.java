@@ -35,7 +35,7 @@ public class ModifyNickName extends BaseActivity {
 	@Override
 	protected void setupViews() {
 		super.setupViews();
-		showTitleBar();
+		initTitleBar();
 		setTitleText("修改昵称");
 		rightTitleView.setVisibility(View.GONE);
 		backView.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ public class ModifyPwdActivity extends BaseActivity {
 
 	@Override
 	protected void setupViews() {
-		showTitleBar();
+		initTitleBar();
 		setTitleText("修改密码");
 		rightTitleView.setVisibility(View.GONE);
 		backView.setVisibility(View.VISIBLE);

@@ -70,7 +70,7 @@ public class MyAccountAcivity extends BaseActivity {
 
 	@Override
 	protected void setupViews() {
-		showTitleBar();
+		initTitleBar();
 		setTitleText("我的账号");
 		rightTitleView.setVisibility(View.GONE);
 		backView.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ public class MyUsefulCouponListActivity extends UsefulCouponListActivity {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		showTitleBar();
+		initTitleBar();
 
 		Button regist = (Button) activity.findViewById(R.id.btn_regist);
 		regist.setText("确定");

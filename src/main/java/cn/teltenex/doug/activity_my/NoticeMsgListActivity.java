@@ -23,7 +23,7 @@ public class NoticeMsgListActivity extends MyListActivity {
 	@Override
 	protected void setupViews() {
 		super.setupViews();
-		showTitleBar();
+		initTitleBar();
 		setTitleText("消息");
 		rightTitleView.setVisibility(View.GONE);
 		backView.setVisibility(View.VISIBLE);

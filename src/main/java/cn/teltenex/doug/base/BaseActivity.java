@@ -163,14 +163,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     protected void onShareClick() {
     }
 
-    protected void setupToolbar() {
-        initTitleBar();
-    }
-
-    protected void showTitleBar() {
-        initTitleBar();
-    }
-
     protected void initViews() {
         setupViews();
     }

@@ -29,7 +29,7 @@ public class ShowListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_list);
-		setupToolbar();
+		initTitleBar();
 		setTitleText("晒单");
 		listView = (ListView) findViewById(R.id.list_view);
 
