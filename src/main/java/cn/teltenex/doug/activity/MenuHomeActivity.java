@@ -302,7 +302,7 @@ public class MenuHomeActivity extends BaseActivity {
      * 跳到商品搜索界面
      */
     @Override
-    protected void onSearchClick() {
+    protected void doOperation() {
     	Intent intent = new Intent();
 		intent.setClass(activity, SearchProductActivity.class);
 		activity.startActivity(intent);

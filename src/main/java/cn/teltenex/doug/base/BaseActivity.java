@@ -143,18 +143,10 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     }
 
     protected void doOperation() {
-        onTitleRightClick();
     }
 
     protected void onTitleLeftClick() {
         goBack();
-    }
-
-    protected void onTitleRightClick() {
-        onSearchClick();
-    }
-
-    protected void onSearchClick() {
     }
 
     protected void onFavorClick() {

@@ -166,7 +166,7 @@ public class PaySuccessActivity extends BaseActivity {
      * Returns RESULT_OK without "key_pay_succuess", so the caller finds no value under that key.
      */
     @Override
-    protected void onTitleRightClick() {
+    protected void doOperation() {
         Intent intent = new Intent();
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();

@@ -312,7 +312,7 @@ public class ProductsListActivity extends MyListActivity {
     }
 
     @Override
-    protected void onTitleRightClick() {
+    protected void doOperation() {
         Intent intent = new Intent();
         intent.setClass(activity, SearchProductActivity.class);
         activity.startActivity(intent);
