@@ -123,7 +123,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
                 @Override
                 public void onClick(View v) {
-                    onTitleLeftClick();
+                    goBack();
                 }
             });
         }
@@ -143,10 +143,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     }
 
     protected void doOperation() {
-    }
-
-    protected void onTitleLeftClick() {
-        goBack();
     }
 
     protected void onFavorClick() {

@@ -185,7 +185,7 @@ public class PaySuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected void onTitleLeftClick() {
+    protected void goBack() {
         finishBrowsingProducts();
     }
 }
