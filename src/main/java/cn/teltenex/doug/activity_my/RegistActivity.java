@@ -207,7 +207,7 @@ public class RegistActivity extends BaseActivity {
 			Toast.makeText(activity,
 					getString(R.string.msg_success_register), Toast.LENGTH_LONG)
 					.show();
-			activity.sendActionBroadcast("android.intent.action.regist",
+			activity.sendAction("android.intent.action.regist",
 					new Intent());
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();

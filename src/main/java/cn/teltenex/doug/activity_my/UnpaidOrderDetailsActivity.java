@@ -776,12 +776,12 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 	
 	public void sendOrderPaidBroadcast(){
 		Intent intent  = new Intent();
-		broadcastAction("android.intent.action.order_paid",intent);
+		sendAction("android.intent.action.order_paid",intent);
 	}
 	
 	public void sendOrderDeletedBroadcast(){
 		Intent intent  = new Intent();
-		broadcastAction("android.intent.action.order_deleted",intent);
+		sendAction("android.intent.action.order_deleted",intent);
 	}
 
 

@@ -228,14 +228,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         }
     }
 
-    public void sendActionBroadcast(String action, Intent intent) {
-        sendAction(action, intent);
-    }
-
-    protected void broadcastAction(String action, Intent intent) {
-        sendAction(action, intent);
-    }
-
     protected void autoHideInputKeyboard() {
         // getLayoutId must return the id of a ViewGroup in the current content view, because root
         // is used directly.
