@@ -254,9 +254,9 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 	}
 
 	@Override
-	protected void onReceive(Context context, Intent intent)
+	protected void onLoginBroadcast(Context context, Intent intent)
 	{
-		super.onReceive(context, intent);
+		super.onLoginBroadcast(context, intent);
 		loadOrderDetail();
 	}
 

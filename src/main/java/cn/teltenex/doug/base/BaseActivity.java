@@ -63,7 +63,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         loginReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctx, Intent intent) {
-                BaseActivity.this.onReceive(ctx, intent);
+                BaseActivity.this.onLoginBroadcast(ctx, intent);
             }
         };
         registerReceiver(loginReceiver, new IntentFilter("android.intent.action.login"));
@@ -75,10 +75,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         // 加入 ActivityStack 的界面关闭后移出（同 BaseFragmentActivity）
         ActivityStack.getActivities().remove(this);
         super.onDestroy();
-    }
-
-    protected void onReceive(Context ctx, Intent intent) {
-        onLoginBroadcast(ctx, intent);
     }
 
     protected void onLoginBroadcast(Context ctx, Intent intent) {
