@@ -14,36 +14,4 @@ public class DbHelper extends FieldHolds {
 	public static DbHelper getInstance(Context context) {
 		return new DbHelper(context);
 	}
-
-	public String getString(String key, String... def) {
-		return getString(key, def.length > 0 ? def[0] : "");
-	}
-
-	public String getValue(String key, String... def) {
-		return getString(key, def);
-	}
-
-	public String get(String key, String... def) {
-		return getString(key, def);
-	}
-
-	public String getPreference(String key, String def) {
-		return getString(key, def);
-	}
-
-	public String getPref(String key, String def) {
-		return getString(key, def);
-	}
-
-	public void putString(String key, String value) {
-		saveString(key, value);
-	}
-
-	public void put(String key, String value) {
-		saveString(key, value);
-	}
-
-	public void put(String key, int value) {
-		saveInt(key, value);
-	}
 }

@@ -16,9 +16,9 @@ public class PayUtils {
 
 	/** 保存购买人信息；手机号同时作为"mobile"，登录界面下次预填 */
 	public static void saveBuyerInfo(DbHelper store, BuyerInfo buyer) {
-		store.put("buyName", buyer.getName());
-		store.put("mobile", buyer.getTel());
-		store.put("buyNote", buyer.getNote());
+		store.saveString("buyName", buyer.getName());
+		store.saveString("mobile", buyer.getTel());
+		store.saveString("buyNote", buyer.getNote());
 	}
 
 	public static BuyerInfo loadBuyerInfo(DbHelper store) {
@@ -41,7 +41,7 @@ public class PayUtils {
 	}
 
 	public static void savePaymentMethod(DbHelper store, PaymentMethod method) {
-		store.put("paymentId", method.getType());
+		store.saveInt("paymentId", method.getType());
 	}
 
 	/** 选中的支付方式显示选中图标 */

@@ -12,6 +12,6 @@ public class PreferenceHelper {
 	}
 
 	public static void setLoadImageEnabled(DbHelper store, boolean enabled) {
-		store.put("loadImage", enabled ? 1 : 0);
+		store.saveInt("loadImage", enabled ? 1 : 0);
 	}
 }

@@ -50,7 +50,7 @@ public class BAccountTest extends AppTest {
 	@Before
 	public void root() {
 		store = DbHelper.getInstance(RuntimeEnvironment.getApplication());
-		store.put("idname", RuntimeEnvironment.getApplication().getString(R.string.idname));
+		store.saveString("idname", RuntimeEnvironment.getApplication().getString(R.string.idname));
 	}
 
 	static void type(Activity a, int id, String text) {
@@ -90,7 +90,7 @@ public class BAccountTest extends AppTest {
 	@Test
 	public void loginRefusesBadInputThenLogsIn() {
 		String mobile = register();
-		store.put("token", "");
+		store.saveString("token", "");
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals(mobile, ((EditText) a.findViewById(R.id.et_phoneNum)).getText().toString());
 		a.findViewById(R.id.rl_btnBar).performClick();
@@ -108,7 +108,7 @@ public class BAccountTest extends AppTest {
 	@Test
 	public void resetPasswordSavesTheNumberUsed() {
 		String mobile = register();
-		store.put("mobile", "13900000000");
+		store.saveString("mobile", "13900000000");
 		ResetPwdActivity a = Robolectric.buildActivity(ResetPwdActivity.class).setup().get();
 		waitUntil(() -> a.findViewById(R.id.tv_gainCodeBtn).hasOnClickListeners());
 		type(a, R.id.et_phoneNum, mobile);

@@ -27,7 +27,7 @@ public class ProductsTest extends AppTest {
 	/** The server's root, as the launcher stores it. */
 	@Before
 	public void storeRoot() {
-		DbHelper.getInstance(RuntimeEnvironment.getApplication()).putString("idname", RuntimeEnvironment.getApplication().getString(R.string.idname));
+		DbHelper.getInstance(RuntimeEnvironment.getApplication()).saveString("idname", RuntimeEnvironment.getApplication().getString(R.string.idname));
 	}
 
 

@@ -27,7 +27,7 @@ public class LoginCheckTask extends AsyncHttpClientTemplete {
 	public void doSomethingOnSuccess(String content) throws Exception {
 		ApiResult result = new Gson().fromJson(content, ApiResult.class);
 		if (result != null && result.getStatus() == -1) {
-			DbHelper.getInstance(getContext()).putString("token", "");
+			DbHelper.getInstance(getContext()).saveString("token", "");
 		}
 	}
 }

@@ -184,7 +184,7 @@ public class MenuHomeActivity extends BaseActivity {
               return;
 
         // 保存
-        app.putString("key_home_btn_ico", sHomeBtnItems);
+        app.saveString("key_home_btn_ico", sHomeBtnItems);
         
         // Two fixed items with ids 0 and -1 always occupy grid positions 0 and 1, ahead of the
         // server items.
@@ -214,7 +214,7 @@ public class MenuHomeActivity extends BaseActivity {
 
     public void loadHomeButtons() {
         // With no cached value, "" is given as the default, and showHomeButtons returns on it.
-        String btnItems = app.getString("key_home_btn_ico", new String[] { "" });
+        String btnItems = app.getString("key_home_btn_ico", "");
 
         showHomeButtons(btnItems);
     }

@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity {
 	 * Fills the phone field only when the "mobile" preference is non-empty.
 	 */
 	public void fillSavedPhone() {
-		String phone = context.getPreference("mobile", "");
+		String phone = context.getString("mobile", "");
 		if (phone != null && !"".equals(phone))
 			phoneEdit.setText(phone);
 	}
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity {
 				activity.finish();
 				break;
 			case 9997:
-				String phone = context.getPreference("mobile", "");
+				String phone = context.getString("mobile", "");
 				if (phone != null)
 					phoneEdit.setText(phone);
 				break;

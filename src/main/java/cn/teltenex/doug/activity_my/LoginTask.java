@@ -33,9 +33,9 @@ class LoginTask extends AsyncHttpClientTemplete {
 		if (resp.getStatus() == 0) {
 			MobileToken token = resp.getData();
 			DbHelper store = DbHelper.getInstance(owner);
-			store.put("mobileUserId", token.getMobileUserId());
-			store.put("token", token.getToken());
-			store.put("hxPassword", token.getHxPassword());
+			store.saveInt("mobileUserId", token.getMobileUserId());
+			store.saveString("token", token.getToken());
+			store.saveString("hxPassword", token.getHxPassword());
 			owner.sendAction("android.intent.action.login", new Intent());
 			owner.setResult(Activity.RESULT_OK);
 			owner.finish();

@@ -26,9 +26,9 @@ class LogoutLoader extends AsyncHttpClientTemplete {
 	@Override
 	public void doSomethingOnSuccess(String content) throws Exception {
 		DbHelper store = DbHelper.getInstance(owner);
-		store.put("mobileUserId", 0);
-		store.put("token", "");
-		store.put("hxPassword", "");
+		store.saveInt("mobileUserId", 0);
+		store.saveString("token", "");
+		store.saveString("hxPassword", "");
 		owner.sendAction("android.intent.action.login", new Intent());
 		owner.setResult(Activity.RESULT_OK);
 		owner.finish();

@@ -48,7 +48,7 @@ public class ModifyNickName extends BaseActivity {
 
 	private void submitNickName() {
 		String nickName = nickNameInput.getText().toString();
-		String oldNickName = app.getPref("nickname", "");
+		String oldNickName = app.getString("nickname", "");
 		// Blank or whitespace-only input is rejected. A valid name is sent untrimmed and compared
 		// exactly with the stored one, so " abc" counts as different from "abc".
 		if (nickName == null || "".equals(nickName.trim())) {

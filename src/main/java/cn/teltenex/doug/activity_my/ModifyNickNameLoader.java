@@ -35,7 +35,7 @@ class ModifyNickNameLoader extends AsyncHttpClientTemplete {
 		}
 		Toast.makeText(owner, result.getInfo(), Toast.LENGTH_SHORT).show();
 		if (result.getStatus() == 0) {
-			DbHelper.getInstance(owner).put("nickname", nickName);
+			DbHelper.getInstance(owner).saveString("nickname", nickName);
 			owner.setResult(Activity.RESULT_OK);
 			owner.finish();
 		}

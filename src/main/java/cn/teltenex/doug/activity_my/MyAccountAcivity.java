@@ -101,8 +101,8 @@ public class MyAccountAcivity extends BaseActivity {
 	}
 
 	protected void loadAvatar() {
-		String oldMobile = app.getPref("key_history_mobile", "");
-		String mobile = app.getPref("mobile", "");
+		String oldMobile = app.getString("key_history_mobile", "");
+		String mobile = app.getString("mobile", "");
 
 		String path = PhotoUtil.getPhotoSaveDir() + PhotoUtil.getPersonPhotoName();
 		File f = new File(path);
@@ -117,7 +117,7 @@ public class MyAccountAcivity extends BaseActivity {
 	}
 
 	protected void showNickName() {
-		String nickName = app.getPref("nickname", "");
+		String nickName = app.getString("nickname", "");
 		nickNameText.setText(nickName);
 	}
 	

@@ -102,8 +102,8 @@ public class RegistActivity extends BaseActivity {
 	protected void fillSavedPhone() {
 		// The stored mobile is prefilled only when it passes the mobile check. Otherwise the field
 		// stays empty.
-		String phone = preferences.get(
-				"mobile", new String[] { "" });
+		String phone = preferences.getString(
+				"mobile", "");
 		if (phone != null && BuyerInfo.isValidMobile(phone)) {
 			phoneEdit.setText(phone);
 		}
@@ -200,9 +200,9 @@ public class RegistActivity extends BaseActivity {
 		// receivers see them.
 		if (resp.getStatus() == 0) {
 			MobileToken vipData = resp.getData();
-			preferences.put("token",
+			preferences.saveString("token",
 					vipData.getToken());
-			preferences.put("mobileUserId",
+			preferences.saveInt("mobileUserId",
 					vipData.getMobileUserId());
 			Toast.makeText(activity,
 					getString(R.string.msg_success_register), Toast.LENGTH_LONG)
@@ -330,18 +330,18 @@ public class RegistActivity extends BaseActivity {
 			BuyerInfo buyerinfo = new BuyerInfo(
 					nickname, phone, "");
 			PayUtils.saveBuyerInfo(preferences, buyerinfo);
-			preferences.put(
+			preferences.saveString(
 					"nickname",
 					nickname);
 			// The previous mobile is moved to key_history_mobile before being overwritten.
 			// Example: stored 13800000000, new phone 13900000000 leaves history 13800000000 and
 			// mobile 13900000000.
-			String temp = preferences.get(
-					"mobile", new String[] { "" });
-			preferences.put(
+			String temp = preferences.getString(
+					"mobile", "");
+			preferences.saveString(
 					"key_history_mobile",
 					temp);
-			preferences.put("mobile",
+			preferences.saveString("mobile",
 					phone);
 		}
 

@@ -95,7 +95,7 @@ public class ResetPwdActivity extends BaseActivity {
 
 	protected void fillSavedPhone() {
 		// The stored mobile is prefilled only when it passes the mobile check.
-		String phone = preferences.get("mobile", new String[] { "" });
+		String phone = preferences.getString("mobile", "");
 		if (phone != null && BuyerInfo.isValidMobile(phone)) {
 			phoneEdit.setText(phone);
 		}
@@ -282,12 +282,12 @@ public class ResetPwdActivity extends BaseActivity {
 		public void saveAccount() {
 			if (phone != null && !"".endsWith(phone.trim())
 					&& BuyerInfo.isValidMobile(phone)) {
-				String temp = preferences.get("mobile",
-						new String[] { "" });
-				preferences.put(
+				String temp = preferences.getString("mobile",
+						"");
+				preferences.saveString(
 						"key_history_mobile",
 						temp);
-				preferences.put("mobile",
+				preferences.saveString("mobile",
 						phone);
 			}
 		}

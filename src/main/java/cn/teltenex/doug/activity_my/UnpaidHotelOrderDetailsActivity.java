@@ -301,7 +301,7 @@ public class UnpaidHotelOrderDetailsActivity extends UnpaidOrderDetailsActivity 
                         hotelOrder.getOrderData().getNote(),
                         String.valueOf(hotelOrder.getOrderData().getBuyPrice()),
                         payResponse.getData().getOrderSn(),
-                        context.getValue("idname", new String[]{""})
+                        context.getString("idname", "")
                 );
             } else if (3 == payType.getId()){
                 PayData payData = payResponse.getData().getData();

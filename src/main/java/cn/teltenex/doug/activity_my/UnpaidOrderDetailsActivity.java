@@ -589,8 +589,8 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 				String body = orderData.getOrderData().getNote();
 				String price = String.valueOf(orderData.getOrderData().getBuyPrice());
 				String out_trade_no = response.getData().getOrderSn();
-				String notify_url = context.getValue("idname",
-						new String[] { "" });
+				String notify_url = context.getString("idname",
+						"");
 				AlipayUtils.pay(activity, handler, subject, body,
 						price, out_trade_no, notify_url);
 			}

@@ -65,7 +65,7 @@ public class BaseTabActivity extends TabActivity implements LifecycleOwner{
     	// trimming. For example, userId 12 with token "  " counts as logged out.
     	boolean result = true;
     	final int userId = prefsStore.getInt("mobileUserId", 0);
-		final String token = prefsStore.getString("token", new String[]{""});
+		final String token = prefsStore.getString("token", "");
 		if(userId == 0 || token == null || "".equals(token.trim())){
 			if(show){
 				Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();

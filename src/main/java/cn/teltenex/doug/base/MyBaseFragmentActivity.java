@@ -139,14 +139,14 @@ public abstract class MyBaseFragmentActivity extends BaseFragmentActivity{
 	 * @return 返回当前token
 	 */
 	public  String getToken(){
-		return prefsStore.getString("token", new String[]{""});
+		return prefsStore.getString("token", "");
 	}
 	/**
 	 * 检查用户是否登录
 	 */
 	public  boolean isLoggedIn(){
 		final int userId = prefsStore.getInt("mobileUserId", 0);
-		final String token = prefsStore.getString("token", new String[]{""});
+		final String token = prefsStore.getString("token", "");
 		// Same rule as BaseTabActivity.checkLogin: a non-zero mobileUserId and a non-blank token.
 		if(userId == 0 || token == null || "".equals(token.trim())){
 			return false;

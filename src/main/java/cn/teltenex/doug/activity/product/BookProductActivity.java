@@ -536,7 +536,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
                 }
 
                 AlipayUtils.pay(activity, handler, productDetails.getTitleTag() + productDetails.getTitle(), buyerInfo.getNote(), String.valueOf(payPrice), saveOrderResp.getData().getOrderSn(),
-                        appData.getValue("idname", new String[] { "" }));
+                        appData.getString("idname", ""));
             } else if (paymentType.getType() == 3) {
                 PayData weixinPayData = saveOrderResp.getData().getData();
 
