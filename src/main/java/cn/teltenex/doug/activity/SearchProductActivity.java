@@ -192,7 +192,7 @@ public class SearchProductActivity extends BaseActivity {
     }
 
     public String getKeywordUrl() {
-        return ApiUrls.buildUrl(config, "/Api/Product/listKeyword");
+        return ApiUrls.getUrl(config, "/Api/Product/listKeyword");
     }
 
 

@@ -32,7 +32,7 @@ public class FavorProductListActivity extends ProductsListActivity {
 
 	@Override
 	public String getUrl() {
-		return ApiUrls.buildUrl(context, "/Api/Favor/favorList");
+		return ApiUrls.getUrl(context, "/Api/Favor/favorList");
 	}
 
 	@Override

@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	public String getLoginUrl() {
-		return ApiUrls.buildUrl(context, "/Api/Account/login");
+		return ApiUrls.getUrl(context, "/Api/Account/login");
 	}
 
 	public void attemptLogin() {

@@ -95,7 +95,7 @@ public class MessageCenterActivity extends BaseActivity {
 	}
 	
 	private String unreadCountUrl(){
-		return ApiUrls.buildUrl(app, "/Api/Account/unreadMsgNum");
+		return ApiUrls.getUrl(app, "/Api/Account/unreadMsgNum");
 	}
 	
 	void updateNoticeMarks(String responseJson) {

@@ -60,7 +60,7 @@ public class ModifyNickName extends BaseActivity {
 			args.setNickName(nickName);
 			args.setModifyType(3);
 			RequestParams params=args.getLoadParams(app);
-			String url=ApiUrls.buildUrl(app, "/Api/Account/modifyUserInfo");
+			String url=ApiUrls.getUrl(app, "/Api/Account/modifyUserInfo");
 			// The new name is handed to the loader along with the request.
 			new ModifyNickNameLoader(this, activity, url, params, nickName).load();
 		}

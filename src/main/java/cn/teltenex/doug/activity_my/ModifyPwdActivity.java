@@ -73,7 +73,7 @@ public class ModifyPwdActivity extends BaseActivity {
 			ModifyPasswordRequest args=new ModifyPasswordRequest();
 			args.setNewPassword(form.newPassword);
 			args.setOldPassword(form.oldPassword);
-			String url=ApiUrls.buildUrl(app, "/Api/Account/setPassword");
+			String url=ApiUrls.getUrl(app, "/Api/Account/setPassword");
     		RequestParams params=args.getLoadParams(app);
 			new ModifyPwdLoader(this, activity, url, params).load();
 		}

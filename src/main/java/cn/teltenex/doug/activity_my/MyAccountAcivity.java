@@ -181,7 +181,7 @@ public class MyAccountAcivity extends BaseActivity {
 	final void logout() {
 		// The logout request is queued before the call below runs.
 		RequestParams params = new LogoutRequest().getLoadParams(app);
-		String url=ApiUrls.buildUrl(app, "/Api/Account/logout");
+		String url=ApiUrls.getUrl(app, "/Api/Account/logout");
 		new LogoutLoader(this, activity, url, params).load();
 		MobclickAgent.onProfileSignOff();
 	}
@@ -259,7 +259,7 @@ public class MyAccountAcivity extends BaseActivity {
 
 			file = new File(path);
 		}
-		String url=ApiUrls.buildUrl(app, "/Api/Account/modifyPic");
+		String url=ApiUrls.getUrl(app, "/Api/Account/modifyPic");
 		if (file.exists() && file.length() > 0) {
 			UploadAvatarRequest args=new UploadAvatarRequest(file);
 			RequestParams params=args.getLoadParams(app);

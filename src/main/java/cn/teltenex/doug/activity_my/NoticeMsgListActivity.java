@@ -36,7 +36,7 @@ public class NoticeMsgListActivity extends MyListActivity {
 
 	@Override
 	public String getUrl() {
-		return ApiUrls.buildUrl(app, "/Api/Account/listMsg");
+		return ApiUrls.getUrl(app, "/Api/Account/listMsg");
 	}
 
 	@Override

@@ -121,7 +121,7 @@ public class AddLinkerActivity extends BaseActivity{
 		LinkerRequest request = new LinkerRequest();
 		request.setLinker(linker);
 		RequestParams params = request.getLoadParams(context);
-		String url = ApiUrls.buildUrl(context, "/Api/Linker/add");
+		String url = ApiUrls.getUrl(context, "/Api/Linker/add");
 		new AddLinkerTask(this, activity, url, params, linker).start();
 	}
 

@@ -163,7 +163,7 @@ public class EditLinkerActivity extends BaseActivity{
 		LinkerRequest request = new LinkerRequest();
 		request.setLinker(linker);
 		RequestParams params = request.getLoadParams(context);
-		String url = ApiUrls.buildUrl(context, "/Api/Linker/update");
+		String url = ApiUrls.getUrl(context, "/Api/Linker/update");
 		new UpdateLinkerTask(this,activity,url,params).start();
 	}
 	public void deleteLinker(){
@@ -172,7 +172,7 @@ public class EditLinkerActivity extends BaseActivity{
 			DeleteLinkerRequest request = new DeleteLinkerRequest();
 			request.setLinkerId(linker.getLinkerId());
 			RequestParams params = request.getLoadParams(context);
-			String url = ApiUrls.buildUrl(context, "/Api/Linker/delete");
+			String url = ApiUrls.getUrl(context, "/Api/Linker/delete");
 			new DeleteLinkerTask(this,activity,url,params).start();
 		}
 	}

@@ -72,7 +72,7 @@ public class EditLinkersListActivity extends MyListActivity{
 			BatchAddLinkersRequest request = new BatchAddLinkersRequest();
 			request.setLinkers(linkers);
 			RequestParams params = request.getLoadParams(context);
-			String url = ApiUrls.buildUrl(context, "/Api/Linker/addMany");
+			String url = ApiUrls.getUrl(context, "/Api/Linker/addMany");
 			new BatchAddLinkersTask(this, activity, url, params).start();
 		}else{
 			Toast.makeText(activity, "请填入正确的信息", Toast.LENGTH_SHORT).show();

@@ -144,7 +144,7 @@ public class LinkersListActivity extends MyListActivity {
 		request.setOrderSn(orderSn);
 		RequestParams params = request.getLoadParams(context);
 
-		String url = ApiUrls.buildUrl(context, "/Api/Order/modifyManyOrderLinker");
+		String url = ApiUrls.getUrl(context, "/Api/Order/modifyManyOrderLinker");
 		
 		new ModifyLinkerTask(this, activity, url, params).execute();
 	}
@@ -196,9 +196,9 @@ public class LinkersListActivity extends MyListActivity {
 		// With an order number, the order's own linkers are listed; otherwise all linkers are
 		// listed.
 		if(orderSn!=null && !"".equals(orderSn.toString())){
-			url = ApiUrls.buildUrl(context, "/Api/Order/listOrderLinker");	
+			url = ApiUrls.getUrl(context, "/Api/Order/listOrderLinker");	
 		}else{
-			url = ApiUrls.buildUrl(context, "/Api/Linker/listLinker");
+			url = ApiUrls.getUrl(context, "/Api/Linker/listLinker");
 		}
 
 		return url;

@@ -143,7 +143,7 @@ public class MyLinkersActivity extends MyListActivity implements XListView.IXLis
 	@Override
 	public String getUrl() {
 		
-		String url  = ApiUrls.buildUrl(context, "/Api/Linker/listLinker");
+		String url  = ApiUrls.getUrl(context, "/Api/Linker/listLinker");
 		
 		return url;
 	}

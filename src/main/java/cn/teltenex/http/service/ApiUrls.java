@@ -10,12 +10,4 @@ public class ApiUrls {
 	public static String getUrl(FieldHolds store, String path) {
 		return HttpUrl.getUrl(store, path);
 	}
-
-	public static String buildUrl(FieldHolds store, String path) {
-		return HttpUrl.getUrl(store, path);
-	}
-
-	public static String build(FieldHolds store, String path) {
-		return HttpUrl.getUrl(store, path);
-	}
 }

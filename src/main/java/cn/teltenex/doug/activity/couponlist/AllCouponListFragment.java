@@ -40,7 +40,7 @@ public class AllCouponListFragment extends  BaseCouponListFragment{
 
 	@Override
 	public String getListUrl() {
-		return ApiUrls.buildUrl(dbHelper,"/Api/Coupon/mobileCouponList");
+		return ApiUrls.getUrl(dbHelper,"/Api/Coupon/mobileCouponList");
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class AllOrderListFragment extends  BaseOrderListFragment{
 
 	@Override
 	public String getListUrl() {
-		return ApiUrls.buildUrl(dbHelper,"/Api/Order/listUserOrder");
+		return ApiUrls.getUrl(dbHelper,"/Api/Order/listUserOrder");
 	}
 
 	@Override

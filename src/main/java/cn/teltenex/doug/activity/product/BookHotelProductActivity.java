@@ -37,7 +37,7 @@ public class BookHotelProductActivity extends BookProductActivity implements
 
 	@Override
 	protected String getBookUrl() {
-		return ApiUrls.buildUrl(appContext, "/Api/Hotel/bookProduct");
+		return ApiUrls.getUrl(appContext, "/Api/Hotel/bookProduct");
 	}
 
 	/**
@@ -253,7 +253,7 @@ public class BookHotelProductActivity extends BookProductActivity implements
 
 	@Override
 	public String getSaveOrderUrl() {
-		return ApiUrls.buildUrl(appContext, "/Api/Order/saveHotelBeforePay");
+		return ApiUrls.getUrl(appContext, "/Api/Order/saveHotelBeforePay");
 	}
 	
 	@Override

@@ -203,7 +203,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
     }
 
     protected String getBookUrl() {
-        return ApiUrls.build(appData, "/Api/Product/bookProduct");
+        return ApiUrls.getUrl(appData, "/Api/Product/bookProduct");
     }
 
     class RoleCount {
@@ -562,7 +562,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
     protected String orderSn;
 
     public String getSaveOrderUrl() {
-        return ApiUrls.build(appData, "/Api/Order/saveBeforePay");
+        return ApiUrls.getUrl(appData, "/Api/Order/saveBeforePay");
     }
 
     public RequestParams buildOrderParams(PayUtils.BuyerInfo buyerInfo, ProductInfo priceData, PayUtils.PaymentMethod paymentType) {

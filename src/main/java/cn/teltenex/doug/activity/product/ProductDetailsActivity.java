@@ -240,7 +240,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 	protected String getDetailUrl() {
 		String url = cn.teltenex.http.service.ApiUrls
-				.buildUrl(context, "/Api/Product/detail");
+				.getUrl(context, "/Api/Product/detail");
 		return url;
 	}
 
@@ -302,7 +302,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 	protected String getImageUrl() {
 		String url = cn.teltenex.http.service.ApiUrls
-				.buildUrl(context, "/Api/Product/pptImage");
+				.getUrl(context, "/Api/Product/pptImage");
 
 		return url;
 	}
@@ -401,7 +401,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 	protected String getBlogUrl() {
 		String url = cn.teltenex.http.service.ApiUrls
-				.buildUrl(context, "/Api/Product/blog");
+				.getUrl(context, "/Api/Product/blog");
 		return url;
 	}
 
@@ -458,7 +458,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 	protected String getBuyShowUrl() {
 		String url = cn.teltenex.http.service.ApiUrls
-				.buildUrl(context, "/Api/Product/lastestBuyShow");
+				.getUrl(context, "/Api/Product/lastestBuyShow");
 		return url;
 	}
 
@@ -537,7 +537,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 	protected String getPriceCalendarUrl() {
 		String url = cn.teltenex.http.service.ApiUrls
-				.buildUrl(context, "/Api/Oneday/priceCalendar");
+				.getUrl(context, "/Api/Oneday/priceCalendar");
 		return url;
 	}
 
@@ -985,7 +985,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		RequestParams params = request.getLoadParams(context);
 		FavorCheckTask task = new FavorCheckTask(
 				this, activity,
-				cn.teltenex.http.service.ApiUrls.buildUrl(
+				cn.teltenex.http.service.ApiUrls.getUrl(
 						context, "/Api/Favor/is_Favor"),
 				params, callback);
 		task.execute();

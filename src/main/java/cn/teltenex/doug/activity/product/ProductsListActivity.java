@@ -83,7 +83,7 @@ public class ProductsListActivity extends MyListActivity {
 
     @Override
     public String getUrl() {
-        return ApiUrls.buildUrl(context, "/Api/Product/listProd");
+        return ApiUrls.getUrl(context, "/Api/Product/listProd");
     }
 
     @Override
@@ -258,7 +258,7 @@ public class ProductsListActivity extends MyListActivity {
     }
 
     public String getSubClassUrl() {
-        return ApiUrls.buildUrl(context,
+        return ApiUrls.getUrl(context,
                 "/Api/Product/listProdSubType");
     }
 

@@ -76,7 +76,7 @@ public class UsefulCouponListActivity extends MyListActivity {
 
     @Override
     public String getUrl() {
-        return ApiUrls.buildUrl(context,
+        return ApiUrls.getUrl(context,
                 "/Api/Coupon/mobileCouponList");
     }
 
