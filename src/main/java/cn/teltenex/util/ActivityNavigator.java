@@ -24,10 +24,6 @@ public class ActivityNavigator {
 		activity.startActivity(new Intent(activity, activity_Login.class));
 	}
 
-	public static void toLogin(Activity activity) {
-		openLogin(activity);
-	}
-
 	/** 打开登录界面，登录后回到 onActivityResult(requestCode) */
 	public static void loginForResult(Activity activity, boolean show, int requestCode) {
 		if (show) {

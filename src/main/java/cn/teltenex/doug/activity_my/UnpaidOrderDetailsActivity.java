@@ -208,7 +208,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 		{
 			if (response.isNotLogin())
 			{
-				ActivityNavigator.toLogin(activity);
+				ActivityNavigator.openLogin(activity);
 			}
 			else
 			{
@@ -608,7 +608,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 		{
 			if ("-1".equals(response.getStatus()))
 			{
-				ActivityNavigator.toLogin(activity);
+				ActivityNavigator.openLogin(activity);
 			}
 			else
 			{
