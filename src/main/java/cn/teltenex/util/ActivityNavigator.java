@@ -66,9 +66,4 @@ public class ActivityNavigator {
 		}
 		activity.startActivity(intent);
 	}
-
-	/** 拨打客服电话 */
-	public static void callService(Activity activity) {
-		AppHelper.dialPhone(activity);
-	}
 }

@@ -7,15 +7,11 @@ import cn.teltenex.sql.DbHelper;
 import cn.teltenex.utils.CommonUtil;
 
 /**
- * 网页内容与客服电话（同 utils.CommonUtil）
+ * 网页内容（同 utils.CommonUtil）
  */
 public class AppHelper {
 
 	public static void loadWebContent(Activity activity, DbHelper store, WebView webView, String html, boolean show) {
 		CommonUtil.loadData(activity, webView, html);
-	}
-
-	public static void dialPhone(Activity activity) {
-		CommonUtil.call(activity);
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.teltenex.util.ActivityNavigator;
+import cn.teltenex.utils.CommonUtil;
 import cn.teltenex.utils.DateUtils;
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.activity.product.HotelProductDetailsActivity;
@@ -346,7 +346,7 @@ public class OrderDetailsActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.rl_call:
 			// 打开联系管家
-			ActivityNavigator.callService(activity);
+			CommonUtil.call(activity);
 			break;
 		case R.id.tv_productTitleBar:
 			// 打开产品详情

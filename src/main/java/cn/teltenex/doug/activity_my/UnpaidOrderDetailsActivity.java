@@ -40,6 +40,7 @@ import cn.teltenex.doug.base.BaseActivity;
 import cn.teltenex.doug.linker.LinkersListActivity;
 import cn.teltenex.http.service.ApiUrls;
 import cn.teltenex.util.ActivityNavigator;
+import cn.teltenex.utils.CommonUtil;
 import cn.teltenex.utils.DateUtils;
 import cn.teltenex.util.PayUtils;
 import cn.teltenex.util.PayUtils.BuyerInfo;
@@ -459,7 +460,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 				openLinkersList();
 				break;
 			case R.id.imb_call:
-				ActivityNavigator.callService(activity);
+				CommonUtil.call(activity);
 				break;
 			case R.id.tv_reserve:
 				if (payType != null) // 订单详情取到后才能提交
@@ -470,7 +471,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 					openProductDetails();
 				break;
 			case R.id.rl_call:
-				ActivityNavigator.callService(activity);
+				CommonUtil.call(activity);
 				break;
 			case R.id.rll_alipay:
 				if (payType == null)

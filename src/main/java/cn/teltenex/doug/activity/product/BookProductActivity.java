@@ -42,6 +42,7 @@ import cn.teltenex.doug.linker.LinkersListActivity;
 import cn.teltenex.http.service.ApiUrls;
 import cn.teltenex.util.ActivityNavigator;
 import cn.teltenex.util.CalendarWindowHelper;
+import cn.teltenex.utils.CommonUtil;
 import cn.teltenex.utils.DateUtils;
 import cn.teltenex.util.PayUtils;
 import cn.teltenex.util.PopupHelper;
@@ -707,7 +708,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
             ActivityNavigator.openPage(activity, params, contractBar);
             break;
         case R.id.imb_call:
-            ActivityNavigator.callService(activity);
+            CommonUtil.call(activity);
             break;
         case R.id.tv_reserve:
             saveOrder();

@@ -760,7 +760,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 			showCalendarWindow();
 			break;
 		case R.id.imb_call:
-			cn.teltenex.util.AppHelper.dialPhone(activity);
+			cn.teltenex.utils.CommonUtil.call(activity);
 			break;
 		case R.id.tv_reserve:
 			 reserve();
