@@ -36,10 +36,6 @@ public class PopupHelper {
 		activity.getWindow().setAttributes(lp);
 	}
 
-	public static void setBackgroundAlpha(Activity activity, float alpha) {
-		setWindowAlpha(activity, alpha);
-	}
-
 	public static void dismiss(PopupWindow popup) {
 		if (popup != null && popup.isShowing()) {
 			popup.dismiss();

@@ -570,7 +570,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 			calendarWindow = CalendarWindowHelper.create(activity,
 					priceCalendarData.getAdultOutDatePrice(), calendarState);
 			// An alpha of 1.0 leaves the activity background undimmed while the window exists.
-			PopupHelper.setBackgroundAlpha(activity, 1.0f);
+			PopupHelper.setWindowAlpha(activity, 1.0f);
 		}
 	}
 
