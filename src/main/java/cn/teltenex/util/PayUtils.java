@@ -51,10 +51,6 @@ public class PayUtils {
 		weixin.setImageResource(method.getType() == 3 ? R.drawable.partent_product : R.drawable.no_seleted);
 	}
 
-	public static void showPaymentMethod(Activity activity, PaymentMethod method, ImageView alipay, ImageView weixin, ImageView union) {
-		updatePaymentSelectors(activity, method, alipay, weixin, union);
-	}
-
 	public static class PaymentMethod {
 		private int type;
 

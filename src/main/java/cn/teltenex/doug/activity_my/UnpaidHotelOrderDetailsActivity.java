@@ -214,7 +214,7 @@ public class UnpaidHotelOrderDetailsActivity extends UnpaidOrderDetailsActivity 
                 // payType is assigned only here, so submitOrder and the pay handlers depend on
                 // order data having been present.
                 payType = new PaymentMethod(order.getPaymentId());
-                PayUtils.showPaymentMethod(activity, payType, alipaySelector, weixinpaySelector, unionpaySelector);
+                PayUtils.updatePaymentSelectors(activity, payType, alipaySelector, weixinpaySelector, unionpaySelector);
             }
         }
     }

@@ -477,7 +477,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 				if (payType == null)
 					break;
 				payType.setType(1);
-				PayUtils.showPaymentMethod(activity, payType, alipaySelector, weixinpaySelector,
+				PayUtils.updatePaymentSelectors(activity, payType, alipaySelector, weixinpaySelector,
 						unionpaySelector);
 				break;
 
@@ -485,7 +485,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 				if (payType == null)
 					break;
 				payType.setType(3);
-				PayUtils.showPaymentMethod(activity, payType, alipaySelector, weixinpaySelector,
+				PayUtils.updatePaymentSelectors(activity, payType, alipaySelector, weixinpaySelector,
 						unionpaySelector);
 				break;
 
@@ -493,7 +493,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 				if (payType == null)
 					break;
 				payType.setType(2);
-				PayUtils.showPaymentMethod(activity, payType, alipaySelector, weixinpaySelector,
+				PayUtils.updatePaymentSelectors(activity, payType, alipaySelector, weixinpaySelector,
 						unionpaySelector);
 				break;
 
@@ -749,7 +749,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 			if (orderDetail != null)
 			{
 				payType = new PaymentMethod(orderDetail.getPaymentId());
-				PayUtils.showPaymentMethod(activity, payType,
+				PayUtils.updatePaymentSelectors(activity, payType,
 						alipaySelector, weixinpaySelector, unionpaySelector);
 			}
 		}
