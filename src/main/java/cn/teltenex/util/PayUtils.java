@@ -82,16 +82,12 @@ public class PayUtils {
 			this.note = note;
 		}
 
-		public static boolean isValidMobile(String mobile) {
-			return StringUtils.isPhone(mobile);
-		}
-
 		/** 姓名、手机号必填 */
 		public boolean validate(Activity activity, boolean show) {
 			String msg = null;
 			if (StringUtils.isEmpty(name)) {
 				msg = "请填写联系人姓名";
-			} else if (!isValidMobile(tel)) {
+			} else if (!StringUtils.isPhone(tel)) {
 				msg = "请填写正确的手机号码";
 			}
 			if (msg != null && show) {

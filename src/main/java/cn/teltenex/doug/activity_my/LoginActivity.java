@@ -17,6 +17,7 @@ import cn.teltenex.util.ActivityNavigator;
 import cn.teltenex.utils.CommonUtil;
 import cn.teltenex.util.PayUtils;
 import cn.teltenex.util.PayUtils.BuyerInfo;
+import cn.teltenex.utils.StringUtils;
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.app.ActivityStack;
 import cn.teltenex.doug.base.BaseActivity;
@@ -160,7 +161,7 @@ public class LoginActivity extends BaseActivity {
 		final String phone = phoneEdit.getText().toString();
 		// Stores the phone for the next screen only when it is a valid mobile number, with the
 		// other buyer fields empty.
-		if (phone != null && BuyerInfo.isValidMobile(phone)) {
+		if (phone != null && StringUtils.isPhone(phone)) {
 			BuyerInfo buyer = new BuyerInfo("", phone, "");
 			PayUtils.saveBuyerInfo(context, buyer);
 		}
@@ -244,7 +245,7 @@ public class LoginActivity extends BaseActivity {
 			// The password is checked first, so only one toast shows.
 			if (password == null || "".endsWith(password.trim()))
 				Toast.makeText(activity, "请输入新密码", Toast.LENGTH_SHORT).show();
-			else if (phone == null || "".endsWith(phone.trim()) || !BuyerInfo.isValidMobile(phone))
+			else if (phone == null || "".endsWith(phone.trim()) || !StringUtils.isPhone(phone))
 				Toast.makeText(activity, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 			else
 				isValid = true;

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import cn.teltenex.utils.PhotoUtil;
 import cn.teltenex.util.PayUtils;
 import cn.teltenex.util.PayUtils.BuyerInfo;
+import cn.teltenex.utils.StringUtils;
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.app.ActivityStack;
 import cn.teltenex.doug.base.BaseActivity;
@@ -104,7 +105,7 @@ public class RegistActivity extends BaseActivity {
 		// stays empty.
 		String phone = preferences.getString(
 				"mobile", "");
-		if (phone != null && BuyerInfo.isValidMobile(phone)) {
+		if (phone != null && StringUtils.isPhone(phone)) {
 			phoneEdit.setText(phone);
 		}
 	}
@@ -114,7 +115,7 @@ public class RegistActivity extends BaseActivity {
 		// resetCountdown sets it back to 0.
 		if (codeSendState == 0) {
 			String phone = phoneEdit.getText().toString();
-			if (BuyerInfo.isValidMobile(phone)) {
+			if (StringUtils.isPhone(phone)) {
 				sendMobileCode(phone);
 			} else {
 				Toast.makeText(
@@ -301,7 +302,7 @@ public class RegistActivity extends BaseActivity {
 						if (phone != null
 								&& !"".endsWith(phone
 										.trim())
-								&& BuyerInfo.isValidMobile(phone)) {
+								&& StringUtils.isPhone(phone)) {
 							result = true;
 						} else {
 							Toast.makeText(

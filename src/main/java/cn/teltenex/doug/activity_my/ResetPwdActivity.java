@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import cn.teltenex.util.ActivityNavigator;
 import cn.teltenex.utils.CommonUtil;
-import cn.teltenex.util.PayUtils.BuyerInfo;
+import cn.teltenex.utils.StringUtils;
 import cn.teltenex.doug.R;
 import cn.teltenex.doug.app.ActivityStack;
 import cn.teltenex.doug.base.BaseActivity;
@@ -96,7 +96,7 @@ public class ResetPwdActivity extends BaseActivity {
 	protected void fillSavedPhone() {
 		// The stored mobile is prefilled only when it passes the mobile check.
 		String phone = preferences.getString("mobile", "");
-		if (phone != null && BuyerInfo.isValidMobile(phone)) {
+		if (phone != null && StringUtils.isPhone(phone)) {
 			phoneEdit.setText(phone);
 		}
 	}
@@ -105,7 +105,7 @@ public class ResetPwdActivity extends BaseActivity {
 		// A nonzero codeSendState blocks new code requests until resetCountdown sets it back to 0.
 		if (codeSendState == 0) {
 			String phone = phoneEdit.getText().toString();
-			if (BuyerInfo.isValidMobile(phone)) {
+			if (StringUtils.isPhone(phone)) {
 				sendMobileCode(phone);
 			} else {
 				Toast.makeText(activity, "请核实并填写正确的手机号码",
@@ -252,7 +252,7 @@ public class ResetPwdActivity extends BaseActivity {
 						if (confirmPassword.equals(newPassword)) {
 							if (phone != null
 									&& !"".endsWith(phone.trim())
-									&& BuyerInfo.isValidMobile(phone)) {
+									&& StringUtils.isPhone(phone)) {
 								result = true;
 							} else {
 								Toast.makeText(activity,
@@ -281,7 +281,7 @@ public class ResetPwdActivity extends BaseActivity {
 
 		public void saveAccount() {
 			if (phone != null && !"".endsWith(phone.trim())
-					&& BuyerInfo.isValidMobile(phone)) {
+					&& StringUtils.isPhone(phone)) {
 				String temp = preferences.getString("mobile",
 						"");
 				preferences.saveString(
