@@ -61,8 +61,4 @@ public class CalendarWindowHelper {
 		}
 		return popup;
 	}
-
-	public static void show(PopupWindow popup, View anchor) {
-		CalendarUtils.showCalendarWindow(popup, anchor);
-	}
 }

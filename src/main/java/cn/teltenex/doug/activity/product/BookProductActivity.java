@@ -42,6 +42,7 @@ import cn.teltenex.doug.linker.LinkersListActivity;
 import cn.teltenex.http.service.ApiUrls;
 import cn.teltenex.util.ActivityNavigator;
 import cn.teltenex.util.CalendarWindowHelper;
+import cn.teltenex.utils.CalendarUtils;
 import cn.teltenex.utils.CommonUtil;
 import cn.teltenex.utils.DateUtils;
 import cn.teltenex.util.PayUtils;
@@ -481,7 +482,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
 
             Log.d("CalendarWindow", "showCalendarWindow");
 
-            CalendarWindowHelper.show(calendarWindow, outDateBar);
+            CalendarUtils.showCalendarWindow(calendarWindow, outDateBar);
 
         } else {
             Toast.makeText(activity, "该产品没有有效的预定日期，请联系客服。", Toast.LENGTH_LONG).show();

@@ -51,6 +51,7 @@ import cn.teltenex.doug.bean.response.ProductDetailResponse;
 import cn.teltenex.doug.bean.response.ProductInfoResponse;
 import cn.teltenex.doug.calendar.endwise.MyCalendar;
 import cn.teltenex.util.CalendarWindowHelper;
+import cn.teltenex.utils.CalendarUtils;
 import cn.teltenex.util.DateHelper;
 import cn.teltenex.util.FavorHelper;
 import cn.teltenex.util.PopupHelper;
@@ -583,7 +584,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 				&& priceCalendarData.getOutDatePrice().size() != 0) {
 			createCalendarWindow();
 			Log.d("CalendarWindow", "showCalendarWindow");
-			CalendarWindowHelper.show(calendarWindow,
+			CalendarUtils.showCalendarWindow(calendarWindow,
 					outDateBar);
 		} else {
 			Toast.makeText(
