@@ -56,11 +56,6 @@ public class DateUtils {
 		}
 	}
 
-	/** 同 getDateFormattingString(Date, String) */
-	public static String format(Date date, String format) {
-		return getDateFormattingString(date, format);
-	}
-
 	/** 日期为秒（字符串），空时为空 */
 	public static String format(String seconds, String format) {
 		if (seconds == null || "".equals(seconds))

@@ -38,42 +38,42 @@ public class BaseFragmentActivity extends FragmentActivity implements LifecycleO
 	@Override
     protected void onStart() {
     	Log.d("basetabactivity", getComponentName().getClassName() + " onStart called."
-    			+ DateUtils.format(new Date(), "yyyy MM dd HH mm ss"));
+    			+ DateUtils.getDateFormattingString(new Date(), "yyyy MM dd HH mm ss"));
     	lifecycleHelper.setStatus(LifecycleStatus.STATUS_START);
     	super.onStart();
     }
     @Override
     protected void onRestart() {
     	Log.d("basetabactivity", getComponentName().getClassName() + " onRestart called."
-    			+ DateUtils.format(new Date(), "yyyy MM dd HH mm ss"));
+    			+ DateUtils.getDateFormattingString(new Date(), "yyyy MM dd HH mm ss"));
     	lifecycleHelper.setStatus(LifecycleStatus.STATUS_RESTART);
     	super.onRestart();
     }
     @Override
     protected void onResume() {
     	Log.d("basetabactivity", getComponentName().getClassName() + " onResume called."
-    			+ DateUtils.format(new Date(), "yyyy MM dd HH mm ss"));
+    			+ DateUtils.getDateFormattingString(new Date(), "yyyy MM dd HH mm ss"));
     	lifecycleHelper.setStatus(LifecycleStatus.STATUS_RESUME);
     	super.onResume();
     }
     @Override
     protected void onPause() {
     	Log.d("basetabactivity", getComponentName().getClassName() + " onPause called."
-    			+ DateUtils.format(new Date(), "yyyy MM dd HH mm ss"));
+    			+ DateUtils.getDateFormattingString(new Date(), "yyyy MM dd HH mm ss"));
     	lifecycleHelper.setStatus(LifecycleStatus.STATUS_PAUSE);
     	super.onPause();
     }
     @Override
     protected void onStop() {
     	Log.d("basetabactivity", getComponentName().getClassName() + " onStop called."
-    			+ DateUtils.format(new Date(), "yyyy MM dd HH mm ss"));
+    			+ DateUtils.getDateFormattingString(new Date(), "yyyy MM dd HH mm ss"));
     	lifecycleHelper.setStatus(LifecycleStatus.STATUS_STOP);
     	super.onStop();
     }
     @Override
     protected void onDestroy() {
     	Log.d("basetabactivity", getComponentName().getClassName() + " onDestroy called."
-    			+ DateUtils.format(new Date(), "yyyy MM dd HH mm ss"));
+    			+ DateUtils.getDateFormattingString(new Date(), "yyyy MM dd HH mm ss"));
     	lifecycleHelper.setStatus(LifecycleStatus.STATUS_DESTROYED);
     	// Removal happens here as well as in finish(). This way an activity destroyed without
     	// finish() is also dropped from ActivityStack.
@@ -83,7 +83,7 @@ public class BaseFragmentActivity extends FragmentActivity implements LifecycleO
     @Override
     public void finish() {
     	Log.d("basetabactivity", getComponentName().getClassName() + " finish called."
-    			+ DateUtils.format(new Date(), "yyyy MM dd HH mm ss"));
+    			+ DateUtils.getDateFormattingString(new Date(), "yyyy MM dd HH mm ss"));
     	lifecycleHelper.setStatus(LifecycleStatus.STATUS_FINISH);
     	ActivityStack.getActivities().remove(this);
     	super.finish();

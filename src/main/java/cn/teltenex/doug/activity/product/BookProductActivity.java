@@ -190,7 +190,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
     }
 
     protected void refreshOutDate() {
-        String outDate = DateUtils.format(productDetails.getTheOutDate(), "yyyy-MM-dd");
+        String outDate = DateUtils.getDateFormattingString(productDetails.getTheOutDate(), "yyyy-MM-dd");
         outDateText.setText(outDate);
 
         showCalendarDialog();
@@ -458,7 +458,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
 
             if (day == selectedDay) {
                 if ("".equals(outDatePriceItem.getRestNum()) || Integer.valueOf(outDatePriceItem.getRestNum()) >= 1) {
-                    outDateText.setText(DateUtils.format(outDatePriceItem.getTheOutDate(), "yyyy-MM-dd"));
+                    outDateText.setText(DateUtils.getDateFormattingString(outDatePriceItem.getTheOutDate(), "yyyy-MM-dd"));
                     outDateText.setTextColor(activity.getResources().getColor(R.color.orange));
 
                     productDetails.setOutDate(outDatePriceItem.getOutDate());

@@ -97,7 +97,7 @@ public class PaySuccessActivity extends BaseActivity {
         orderSnView.setText(paySuccessInfo.getOrderSn());
         // trading time is given in seconds
         Date orderDate = new Date(paySuccessInfo.getTradingTime() * 1000L);
-        String timeMin = DateUtils.format(orderDate, "yyyy-MM-dd HH:mm");
+        String timeMin = DateUtils.getDateFormattingString(orderDate, "yyyy-MM-dd HH:mm");
         orderTradingTimeView.setText(timeMin);
         paymentTypeNameView.setText(PaymentType.getName(paySuccessInfo
                 .getPaymentType()));
