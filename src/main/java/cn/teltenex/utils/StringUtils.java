@@ -34,10 +34,6 @@ public class StringUtils {
 		return s != null && VALID.matcher(s).matches();
 	}
 
-	public static boolean isValidPassword(String s) {
-		return isValidString(s);
-	}
-
 	public static boolean isValidStringCH(String s) {
 		return s != null && VALID_CH.matcher(s).matches();
 	}

@@ -96,7 +96,7 @@ public class ModifyPwdActivity extends BaseActivity {
 				Toast.makeText(activity, "两次输入的密码不相同，请检查",
 						Toast.LENGTH_SHORT).show();
 
-			} else if (!StringUtils.isValidPassword(newPassword)) {
+			} else if (!StringUtils.isValidString(newPassword)) {
 				Toast.makeText(activity, "密码只能包含、英文、数字、下划线和.",
 						Toast.LENGTH_SHORT).show();
 			}else{
