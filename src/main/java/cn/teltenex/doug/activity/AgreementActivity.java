@@ -46,7 +46,7 @@ public class AgreementActivity extends BaseActivity{
 		RequestParams params = new RequestParams();
 		params.put("id", contractId);
 		
-		String url = ApiUrls.getUrl(app, "/Api/Product/agreement");
+		String url = ApiUrls.getUrl(Util, "/Api/Product/agreement");
 		// The activity is passed as both context arguments. The task receives the agreement
 		// endpoint and the id parameter.
 		new AgreementTask(this, this, url, params).execute();

@@ -107,7 +107,7 @@ public class MenuHomeActivity extends BaseActivity {
         loadLoginStatus();
         
         // 载入评论列表
-        new ReviewListTask(app, activity).load(0);
+        new ReviewListTask(Util, activity).load(0);
     }
 
     /**
@@ -115,8 +115,8 @@ public class MenuHomeActivity extends BaseActivity {
 	 */
 	private void loadLoginStatus() {
 		
-		RequestParams params = new ParamsBuilder().getLoadParams(app);
-		String url = ApiUrls.getUrl(app, "/Api/Account/isLogin");
+		RequestParams params = new ParamsBuilder().getLoadParams(Util);
+		String url = ApiUrls.getUrl(Util, "/Api/Account/isLogin");
 		new HomeLoginTask(this, activity, url, params).execute();
 		
 	}
@@ -130,7 +130,7 @@ public class MenuHomeActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         // 重新刷新评论列表
-        new ReviewListTask(app, activity).load(0);
+        new ReviewListTask(Util, activity).load(0);
     }
 
     /**
@@ -163,7 +163,7 @@ public class MenuHomeActivity extends BaseActivity {
         } else {
         	
         	RequestParams params = new RequestParams();
-        	String url = ApiUrls.getUrl(app, "/Api/Product/listProdSubType");
+        	String url = ApiUrls.getUrl(Util, "/Api/Product/listProdSubType");
         	new SubTypeListTask(this, activity, url, params).execute();
         	
         }
@@ -184,7 +184,7 @@ public class MenuHomeActivity extends BaseActivity {
               return;
 
         // 保存
-        app.saveString("key_home_btn_ico", sHomeBtnItems);
+        Util.saveString("key_home_btn_ico", sHomeBtnItems);
         
         // Two fixed items with ids 0 and -1 always occupy grid positions 0 and 1, ahead of the
         // server items.
@@ -214,7 +214,7 @@ public class MenuHomeActivity extends BaseActivity {
 
     public void loadHomeButtons() {
         // With no cached value, "" is given as the default, and showHomeButtons returns on it.
-        String btnItems = app.getString("key_home_btn_ico", "");
+        String btnItems = Util.getString("key_home_btn_ico", "");
 
         showHomeButtons(btnItems);
     }

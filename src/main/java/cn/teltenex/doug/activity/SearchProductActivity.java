@@ -192,7 +192,7 @@ public class SearchProductActivity extends BaseActivity {
     }
 
     public String getKeywordUrl() {
-        return ApiUrls.getUrl(config, "/Api/Product/listKeyword");
+        return ApiUrls.getUrl(Util, "/Api/Product/listKeyword");
     }
 
 
@@ -216,7 +216,7 @@ public class SearchProductActivity extends BaseActivity {
     * */
     public void loadHistory() {
 
-        String saved = config.getString("key_history_keyword_list", "");
+        String saved = Util.getString("key_history_keyword_list", "");
         // An empty stored value means no history; clearHistory writes exactly that value.
         if (!"".equals(saved)) {
             String[] keywords = saved.split(HISTORY_SEPARATOR);
@@ -258,7 +258,7 @@ public class SearchProductActivity extends BaseActivity {
     public void clearHistory() {
         // The stored value is cleared first, so a later loadHistory finds nothing. A new adapter
         // is then attached to the emptied list.
-        config.saveString("key_history_keyword_list", "");
+        Util.saveString("key_history_keyword_list", "");
         historyKeywords.clear();
         historyAdapter = new KeywordAdapter(activity, historyKeywords, new KeywordCallback());
         historyListView.setAdapter(historyAdapter);
@@ -291,7 +291,7 @@ public class SearchProductActivity extends BaseActivity {
             }
         }
 
-        config.saveString("key_history_keyword_list", saved.toString());
+        Util.saveString("key_history_keyword_list", saved.toString());
     }
 
     @Override

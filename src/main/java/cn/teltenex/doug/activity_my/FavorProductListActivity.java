@@ -32,7 +32,7 @@ public class FavorProductListActivity extends ProductsListActivity {
 
 	@Override
 	public String getUrl() {
-		return ApiUrls.getUrl(context, "/Api/Favor/favorList");
+		return ApiUrls.getUrl(Util, "/Api/Favor/favorList");
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class FavorProductListActivity extends ProductsListActivity {
 	@Override
 	public RequestParams getListParams() {
 		((FavorListParams) loader).setPage(pageIndex);
-		return loader.getLoadParams(context);
+		return loader.getLoadParams(Util);
 	}
 
 	/**

@@ -117,14 +117,14 @@ public class LoginActivity extends BaseActivity {
 	 * Fills the phone field only when the "mobile" preference is non-empty.
 	 */
 	public void fillSavedPhone() {
-		String phone = context.getString("mobile", "");
+		String phone = Util.getString("mobile", "");
 		if (phone != null && !"".equals(phone))
 			phoneEdit.setText(phone);
 	}
 
 	public LoginForm buildForm() {
 		LoginForm form = new LoginForm();
-		form.deviceId = CommonUtil.getMac(context, activity);
+		form.deviceId = CommonUtil.getMac(Util, activity);
 		form.phone = phoneEdit.getText().toString();
 		form.password = pwdEdit.getText().toString();
 		return form;
@@ -135,11 +135,11 @@ public class LoginActivity extends BaseActivity {
 		params.setDeviceId(form.deviceId);
 		params.setMobile(form.phone);
 		params.setPassword(form.password);
-		return params.getLoadParams(context);
+		return params.getLoadParams(Util);
 	}
 
 	public String getLoginUrl() {
-		return ApiUrls.getUrl(context, "/Api/Account/login");
+		return ApiUrls.getUrl(Util, "/Api/Account/login");
 	}
 
 	public void attemptLogin() {
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity {
 		// other buyer fields empty.
 		if (phone != null && StringUtils.isPhone(phone)) {
 			BuyerInfo buyer = new BuyerInfo("", phone, "");
-			PayUtils.saveBuyerInfo(context, buyer);
+			PayUtils.saveBuyerInfo(Util, buyer);
 		}
 	}
 
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity {
 				activity.finish();
 				break;
 			case 9997:
-				String phone = context.getString("mobile", "");
+				String phone = Util.getString("mobile", "");
 				if (phone != null)
 					phoneEdit.setText(phone);
 				break;
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity {
 
 		public void savePhone() {
 			BuyerInfo buyer = new BuyerInfo("", phone, "");
-			PayUtils.saveBuyerInfo(context, buyer);
+			PayUtils.saveBuyerInfo(Util, buyer);
 		}
 	}
 }

@@ -85,17 +85,17 @@ public class MessageCenterActivity extends BaseActivity {
 		// Type "1" selects notice messages. buildTradingParams sends "2" to the same unreadMsgNum
 		// URL.
 		request.setType("1");
-		return request.getLoadParams(app);
+		return request.getLoadParams(Util);
 	}
 	
 	private RequestParams buildTradingParams(){
 		MsgCountRequest request = new MsgCountRequest();
 		request.setType("2");
-		return request.getLoadParams(app);
+		return request.getLoadParams(Util);
 	}
 	
 	private String unreadCountUrl(){
-		return ApiUrls.getUrl(app, "/Api/Account/unreadMsgNum");
+		return ApiUrls.getUrl(Util, "/Api/Account/unreadMsgNum");
 	}
 	
 	void updateNoticeMarks(String responseJson) {

@@ -48,7 +48,7 @@ public class ModifyNickName extends BaseActivity {
 
 	private void submitNickName() {
 		String nickName = nickNameInput.getText().toString();
-		String oldNickName = app.getString("nickname", "");
+		String oldNickName = Util.getString("nickname", "");
 		// Blank or whitespace-only input is rejected. A valid name is sent untrimmed and compared
 		// exactly with the stored one, so " abc" counts as different from "abc".
 		if (nickName == null || "".equals(nickName.trim())) {
@@ -59,8 +59,8 @@ public class ModifyNickName extends BaseActivity {
 			ModifyNickNameRequest args=new ModifyNickNameRequest();
 			args.setNickName(nickName);
 			args.setModifyType(3);
-			RequestParams params=args.getLoadParams(app);
-			String url=ApiUrls.getUrl(app, "/Api/Account/modifyUserInfo");
+			RequestParams params=args.getLoadParams(Util);
+			String url=ApiUrls.getUrl(Util, "/Api/Account/modifyUserInfo");
 			// The new name is handed to the loader along with the request.
 			new ModifyNickNameLoader(this, activity, url, params, nickName).load();
 		}

@@ -73,8 +73,8 @@ public class ModifyPwdActivity extends BaseActivity {
 			ModifyPasswordRequest args=new ModifyPasswordRequest();
 			args.setNewPassword(form.newPassword);
 			args.setOldPassword(form.oldPassword);
-			String url=ApiUrls.getUrl(app, "/Api/Account/setPassword");
-    		RequestParams params=args.getLoadParams(app);
+			String url=ApiUrls.getUrl(Util, "/Api/Account/setPassword");
+    		RequestParams params=args.getLoadParams(Util);
 			new ModifyPwdLoader(this, activity, url, params).load();
 		}
 	}	class PasswordForm {

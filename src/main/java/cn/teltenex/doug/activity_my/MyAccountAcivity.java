@@ -101,8 +101,8 @@ public class MyAccountAcivity extends BaseActivity {
 	}
 
 	protected void loadAvatar() {
-		String oldMobile = app.getString("key_history_mobile", "");
-		String mobile = app.getString("mobile", "");
+		String oldMobile = Util.getString("key_history_mobile", "");
+		String mobile = Util.getString("mobile", "");
 
 		String path = PhotoUtil.getPhotoSaveDir() + PhotoUtil.getPersonPhotoName();
 		File f = new File(path);
@@ -117,7 +117,7 @@ public class MyAccountAcivity extends BaseActivity {
 	}
 
 	protected void showNickName() {
-		String nickName = app.getString("nickname", "");
+		String nickName = Util.getString("nickname", "");
 		nickNameText.setText(nickName);
 	}
 	
@@ -180,8 +180,8 @@ public class MyAccountAcivity extends BaseActivity {
 	
 	final void logout() {
 		// The logout request is queued before the call below runs.
-		RequestParams params = new LogoutRequest().getLoadParams(app);
-		String url=ApiUrls.getUrl(app, "/Api/Account/logout");
+		RequestParams params = new LogoutRequest().getLoadParams(Util);
+		String url=ApiUrls.getUrl(Util, "/Api/Account/logout");
 		new LogoutLoader(this, activity, url, params).load();
 		MobclickAgent.onProfileSignOff();
 	}
@@ -259,10 +259,10 @@ public class MyAccountAcivity extends BaseActivity {
 
 			file = new File(path);
 		}
-		String url=ApiUrls.getUrl(app, "/Api/Account/modifyPic");
+		String url=ApiUrls.getUrl(Util, "/Api/Account/modifyPic");
 		if (file.exists() && file.length() > 0) {
 			UploadAvatarRequest args=new UploadAvatarRequest(file);
-			RequestParams params=args.getLoadParams(app);
+			RequestParams params=args.getLoadParams(Util);
 			// The loader gets the in-memory bitmap passed in, not the re-saved one.
 			new UploadAvatarLoader(this, this, url, params, bitmap).load();
 		}

@@ -36,13 +36,13 @@ public class NoticeMsgListActivity extends MyListActivity {
 
 	@Override
 	public String getUrl() {
-		return ApiUrls.getUrl(app, "/Api/Account/listMsg");
+		return ApiUrls.getUrl(Util, "/Api/Account/listMsg");
 	}
 
 	@Override
 	public RequestParams getListParams() {
 		((NoticeListRequest)loader).setPage(pageIndex);
-		return loader.getLoadParams(app);
+		return loader.getLoadParams(Util);
 	}
 
 	@Override

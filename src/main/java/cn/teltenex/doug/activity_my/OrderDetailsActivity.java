@@ -115,13 +115,13 @@ public class OrderDetailsActivity extends BaseActivity {
 		OrderDetailRequest operateRequest = new OrderDetailRequest();
 		operateRequest.setOrderSn(orderSn);
 
-		RequestParams params = operateRequest.getLoadParams(preferences);
+		RequestParams params = operateRequest.getLoadParams(Util);
 		return params;
 	}
 
 	protected String getOrderUrl() {
 		String url = ApiUrls
-				.getUrl(preferences,
+				.getUrl(Util,
 						"/Api/Order/userOrderDetail");
 		return url;
 	}
@@ -156,7 +156,7 @@ public class OrderDetailsActivity extends BaseActivity {
 		// orderSn.
 		RequestParams params = buildOrderParams();
 		String url = ApiUrls
-				.getUrl(preferences,
+				.getUrl(Util,
 						"/Api/Order/listOrderLinker");
 		OrderLinkersTask request = new OrderLinkersTask(this,
 				activity,

@@ -103,7 +103,7 @@ public class RegistActivity extends BaseActivity {
 	protected void fillSavedPhone() {
 		// The stored mobile is prefilled only when it passes the mobile check. Otherwise the field
 		// stays empty.
-		String phone = preferences.getString(
+		String phone = Util.getString(
 				"mobile", "");
 		if (phone != null && StringUtils.isPhone(phone)) {
 			phoneEdit.setText(phone);
@@ -134,7 +134,7 @@ public class RegistActivity extends BaseActivity {
 	private void sendMobileCode(String phone) {
 		RequestParams params = buildSendCodeParams(phone);
 		String url = ApiUrls
-				.getUrl(preferences,
+				.getUrl(Util,
 						"/Api/Account/sendMobileCode");
 		RegistSendCodeTask request = new RegistSendCodeTask(
 				this, this, url,
@@ -172,7 +172,7 @@ public class RegistActivity extends BaseActivity {
 	}
 
 	public String getRegisterUrl() {
-		String url = ApiUrls.getUrl(preferences,
+		String url = ApiUrls.getUrl(Util,
 				"/Api/Account/register");
 		return url;
 	}
@@ -201,9 +201,9 @@ public class RegistActivity extends BaseActivity {
 		// receivers see them.
 		if (resp.getStatus() == 0) {
 			MobileToken vipData = resp.getData();
-			preferences.saveString("token",
+			Util.saveString("token",
 					vipData.getToken());
-			preferences.saveInt("mobileUserId",
+			Util.saveInt("mobileUserId",
 					vipData.getMobileUserId());
 			Toast.makeText(activity,
 					getString(R.string.msg_success_register), Toast.LENGTH_LONG)
@@ -330,19 +330,19 @@ public class RegistActivity extends BaseActivity {
 		public void saveAccount() {
 			BuyerInfo buyerinfo = new BuyerInfo(
 					nickname, phone, "");
-			PayUtils.saveBuyerInfo(preferences, buyerinfo);
-			preferences.saveString(
+			PayUtils.saveBuyerInfo(Util, buyerinfo);
+			Util.saveString(
 					"nickname",
 					nickname);
 			// The previous mobile is moved to key_history_mobile before being overwritten.
 			// Example: stored 13800000000, new phone 13900000000 leaves history 13800000000 and
 			// mobile 13900000000.
-			String temp = preferences.getString(
+			String temp = Util.getString(
 					"mobile", "");
-			preferences.saveString(
+			Util.saveString(
 					"key_history_mobile",
 					temp);
-			preferences.saveString("mobile",
+			Util.saveString("mobile",
 					phone);
 		}
 

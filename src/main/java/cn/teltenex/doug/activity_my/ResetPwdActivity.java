@@ -95,7 +95,7 @@ public class ResetPwdActivity extends BaseActivity {
 
 	protected void fillSavedPhone() {
 		// The stored mobile is prefilled only when it passes the mobile check.
-		String phone = preferences.getString("mobile", "");
+		String phone = Util.getString("mobile", "");
 		if (phone != null && StringUtils.isPhone(phone)) {
 			phoneEdit.setText(phone);
 		}
@@ -119,7 +119,7 @@ public class ResetPwdActivity extends BaseActivity {
 
 	private void sendMobileCode(String phone) {
 		RequestParams params = buildSendCodeParams(phone);
-		String url = ApiUrls.getUrl(preferences,
+		String url = ApiUrls.getUrl(Util,
 				"/Api/Account/sendMobileCode");
 		ResetPwdSendCodeTask request = new ResetPwdSendCodeTask(
 				this, this, url, params, phone);
@@ -154,7 +154,7 @@ public class ResetPwdActivity extends BaseActivity {
 	}
 
 	public String getResetUrl() {
-		String url = ApiUrls.getUrl(preferences,
+		String url = ApiUrls.getUrl(Util,
 				"/Api/Account/resetPassword");
 		return url;
 	}
@@ -203,7 +203,7 @@ public class ResetPwdActivity extends BaseActivity {
 		resetRequest.setMobile(form.phone);
 		resetRequest.setPassword(form.newPassword);
 		// The device id is sent along with the code, mobile and new password.
-		resetRequest.setDeviceId(CommonUtil.getMac(preferences,
+		resetRequest.setDeviceId(CommonUtil.getMac(Util,
 				activity));
 		RequestParams params = resetRequest.getLoadParams();
 		return params;
@@ -282,12 +282,12 @@ public class ResetPwdActivity extends BaseActivity {
 		public void saveAccount() {
 			if (phone != null && !"".endsWith(phone.trim())
 					&& StringUtils.isPhone(phone)) {
-				String temp = preferences.getString("mobile",
+				String temp = Util.getString("mobile",
 						"");
-				preferences.saveString(
+				Util.saveString(
 						"key_history_mobile",
 						temp);
-				preferences.saveString("mobile",
+				Util.saveString("mobile",
 						phone);
 			}
 		}

@@ -96,7 +96,7 @@ public class SettingActivity extends BaseActivity {
 
         // Reads the saved preference. Only the off icon is set here, so when enabled the icon
         // stays as the layout defines it.
-        loadImageEnabled = PreferenceHelper.isLoadImageEnabled(context);
+        loadImageEnabled = PreferenceHelper.isLoadImageEnabled(Util);
         if (!loadImageEnabled) {
             loadImageFlag.setImageDrawable(activity.getResources().getDrawable(R.drawable.off));
         }
@@ -181,7 +181,7 @@ public class SettingActivity extends BaseActivity {
         } else {
             loadImageFlag.setImageDrawable(activity.getResources().getDrawable(R.drawable.on));
         }
-        PreferenceHelper.setLoadImageEnabled(context, loadImageEnabled);
+        PreferenceHelper.setLoadImageEnabled(Util, loadImageEnabled);
     }
 
     /**

@@ -224,7 +224,7 @@ public class UnpaidHotelOrderDetailsActivity extends UnpaidOrderDetailsActivity 
      */
     @Override
     public String getSaveOrderUrl() {
-        return ApiUrls.getUrl(context, "/Api/Order/saveHotelBeforePay");
+        return ApiUrls.getUrl(Util, "/Api/Order/saveHotelBeforePay");
     }
 
     /**
@@ -236,12 +236,12 @@ public class UnpaidHotelOrderDetailsActivity extends UnpaidOrderDetailsActivity 
         // the saved order carries the edits. The buyer info and payment method are also stored
         // through PayUtils.
         BuyerInfo buyerInfo = PayUtils.readBuyerInfo(payNameEdit, payNumberEdit, payRemarksEdit);
-        PayUtils.saveBuyerInfo(context, buyerInfo);
+        PayUtils.saveBuyerInfo(Util, buyerInfo);
         hotelOrder.getOrderData().setBuyName(buyerInfo.getName());
         hotelOrder.getOrderData().setTel(buyerInfo.getTel());
         hotelOrder.getOrderData().setNote(buyerInfo.getNote());
 
-        PayUtils.savePaymentMethod(context, payType);
+        PayUtils.savePaymentMethod(Util, payType);
         hotelOrder.getOrderData().setPaymentId(payType.getId());
 
         // Uses the activity's current orderSn field.
@@ -250,7 +250,7 @@ public class UnpaidHotelOrderDetailsActivity extends UnpaidOrderDetailsActivity 
 
         hotelOrder.getOrderData().setLinkerId(getSelectedLinkerIds());
 
-        RequestParams params = hotelOrder.getOrderData().getLoadParams(context);
+        RequestParams params = hotelOrder.getOrderData().getLoadParams(Util);
         String url = getSaveOrderUrl();
 
         Toast.makeText(activity, "正在保存订单", Toast.LENGTH_SHORT).show();
@@ -301,7 +301,7 @@ public class UnpaidHotelOrderDetailsActivity extends UnpaidOrderDetailsActivity 
                         hotelOrder.getOrderData().getNote(),
                         String.valueOf(hotelOrder.getOrderData().getBuyPrice()),
                         payResponse.getData().getOrderSn(),
-                        context.getString("idname", "")
+                        Util.getString("idname", "")
                 );
             } else if (3 == payType.getId()){
                 PayData payData = payResponse.getData().getData();

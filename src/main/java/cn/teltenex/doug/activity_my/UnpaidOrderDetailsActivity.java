@@ -184,12 +184,12 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 	{
 		OrderDetailRequest request = new OrderDetailRequest();
 		request.setOrderSn(orderSn);
-		return request.getLoadParams(context);
+		return request.getLoadParams(Util);
 	}
 
 	protected String getOrderDetailUrl()
 	{
-		return ApiUrls.getUrl(context, "/Api/Order/userOrderDetail");
+		return ApiUrls.getUrl(Util, "/Api/Order/userOrderDetail");
 	}
 
 	protected void handleOrderDetail(String content)
@@ -445,7 +445,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 		request.setOrderSn(orderSn);
 		// the linker list is requested with the order detail params
 		RequestParams params = buildLoadParams();
-		String url = ApiUrls.getUrl(context, "/Api/Order/listOrderLinker");
+		String url = ApiUrls.getUrl(Util, "/Api/Order/listOrderLinker");
 		new LinkersListTask(this, activity, url, params).load();
 	}
 	
@@ -517,8 +517,8 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 	{
 		DeleteOrderRequest request = new DeleteOrderRequest();
 		request.setOrderSn(orderSn);
-		RequestParams params = request.getLoadParams(context);
-		String url = ApiUrls.getUrl(context, "/Api/Order/deleteOrder");
+		RequestParams params = request.getLoadParams(Util);
+		String url = ApiUrls.getUrl(Util, "/Api/Order/deleteOrder");
 		new DeleteOrderTask(this, activity, url, params).load();
 
 	}
@@ -526,7 +526,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 	public String getSaveOrderUrl()
 	{
 
-		return ApiUrls.getUrl(context, "/Api/Order/saveBeforePay");
+		return ApiUrls.getUrl(Util, "/Api/Order/saveBeforePay");
 	}
 
 	public String getSelectedLinkerIds()
@@ -552,19 +552,19 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 		
 		BuyerInfo buyInfo = PayUtils.readBuyerInfo(payNameEdit,
 				payNumberEdit, payRemarksEdit);
-		PayUtils.saveBuyerInfo(context, buyInfo);
+		PayUtils.saveBuyerInfo(Util, buyInfo);
 
 		orderData.getOrderData().setBuyName(buyInfo.getName());
 		orderData.getOrderData().setTel(buyInfo.getTel());
 		orderData.getOrderData().setNote(buyInfo.getNote());
-		PayUtils.savePaymentMethod(context, payType);
+		PayUtils.savePaymentMethod(Util, payType);
 
 		orderData.getOrderData().setPaymentId(payType.getType());
 		orderData.getOrderData().setOrderSn(orderSn);
 		orderData.getOrderData().setBuyPrice(orderData.getBuyPrice());
 		orderData.getOrderData().setLinkerId(getSelectedLinkerIds());
 
-		RequestParams params = orderData.getOrderData().getLoadParams(context);
+		RequestParams params = orderData.getOrderData().getLoadParams(Util);
 		String url = getSaveOrderUrl();
 		Toast.makeText(activity, "\u6b63\u5728\u4fdd\u5b58\u8ba2\u5355", Toast.LENGTH_SHORT).show();
 		new SaveOrderTask(this, activity, url, params).load();
@@ -590,7 +590,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 				String body = orderData.getOrderData().getNote();
 				String price = String.valueOf(orderData.getOrderData().getBuyPrice());
 				String out_trade_no = response.getData().getOrderSn();
-				String notify_url = context.getString("idname",
+				String notify_url = Util.getString("idname",
 						"");
 				AlipayUtils.pay(activity, handler, subject, body,
 						price, out_trade_no, notify_url);
@@ -790,7 +790,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 	{
 		OrderPaidRequest request = new OrderPaidRequest();
 		request.setId(this.orderData.getOrderData().getId());
-		return request.getLoadParams(context);
+		return request.getLoadParams(Util);
 	}
 
 }

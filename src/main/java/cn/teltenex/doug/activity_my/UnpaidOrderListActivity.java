@@ -49,7 +49,7 @@ public class UnpaidOrderListActivity extends MyListActivity
 	@Override
 	public String getUrl()
 	{
-		return ApiUrls.getUrl(context, "/Api/Order/listUserOrder");
+		return ApiUrls.getUrl(Util, "/Api/Order/listUserOrder");
 	}
 
 
@@ -57,7 +57,7 @@ public class UnpaidOrderListActivity extends MyListActivity
 	public RequestParams getListParams()
 	{
 		((OrderListParams) loader).setPage(pageIndex);
-		return loader.getLoadParams(context);
+		return loader.getLoadParams(Util);
 	}
 
 	@Override

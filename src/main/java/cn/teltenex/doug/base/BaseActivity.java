@@ -25,7 +25,6 @@ import cn.teltenex.doug.app.ActivityStack;
 import cn.teltenex.doug.serviceData.LoadDialog;
 import cn.teltenex.doug.vo.ApiResult;
 import cn.teltenex.sql.DbHelper;
-import cn.teltenex.sql.FieldHolds;
 
 /**
  * Base for this app's screens. Subclasses supply getLayoutId, and initTitleBar only finds the
@@ -35,12 +34,11 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     protected TextView tvActivityTitle;
     protected ImageView imgV_return;
     protected ImageView imgV_peration;
-    protected FieldHolds Util;
+    protected DbHelper Util;
     protected BaseActivity selfActivity;
 
     // 另一套界面的名字：同一个Activity，同一个设置存储（Util），同样的标题栏按钮
     protected BaseActivity activity;
-    protected DbHelper context, app, appData, appContext, config, prefsStore, preferences;
     protected ImageView backButton, leftView, titleLeftView, titleBackView, backView;
     protected ImageView rightButton, rightView, titleRightView, rightTitleView, actionButton, rightButton2;
     protected View titleTextView, titleArrowView, titleBar;
@@ -56,7 +54,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         selfActivity = this;
         // Util is set here, so getMyMobileUserId and getMyToken must not be called before
         // super.onCreate has run.
-        Util = context = app = appData = appContext = config = prefsStore = preferences = DbHelper.getInstance(this);
+        Util = DbHelper.getInstance(this);
         activity = this;
         isRestored = savedInstanceState != null;
         // 登录状态广播，onDestroy 时注销

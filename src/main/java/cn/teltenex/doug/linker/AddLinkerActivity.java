@@ -120,8 +120,8 @@ public class AddLinkerActivity extends BaseActivity{
 		}
 		LinkerRequest request = new LinkerRequest();
 		request.setLinker(linker);
-		RequestParams params = request.getLoadParams(context);
-		String url = ApiUrls.getUrl(context, "/Api/Linker/add");
+		RequestParams params = request.getLoadParams(Util);
+		String url = ApiUrls.getUrl(Util, "/Api/Linker/add");
 		new AddLinkerTask(this, activity, url, params, linker).start();
 	}
 

@@ -162,8 +162,8 @@ public class EditLinkerActivity extends BaseActivity{
 		
 		LinkerRequest request = new LinkerRequest();
 		request.setLinker(linker);
-		RequestParams params = request.getLoadParams(context);
-		String url = ApiUrls.getUrl(context, "/Api/Linker/update");
+		RequestParams params = request.getLoadParams(Util);
+		String url = ApiUrls.getUrl(Util, "/Api/Linker/update");
 		new UpdateLinkerTask(this,activity,url,params).start();
 	}
 	public void deleteLinker(){
@@ -171,8 +171,8 @@ public class EditLinkerActivity extends BaseActivity{
 		if(linker!=null){
 			DeleteLinkerRequest request = new DeleteLinkerRequest();
 			request.setLinkerId(linker.getLinkerId());
-			RequestParams params = request.getLoadParams(context);
-			String url = ApiUrls.getUrl(context, "/Api/Linker/delete");
+			RequestParams params = request.getLoadParams(Util);
+			String url = ApiUrls.getUrl(Util, "/Api/Linker/delete");
 			new DeleteLinkerTask(this,activity,url,params).start();
 		}
 	}

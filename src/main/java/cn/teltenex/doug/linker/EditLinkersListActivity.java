@@ -71,8 +71,8 @@ public class EditLinkersListActivity extends MyListActivity{
 		if(this.allLinkersValid()){
 			BatchAddLinkersRequest request = new BatchAddLinkersRequest();
 			request.setLinkers(linkers);
-			RequestParams params = request.getLoadParams(context);
-			String url = ApiUrls.getUrl(context, "/Api/Linker/addMany");
+			RequestParams params = request.getLoadParams(Util);
+			String url = ApiUrls.getUrl(Util, "/Api/Linker/addMany");
 			new BatchAddLinkersTask(this, activity, url, params).start();
 		}else{
 			Toast.makeText(activity, "请填入正确的信息", Toast.LENGTH_SHORT).show();

@@ -142,9 +142,9 @@ public class LinkersListActivity extends MyListActivity {
 		ModifyLinkerRequest request = new ModifyLinkerRequest();
 		request.setLinkerIds(joinLinkerIds(selectedLinkers));
 		request.setOrderSn(orderSn);
-		RequestParams params = request.getLoadParams(context);
+		RequestParams params = request.getLoadParams(Util);
 
-		String url = ApiUrls.getUrl(context, "/Api/Order/modifyManyOrderLinker");
+		String url = ApiUrls.getUrl(Util, "/Api/Order/modifyManyOrderLinker");
 		
 		new ModifyLinkerTask(this, activity, url, params).execute();
 	}
@@ -196,9 +196,9 @@ public class LinkersListActivity extends MyListActivity {
 		// With an order number, the order's own linkers are listed; otherwise all linkers are
 		// listed.
 		if(orderSn!=null && !"".equals(orderSn.toString())){
-			url = ApiUrls.getUrl(context, "/Api/Order/listOrderLinker");	
+			url = ApiUrls.getUrl(Util, "/Api/Order/listOrderLinker");	
 		}else{
-			url = ApiUrls.getUrl(context, "/Api/Linker/listLinker");
+			url = ApiUrls.getUrl(Util, "/Api/Linker/listLinker");
 		}
 
 		return url;
@@ -207,7 +207,7 @@ public class LinkersListActivity extends MyListActivity {
 	@Override
 	public RequestParams getListParams() {
 		((LinkerListRequest) loader).setOrderSn(orderSn);
-		RequestParams params = loader.getLoadParams(context);
+		RequestParams params = loader.getLoadParams(Util);
 		return params;
 	}
 

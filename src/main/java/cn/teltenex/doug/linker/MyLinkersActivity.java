@@ -143,7 +143,7 @@ public class MyLinkersActivity extends MyListActivity implements XListView.IXLis
 	@Override
 	public String getUrl() {
 		
-		String url  = ApiUrls.getUrl(context, "/Api/Linker/listLinker");
+		String url  = ApiUrls.getUrl(Util, "/Api/Linker/listLinker");
 		
 		return url;
 	}
@@ -151,7 +151,7 @@ public class MyLinkersActivity extends MyListActivity implements XListView.IXLis
 	@Override
 	public RequestParams getListParams() {
 		((MyLinkerListRequest)loader).setPageIndex(pageIndex);
-		RequestParams params = loader.getLoadParams(context);
+		RequestParams params = loader.getLoadParams(Util);
 		return params;
 	}
 

@@ -37,7 +37,7 @@ public class BookHotelProductActivity extends BookProductActivity implements
 
 	@Override
 	protected String getBookUrl() {
-		return ApiUrls.getUrl(appContext, "/Api/Hotel/bookProduct");
+		return ApiUrls.getUrl(Util, "/Api/Hotel/bookProduct");
 	}
 
 	/**
@@ -248,12 +248,12 @@ public class BookHotelProductActivity extends BookProductActivity implements
 		}
 		order.setLinkerId(linkerIds.toString());
 		
-		return order.getLoadParams(appContext);
+		return order.getLoadParams(Util);
 	}
 
 	@Override
 	public String getSaveOrderUrl() {
-		return ApiUrls.getUrl(appContext, "/Api/Order/saveHotelBeforePay");
+		return ApiUrls.getUrl(Util, "/Api/Order/saveHotelBeforePay");
 	}
 	
 	@Override

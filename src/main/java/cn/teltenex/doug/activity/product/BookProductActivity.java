@@ -205,7 +205,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
     }
 
     protected String getBookUrl() {
-        return ApiUrls.getUrl(appData, "/Api/Product/bookProduct");
+        return ApiUrls.getUrl(Util, "/Api/Product/bookProduct");
     }
 
     class RoleCount {
@@ -326,12 +326,12 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
     protected PayUtils.BuyerInfo buyerInfo;
 
     protected void loadBuyerInfo() {
-        buyerInfo = PayUtils.loadBuyerInfo(appData);
+        buyerInfo = PayUtils.loadBuyerInfo(Util);
         PayUtils.fillBuyerInfo(payInfoNameEdit, payInfoNumberEdit, payInfoRemarksEdit, buyerInfo);
     }
 
     protected void loadPaymentInfo() {
-        paymentType = PayUtils.loadPaymentMethod(appData);
+        paymentType = PayUtils.loadPaymentMethod(Util);
         PayUtils.updatePaymentSelectors(activity, paymentType, alipaySelector, weixinPaySelector, unionPaySelector);
     }
 
@@ -503,8 +503,8 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
 
             boolean isValidated = validateOrder(enteredBuyerInfo);
             if (isValidated) {
-                PayUtils.saveBuyerInfo(appData, enteredBuyerInfo);
-                PayUtils.savePaymentMethod(appData, paymentType);
+                PayUtils.saveBuyerInfo(Util, enteredBuyerInfo);
+                PayUtils.savePaymentMethod(Util, paymentType);
 
                 RequestParams orderParams = buildOrderParams(enteredBuyerInfo, priceData, paymentType);
                 String orderUrl = getSaveOrderUrl();
@@ -538,7 +538,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
                 }
 
                 AlipayUtils.pay(activity, handler, productDetails.getTitleTag() + productDetails.getTitle(), buyerInfo.getNote(), String.valueOf(payPrice), saveOrderResp.getData().getOrderSn(),
-                        appData.getString("idname", ""));
+                        Util.getString("idname", ""));
             } else if (paymentType.getType() == 3) {
                 PayData weixinPayData = saveOrderResp.getData().getData();
 
@@ -564,7 +564,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
     protected String orderSn;
 
     public String getSaveOrderUrl() {
-        return ApiUrls.getUrl(appData, "/Api/Order/saveBeforePay");
+        return ApiUrls.getUrl(Util, "/Api/Order/saveBeforePay");
     }
 
     public RequestParams buildOrderParams(PayUtils.BuyerInfo buyerInfo, ProductInfo priceData, PayUtils.PaymentMethod paymentType) {
@@ -611,7 +611,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
 
         orderDetail.setLinkerId(joinLinkerIds());
 
-        return orderDetail.getLoadParams(appData);
+        return orderDetail.getLoadParams(Util);
     }
 
     public String joinLinkerIds() {
@@ -911,7 +911,7 @@ public class BookProductActivity extends BaseActivity implements PriceSummaryLis
                 openLinkersList();
             } else if (requestCode == REQUEST_LOGIN) {
                 try {
-                    PayUtils.BuyerInfo savedBuyerInfo = PayUtils.loadBuyerInfo(appData);
+                    PayUtils.BuyerInfo savedBuyerInfo = PayUtils.loadBuyerInfo(Util);
 
                     String tel = payInfoNumberEdit.getText().toString();
                     if (tel == null || "".equals(tel.trim())) {

@@ -40,7 +40,7 @@ public class HotelProductDetailsActivity extends ProductDetailsActivity {
 
 	@Override
 	protected String getPriceCalendarUrl() {
-		return ApiUrls.getUrl(appContext, "/Api/Product/outDate");
+		return ApiUrls.getUrl(Util, "/Api/Product/outDate");
 	}
 
 	/**

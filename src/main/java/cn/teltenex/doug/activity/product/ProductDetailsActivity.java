@@ -241,7 +241,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 	protected String getDetailUrl() {
 		String url = cn.teltenex.http.service.ApiUrls
-				.getUrl(context, "/Api/Product/detail");
+				.getUrl(Util, "/Api/Product/detail");
 		return url;
 	}
 
@@ -277,7 +277,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		if (note != null && !"".equals(note)) {
 			topBar.setVisibility(View.VISIBLE);
 			bottomBar.setVisibility(View.VISIBLE);
-			cn.teltenex.util.AppHelper.loadWebContent(activity, context,
+			cn.teltenex.util.AppHelper.loadWebContent(activity, Util,
 					webView, note, true);
 		} else {
 			topBar.setVisibility(View.GONE);
@@ -297,13 +297,13 @@ public class ProductDetailsActivity extends BaseActivity implements
 	protected RequestParams getImageParams() {
 		ProductImageRequest request = new ProductImageRequest();
 		request.setProductId(productData.getId());
-		RequestParams params = request.getLoadParams(context);
+		RequestParams params = request.getLoadParams(Util);
 		return params;
 	}
 
 	protected String getImageUrl() {
 		String url = cn.teltenex.http.service.ApiUrls
-				.getUrl(context, "/Api/Product/pptImage");
+				.getUrl(Util, "/Api/Product/pptImage");
 
 		return url;
 	}
@@ -402,7 +402,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 	protected String getBlogUrl() {
 		String url = cn.teltenex.http.service.ApiUrls
-				.getUrl(context, "/Api/Product/blog");
+				.getUrl(Util, "/Api/Product/blog");
 		return url;
 	}
 
@@ -423,7 +423,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 					
 				} else {
 					cn.teltenex.util.AppHelper.loadWebContent(activity,
-							context, strategyWebView, blogData.getContent(), true);
+							Util, strategyWebView, blogData.getContent(), true);
 				}
 			}
 		} else {
@@ -459,7 +459,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 	protected String getBuyShowUrl() {
 		String url = cn.teltenex.http.service.ApiUrls
-				.getUrl(context, "/Api/Product/lastestBuyShow");
+				.getUrl(Util, "/Api/Product/lastestBuyShow");
 		return url;
 	}
 
@@ -538,7 +538,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 	protected String getPriceCalendarUrl() {
 		String url = cn.teltenex.http.service.ApiUrls
-				.getUrl(context, "/Api/Oneday/priceCalendar");
+				.getUrl(Util, "/Api/Oneday/priceCalendar");
 		return url;
 	}
 
@@ -604,7 +604,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		if (productInfo == null)
 			return;
 		FavorHelper.toggleFavor(activity, productInfo.getIsFavor(),
-				productInfo.getId(), favorButton, callback, context, true);
+				productInfo.getId(), favorButton, callback, Util, true);
 	}
 
 	@Override
@@ -618,7 +618,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 				productData.getAppProdType(),
 				productInfo.getTitle(),
 				productInfo.getSubtitle(), productInfo.getProdLogo(),
-				context);
+				Util);
 	}
 
 	protected void findViews() {
@@ -983,11 +983,11 @@ public class ProductDetailsActivity extends BaseActivity implements
 		// favorite check.
 		FavorCheckRequest request = new FavorCheckRequest();
 		request.setProductId(productData.getId());
-		RequestParams params = request.getLoadParams(context);
+		RequestParams params = request.getLoadParams(Util);
 		FavorCheckTask task = new FavorCheckTask(
 				this, activity,
 				cn.teltenex.http.service.ApiUrls.getUrl(
-						context, "/Api/Favor/is_Favor"),
+						Util, "/Api/Favor/is_Favor"),
 				params, callback);
 		task.execute();
 	}

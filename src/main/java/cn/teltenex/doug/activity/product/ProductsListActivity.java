@@ -83,7 +83,7 @@ public class ProductsListActivity extends MyListActivity {
 
     @Override
     public String getUrl() {
-        return ApiUrls.getUrl(context, "/Api/Product/listProd");
+        return ApiUrls.getUrl(Util, "/Api/Product/listProd");
     }
 
     @Override
@@ -258,7 +258,7 @@ public class ProductsListActivity extends MyListActivity {
     }
 
     public String getSubClassUrl() {
-        return ApiUrls.getUrl(context,
+        return ApiUrls.getUrl(Util,
                 "/Api/Product/listProdSubType");
     }
 
@@ -295,7 +295,7 @@ public class ProductsListActivity extends MyListActivity {
     @Override
     public RequestParams getListParams() {
         ((ProductSearchRequest) loader).setPage(pageIndex);
-        return loader.getLoadParams(context);
+        return loader.getLoadParams(Util);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class UsefulCouponListActivity extends MyListActivity {
 
     @Override
     public String getUrl() {
-        return ApiUrls.getUrl(context,
+        return ApiUrls.getUrl(Util,
                 "/Api/Coupon/mobileCouponList");
     }
 
@@ -180,7 +180,7 @@ public class UsefulCouponListActivity extends MyListActivity {
 
     @Override
     public RequestParams getListParams() {
-        return loader.getLoadParams(context);
+        return loader.getLoadParams(Util);
     }
 
     /**

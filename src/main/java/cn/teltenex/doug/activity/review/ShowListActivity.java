@@ -35,7 +35,7 @@ public class ShowListActivity extends BaseActivity {
 
 		RequestParams params = new RequestParams();
 		params.put("id", String.valueOf(getIntent().getIntExtra("key_pdetails_show_list_id", 0)));
-		new AsyncHttpClientTemplete(this, ApiUrls.getUrl(context, "/Api/Product/listBuyShow"), params) {
+		new AsyncHttpClientTemplete(this, ApiUrls.getUrl(Util, "/Api/Product/listBuyShow"), params) {
 			@Override
 			public void doSomethingOnSuccess(String content) throws Exception {
 				showList(content);
