@@ -22,7 +22,7 @@ public class MenuMyActivity extends BaseActivity {
 		setContentView(R.layout.activity_menu_tab);
 		initViews();
 		setTitleText("我的");
-		backButton.setVisibility(View.GONE);
+		imgV_return.setVisibility(View.GONE);
 		actionButton.setVisibility(View.GONE);
 	}
 }

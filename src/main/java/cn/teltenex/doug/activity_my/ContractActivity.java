@@ -24,7 +24,7 @@ public class ContractActivity extends BaseActivity {
 		initTitleBar();
 		setTitleText("用户协议");
 		rightButton.setVisibility(View.GONE);
-		backButton.setVisibility(View.VISIBLE);
+		imgV_return.setVisibility(View.VISIBLE);
 		
 		contractId = getIntent().getStringExtra("id");
 

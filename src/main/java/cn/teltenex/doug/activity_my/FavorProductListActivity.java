@@ -49,7 +49,7 @@ public class FavorProductListActivity extends ProductsListActivity {
 				onRefresh();
 			}
 		});
-		backButton.setVisibility(View.VISIBLE);
+		imgV_return.setVisibility(View.VISIBLE);
 		setTitleText(activity.getString(R.string.product_activity_title));
 		rightButton2.setVisibility(View.GONE);
 		setTitleText("我的收藏");

@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity {
 	public void initViews() {
 		initTitleBar();
 		setTitleText("登陆");
-		backButton.setVisibility(View.VISIBLE);
+		imgV_return.setVisibility(View.VISIBLE);
 		rightButton.setVisibility(View.GONE);
 
 		bindViews();

@@ -70,7 +70,7 @@ public class MessageCenterActivity extends BaseActivity {
 		initTitleBar();
 		setTitleText("消息中心");
 		rightTitleView.setVisibility(View.GONE);
-		backView.setVisibility(View.VISIBLE);
+		imgV_return.setVisibility(View.VISIBLE);
 		bindViews();
 	}
 

@@ -38,7 +38,7 @@ public class ModifyNickName extends BaseActivity {
 		initTitleBar();
 		setTitleText("修改昵称");
 		rightTitleView.setVisibility(View.GONE);
-		backView.setVisibility(View.VISIBLE);
+		imgV_return.setVisibility(View.VISIBLE);
 
 		nickNameInput = (EditText) activity.findViewById(R.id.et_nickName);
 

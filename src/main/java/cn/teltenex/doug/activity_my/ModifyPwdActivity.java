@@ -37,7 +37,7 @@ public class ModifyPwdActivity extends BaseActivity {
 		initTitleBar();
 		setTitleText("修改密码");
 		rightTitleView.setVisibility(View.GONE);
-		backView.setVisibility(View.VISIBLE);
+		imgV_return.setVisibility(View.VISIBLE);
 		
 		oldPwdInput = (EditText) activity.findViewById(R.id.et_oldPwd);
 		newPwdInput = (EditText) activity.findViewById(R.id.et_newPwd);

@@ -73,7 +73,7 @@ public class MyAccountAcivity extends BaseActivity {
 		initTitleBar();
 		setTitleText("我的账号");
 		rightTitleView.setVisibility(View.GONE);
-		backView.setVisibility(View.VISIBLE);
+		imgV_return.setVisibility(View.VISIBLE);
 
 		bindViews();
 		refreshAll();

@@ -24,7 +24,7 @@ public class MyUsefulCouponListActivity extends UsefulCouponListActivity {
 
 		setTitleText("我的优惠劵");
 		rightTitleView.setVisibility(View.GONE);
-		backView.setVisibility(View.VISIBLE);
+		imgV_return.setVisibility(View.VISIBLE);
 		
 	}
 

@@ -26,7 +26,7 @@ public class NoticeMsgListActivity extends MyListActivity {
 		initTitleBar();
 		setTitleText("消息");
 		rightTitleView.setVisibility(View.GONE);
-		backView.setVisibility(View.VISIBLE);
+		imgV_return.setVisibility(View.VISIBLE);
 	}
 
 	@Override

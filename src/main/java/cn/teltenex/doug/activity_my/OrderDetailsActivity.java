@@ -305,7 +305,7 @@ public class OrderDetailsActivity extends BaseActivity {
 		initTitleBar();
 		setTitleText("订单详情");
 		titleRightView.setVisibility(View.GONE);
-		titleLeftView.setVisibility(View.VISIBLE);
+		imgV_return.setVisibility(View.VISIBLE);
 		registButton = (Button) activity.findViewById(R.id.btn_regist);
 		registButton.setOnClickListener(this);
 		bindViews();

@@ -80,7 +80,7 @@ public class RegistActivity extends BaseActivity {
 		initTitleBar();
 		setTitleText( "注册");
 		titleRightView.setVisibility(View.GONE);
-		titleLeftView.setVisibility(View.VISIBLE);
+		imgV_return.setVisibility(View.VISIBLE);
 		initViews();
 	}
 

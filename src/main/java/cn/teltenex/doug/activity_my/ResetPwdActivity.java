@@ -75,7 +75,7 @@ public class ResetPwdActivity extends BaseActivity {
 		initTitleBar();
 		setTitleText("重设密码");
 		titleRightView.setVisibility(View.GONE);
-		titleLeftView.setVisibility(View.VISIBLE);
+		imgV_return.setVisibility(View.VISIBLE);
 		initViews();
 	}
 

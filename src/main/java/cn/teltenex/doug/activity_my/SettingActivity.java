@@ -80,7 +80,7 @@ public class SettingActivity extends BaseActivity {
     protected void initViews() {
         initTitleBar();
         setTitleText("设置");
-        titleBackView.setVisibility(View.VISIBLE);
+        imgV_return.setVisibility(View.VISIBLE);
         titleRightView.setVisibility(View.GONE);
 
         bindViews();

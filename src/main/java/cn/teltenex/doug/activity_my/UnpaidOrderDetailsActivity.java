@@ -337,7 +337,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 		setTitleText("");
 
 		titleRightView.setVisibility(View.GONE);
-		titleBackView.setVisibility(View.VISIBLE);
+		imgV_return.setVisibility(View.VISIBLE);
 		registButton = (Button) activity.findViewById(R.id.btn_regist);
 		registButton.setVisibility(View.VISIBLE);
 		registButton.setText("");

@@ -35,7 +35,7 @@ public class UnpaidOrderListActivity extends MyListActivity
 		setTitleText("");
 
 		titleRightView.setVisibility(View.GONE);
-		titleBackView.setVisibility(View.VISIBLE);
+		imgV_return.setVisibility(View.VISIBLE);
 	}
 
 

@@ -50,7 +50,7 @@ public class AddLinkerActivity extends BaseActivity{
 		setTitleText("新增联系人");
 		// Unlike the base class, no null check is made here, so activity_add_linker must contain
 		// both buttons.
-		backButton.setVisibility(View.VISIBLE);
+		imgV_return.setVisibility(View.VISIBLE);
 		rightButton.setVisibility(View.GONE);
 
 		saveButton = (Button) activity.findViewById(R.id.btn_regist);

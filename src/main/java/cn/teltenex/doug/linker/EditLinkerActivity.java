@@ -67,7 +67,7 @@ public class EditLinkerActivity extends BaseActivity{
 		initTitleBar();
 		// 代码添加TitleBar
 		setTitleText("编辑联系人");
-		backButton.setVisibility(View.VISIBLE);
+		imgV_return.setVisibility(View.VISIBLE);
 		rightButton.setVisibility(View.GONE);
 
 		saveButton = (Button) activity.findViewById(R.id.btn_regist);

@@ -53,7 +53,7 @@ public class EditLinkersListActivity extends MyListActivity{
 		// 代码添加TitleBar
 		setTitleText("填写资料");
 		rightButton.setVisibility(View.GONE);
-		backButton.setVisibility(View.VISIBLE);
+		imgV_return.setVisibility(View.VISIBLE);
 
 		saveButton = (Button) activity.findViewById(R.id.tv_save);
 		saveButton.setOnClickListener(this);

@@ -87,7 +87,7 @@ public class LinkersListActivity extends MyListActivity {
 		super.setupViews();
 		initTitleBar();
 		setTitleText("填写资料");
-		leftView.setVisibility(View.GONE);
+		imgV_return.setVisibility(View.GONE);
 		rightView.setVisibility(View.VISIBLE);
 		saveButton = (Button) activity.findViewById(R.id.tv_save);
 		saveButton.setOnClickListener(this);

@@ -45,7 +45,7 @@ public class MyLinkersActivity extends MyListActivity implements XListView.IXLis
 		super.setupViews();
 		initTitleBar();
 		setTitleText("常用联系人");
-		leftView.setVisibility(View.GONE);
+		imgV_return.setVisibility(View.GONE);
 		rightView.setVisibility(View.VISIBLE);
 		addButton = (Button) activity.findViewById(R.id.btn_regist);
 		addButton.setText("添加");

@@ -71,6 +71,6 @@ public class SearchProductsListActivity extends ProductsListActivity {
 		} else {
 			setTitleText("全部");
 		}
-		leftView.setVisibility(View.GONE);
+		imgV_return.setVisibility(View.GONE);
 	}
 }

@@ -78,7 +78,7 @@ public class PaySuccessActivity extends BaseActivity {
     public void initViews() {
         initTitleBar();
         setTitleText("交易详情");
-        titleLeftView.setVisibility(View.VISIBLE);
+        imgV_return.setVisibility(View.VISIBLE);
         titleRightView.setVisibility(View.GONE);
 
         orderSnView = findTextView(R.id.tv_orderSn);

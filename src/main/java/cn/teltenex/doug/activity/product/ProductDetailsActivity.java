@@ -201,7 +201,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 	protected void initViews() {
 		super.initViews();
 		initTitleBar();
-		backButton.setVisibility(View.VISIBLE);
+		imgV_return.setVisibility(View.VISIBLE);
 		setTitleText("产品详情");
 		shareButton.setImageDrawable(activity
 				.getResources().getDrawable(R.drawable.share));

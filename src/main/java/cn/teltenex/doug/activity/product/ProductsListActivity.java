@@ -177,7 +177,7 @@ public class ProductsListActivity extends MyListActivity {
     protected void initViews() {
         initTitleBar();
         moreView = titleArrowView;
-        titleLeftView.setVisibility(View.VISIBLE);
+        imgV_return.setVisibility(View.VISIBLE);
         super.initViews();
         FilterClickListener filterClickListener = new FilterClickListener(this);
 

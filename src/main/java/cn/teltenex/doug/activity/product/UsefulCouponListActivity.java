@@ -70,7 +70,7 @@ public class UsefulCouponListActivity extends MyListActivity {
         btnConfrim.setOnClickListener(this);
         setTitleText("我的优惠劵");
         titleRightView.setVisibility(View.GONE);
-        titleLeftView.setVisibility(View.VISIBLE);
+        imgV_return.setVisibility(View.VISIBLE);
 
     }
 
