@@ -34,7 +34,7 @@ public class MenuCommunityActivity extends BaseActivity{
 		initTitleBar();
         // The community page shows an empty title and no action button.
         setTitleText(""); 
-        actionButton.setVisibility(View.GONE);
+        imgV_peration.setVisibility(View.GONE);
 	}
 
 }

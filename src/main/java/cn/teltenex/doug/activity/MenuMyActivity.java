@@ -23,6 +23,6 @@ public class MenuMyActivity extends BaseActivity {
 		initViews();
 		setTitleText("我的");
 		imgV_return.setVisibility(View.GONE);
-		actionButton.setVisibility(View.GONE);
+		imgV_peration.setVisibility(View.GONE);
 	}
 }

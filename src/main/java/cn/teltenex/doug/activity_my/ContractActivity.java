@@ -23,7 +23,7 @@ public class ContractActivity extends BaseActivity {
 
 		initTitleBar();
 		setTitleText("用户协议");
-		rightButton.setVisibility(View.GONE);
+		imgV_peration.setVisibility(View.GONE);
 		imgV_return.setVisibility(View.VISIBLE);
 		
 		contractId = getIntent().getStringExtra("id");

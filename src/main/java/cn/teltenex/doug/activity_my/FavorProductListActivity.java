@@ -51,9 +51,9 @@ public class FavorProductListActivity extends ProductsListActivity {
 		});
 		imgV_return.setVisibility(View.VISIBLE);
 		setTitleText(activity.getString(R.string.product_activity_title));
-		rightButton2.setVisibility(View.GONE);
+		imgV_peration.setVisibility(View.GONE);
 		setTitleText("我的收藏");
-		rightButton.setVisibility(View.GONE);
+		imgV_peration.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity {
 		initTitleBar();
 		setTitleText("登陆");
 		imgV_return.setVisibility(View.VISIBLE);
-		rightButton.setVisibility(View.GONE);
+		imgV_peration.setVisibility(View.GONE);
 
 		bindViews();
 	}

@@ -69,7 +69,7 @@ public class MessageCenterActivity extends BaseActivity {
 	protected void setupViews() {
 		initTitleBar();
 		setTitleText("消息中心");
-		rightTitleView.setVisibility(View.GONE);
+		imgV_peration.setVisibility(View.GONE);
 		imgV_return.setVisibility(View.VISIBLE);
 		bindViews();
 	}

@@ -37,7 +37,7 @@ public class ModifyNickName extends BaseActivity {
 		super.setupViews();
 		initTitleBar();
 		setTitleText("修改昵称");
-		rightTitleView.setVisibility(View.GONE);
+		imgV_peration.setVisibility(View.GONE);
 		imgV_return.setVisibility(View.VISIBLE);
 
 		nickNameInput = (EditText) activity.findViewById(R.id.et_nickName);

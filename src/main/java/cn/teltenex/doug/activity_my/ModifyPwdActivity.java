@@ -36,7 +36,7 @@ public class ModifyPwdActivity extends BaseActivity {
 	protected void setupViews() {
 		initTitleBar();
 		setTitleText("修改密码");
-		rightTitleView.setVisibility(View.GONE);
+		imgV_peration.setVisibility(View.GONE);
 		imgV_return.setVisibility(View.VISIBLE);
 		
 		oldPwdInput = (EditText) activity.findViewById(R.id.et_oldPwd);

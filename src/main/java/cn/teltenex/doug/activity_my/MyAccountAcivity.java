@@ -72,7 +72,7 @@ public class MyAccountAcivity extends BaseActivity {
 	protected void setupViews() {
 		initTitleBar();
 		setTitleText("我的账号");
-		rightTitleView.setVisibility(View.GONE);
+		imgV_peration.setVisibility(View.GONE);
 		imgV_return.setVisibility(View.VISIBLE);
 
 		bindViews();

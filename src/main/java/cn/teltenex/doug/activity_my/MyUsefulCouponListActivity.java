@@ -23,7 +23,7 @@ public class MyUsefulCouponListActivity extends UsefulCouponListActivity {
 		regist.setOnClickListener(this);
 
 		setTitleText("我的优惠劵");
-		rightTitleView.setVisibility(View.GONE);
+		imgV_peration.setVisibility(View.GONE);
 		imgV_return.setVisibility(View.VISIBLE);
 		
 	}

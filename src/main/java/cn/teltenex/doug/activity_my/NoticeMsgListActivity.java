@@ -25,7 +25,7 @@ public class NoticeMsgListActivity extends MyListActivity {
 		super.setupViews();
 		initTitleBar();
 		setTitleText("消息");
-		rightTitleView.setVisibility(View.GONE);
+		imgV_peration.setVisibility(View.GONE);
 		imgV_return.setVisibility(View.VISIBLE);
 	}
 

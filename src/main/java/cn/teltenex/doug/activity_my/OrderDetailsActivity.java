@@ -304,7 +304,7 @@ public class OrderDetailsActivity extends BaseActivity {
 	protected void setupViews() {
 		initTitleBar();
 		setTitleText("订单详情");
-		titleRightView.setVisibility(View.GONE);
+		imgV_peration.setVisibility(View.GONE);
 		imgV_return.setVisibility(View.VISIBLE);
 		registButton = (Button) activity.findViewById(R.id.btn_regist);
 		registButton.setOnClickListener(this);

@@ -79,7 +79,7 @@ public class RegistActivity extends BaseActivity {
 	protected void setupViews() {
 		initTitleBar();
 		setTitleText( "注册");
-		titleRightView.setVisibility(View.GONE);
+		imgV_peration.setVisibility(View.GONE);
 		imgV_return.setVisibility(View.VISIBLE);
 		initViews();
 	}

@@ -74,7 +74,7 @@ public class ResetPwdActivity extends BaseActivity {
 	protected void setupViews() {
 		initTitleBar();
 		setTitleText("重设密码");
-		titleRightView.setVisibility(View.GONE);
+		imgV_peration.setVisibility(View.GONE);
 		imgV_return.setVisibility(View.VISIBLE);
 		initViews();
 	}

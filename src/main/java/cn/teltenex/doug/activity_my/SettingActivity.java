@@ -81,7 +81,7 @@ public class SettingActivity extends BaseActivity {
         initTitleBar();
         setTitleText("设置");
         imgV_return.setVisibility(View.VISIBLE);
-        titleRightView.setVisibility(View.GONE);
+        imgV_peration.setVisibility(View.GONE);
 
         bindViews();
     }

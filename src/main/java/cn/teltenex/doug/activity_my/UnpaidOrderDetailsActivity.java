@@ -336,7 +336,7 @@ public class UnpaidOrderDetailsActivity extends BaseActivity
 		initTitleBar();
 		setTitleText("");
 
-		titleRightView.setVisibility(View.GONE);
+		imgV_peration.setVisibility(View.GONE);
 		imgV_return.setVisibility(View.VISIBLE);
 		registButton = (Button) activity.findViewById(R.id.btn_regist);
 		registButton.setVisibility(View.VISIBLE);

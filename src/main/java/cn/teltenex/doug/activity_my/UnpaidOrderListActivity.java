@@ -34,7 +34,7 @@ public class UnpaidOrderListActivity extends MyListActivity
 		initTitleBar();
 		setTitleText("");
 
-		titleRightView.setVisibility(View.GONE);
+		imgV_peration.setVisibility(View.GONE);
 		imgV_return.setVisibility(View.VISIBLE);
 	}
 

@@ -39,7 +39,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
     // 另一套界面的名字：同一个Activity，同一个设置存储（Util），同样的标题栏按钮
     protected BaseActivity activity;
-    protected ImageView rightButton, rightView, titleRightView, rightTitleView, actionButton, rightButton2;
     protected View titleTextView, titleArrowView, titleBar;
     protected View loadingLayout, contentLayout;
     protected ImageButton shareButton, favorButton;
@@ -83,7 +82,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         tvActivityTitle = (TextView) findViewById(R.id.tv_title_name);
         imgV_return = (ImageView) findViewById(R.id.imgV_title_return);
         imgV_peration = (ImageView) findViewById(R.id.imgV_title_operation);
-        rightButton = rightView = titleRightView = rightTitleView = actionButton = rightButton2 = imgV_peration;
         titleTextView = titleArrowView = tvActivityTitle;
         titleBar = tvActivityTitle == null ? null : (View) tvActivityTitle.getParent();
         // 分享、收藏按钮只在有它们的界面（产品详情）里

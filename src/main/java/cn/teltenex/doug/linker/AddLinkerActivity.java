@@ -51,7 +51,7 @@ public class AddLinkerActivity extends BaseActivity{
 		// Unlike the base class, no null check is made here, so activity_add_linker must contain
 		// both buttons.
 		imgV_return.setVisibility(View.VISIBLE);
-		rightButton.setVisibility(View.GONE);
+		imgV_peration.setVisibility(View.GONE);
 
 		saveButton = (Button) activity.findViewById(R.id.btn_regist);
 		saveButton.setText("保存");

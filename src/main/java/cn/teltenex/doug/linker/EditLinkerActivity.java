@@ -68,7 +68,7 @@ public class EditLinkerActivity extends BaseActivity{
 		// 代码添加TitleBar
 		setTitleText("编辑联系人");
 		imgV_return.setVisibility(View.VISIBLE);
-		rightButton.setVisibility(View.GONE);
+		imgV_peration.setVisibility(View.GONE);
 
 		saveButton = (Button) activity.findViewById(R.id.btn_regist);
 		saveButton.setText("保存");

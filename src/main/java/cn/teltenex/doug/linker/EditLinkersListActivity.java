@@ -52,7 +52,7 @@ public class EditLinkersListActivity extends MyListActivity{
 		initTitleBar();
 		// 代码添加TitleBar
 		setTitleText("填写资料");
-		rightButton.setVisibility(View.GONE);
+		imgV_peration.setVisibility(View.GONE);
 		imgV_return.setVisibility(View.VISIBLE);
 
 		saveButton = (Button) activity.findViewById(R.id.tv_save);

@@ -88,7 +88,7 @@ public class LinkersListActivity extends MyListActivity {
 		initTitleBar();
 		setTitleText("填写资料");
 		imgV_return.setVisibility(View.GONE);
-		rightView.setVisibility(View.VISIBLE);
+		imgV_peration.setVisibility(View.VISIBLE);
 		saveButton = (Button) activity.findViewById(R.id.tv_save);
 		saveButton.setOnClickListener(this);
 		addButton = (Button) activity.findViewById(R.id.btn_regist);

@@ -46,7 +46,7 @@ public class MyLinkersActivity extends MyListActivity implements XListView.IXLis
 		initTitleBar();
 		setTitleText("常用联系人");
 		imgV_return.setVisibility(View.GONE);
-		rightView.setVisibility(View.VISIBLE);
+		imgV_peration.setVisibility(View.VISIBLE);
 		addButton = (Button) activity.findViewById(R.id.btn_regist);
 		addButton.setText("添加");
 		addButton.setVisibility(View.VISIBLE);

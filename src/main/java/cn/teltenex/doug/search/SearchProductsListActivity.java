@@ -60,7 +60,7 @@ public class SearchProductsListActivity extends ProductsListActivity {
 	protected void setupViews() {
 		initTitleBar();
 		super.setupViews();
-		rightView.setVisibility(View.VISIBLE);
+		imgV_peration.setVisibility(View.VISIBLE);
 		setTitleText(activity.getString(R.string.product_activity_title));
 		moreView.setVisibility(View.GONE);
 

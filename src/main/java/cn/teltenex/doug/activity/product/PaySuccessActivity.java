@@ -79,7 +79,7 @@ public class PaySuccessActivity extends BaseActivity {
         initTitleBar();
         setTitleText("交易详情");
         imgV_return.setVisibility(View.VISIBLE);
-        titleRightView.setVisibility(View.GONE);
+        imgV_peration.setVisibility(View.GONE);
 
         orderSnView = findTextView(R.id.tv_orderSn);
         orderTradingTimeView = findTextView(R.id.tv_orderTradingTime);

@@ -69,7 +69,7 @@ public class UsefulCouponListActivity extends MyListActivity {
         btnConfrim.setVisibility(View.VISIBLE);
         btnConfrim.setOnClickListener(this);
         setTitleText("我的优惠劵");
-        titleRightView.setVisibility(View.GONE);
+        imgV_peration.setVisibility(View.GONE);
         imgV_return.setVisibility(View.VISIBLE);
 
     }
