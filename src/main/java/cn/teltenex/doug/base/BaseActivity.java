@@ -37,9 +37,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     protected DbHelper Util;
     protected BaseActivity selfActivity;
 
-    // 另一套界面的名字：同一个Activity，同一个设置存储（Util），同样的标题栏按钮
     protected BaseActivity activity;
-    protected View titleTextView, titleArrowView, titleBar;
+    protected View titleBar;
     protected View loadingLayout, contentLayout;
     protected ImageButton shareButton, favorButton;
     protected boolean isRestored;
@@ -82,7 +81,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         tvActivityTitle = (TextView) findViewById(R.id.tv_title_name);
         imgV_return = (ImageView) findViewById(R.id.imgV_title_return);
         imgV_peration = (ImageView) findViewById(R.id.imgV_title_operation);
-        titleTextView = titleArrowView = tvActivityTitle;
         titleBar = tvActivityTitle == null ? null : (View) tvActivityTitle.getParent();
         // 分享、收藏按钮只在有它们的界面（产品详情）里
         shareButton = (ImageButton) findViewById(R.id.imb_share);
@@ -157,11 +155,11 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     }
 
     protected void setTitleClickable(boolean clickable) {
-        titleTextView.setClickable(clickable);
+        tvActivityTitle.setClickable(clickable);
     }
 
     public void toggleTitleArrow() {
-        titleArrowView.setSelected(!titleArrowView.isSelected());
+        tvActivityTitle.setSelected(!tvActivityTitle.isSelected());
     }
 
     protected void showContent() {

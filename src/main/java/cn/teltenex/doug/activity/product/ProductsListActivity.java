@@ -176,15 +176,15 @@ public class ProductsListActivity extends MyListActivity {
     @Override
     protected void initViews() {
         initTitleBar();
-        moreView = titleArrowView;
+        moreView = tvActivityTitle;
         imgV_return.setVisibility(View.VISIBLE);
         super.initViews();
         FilterClickListener filterClickListener = new FilterClickListener(this);
 
-        titleArrowView.setVisibility(View.VISIBLE);
-        titleArrowView.setOnClickListener(filterClickListener);
+        tvActivityTitle.setVisibility(View.VISIBLE);
+        tvActivityTitle.setOnClickListener(filterClickListener);
 
-        titleTextView.setOnClickListener(filterClickListener);
+        tvActivityTitle.setOnClickListener(filterClickListener);
         setTitleClickable(true);
         initProductLoading();
     }
