@@ -122,8 +122,8 @@ public class MenuActivity extends BaseTabActivity implements CompoundButton.OnCh
 	 */
 	private void loadLoginStatus() {
 		
-		RequestParams params = new ParamsBuilder().getLoadParams(app);
-		String url = ApiUrls.getUrl(app, "/Api/Account/isLogin");
+		RequestParams params = new ParamsBuilder().getLoadParams(prefsStore);
+		String url = ApiUrls.getUrl(prefsStore, "/Api/Account/isLogin");
 		new LoginCheckTask(this, activity, url, params).execute();
 		
 	}
@@ -164,7 +164,7 @@ public class MenuActivity extends BaseTabActivity implements CompoundButton.OnCh
 		// radio buttons are re-synced. The review list reloads from page 0.
 		syncTabSelection();
 		
-		new ReviewListTask(app, activity).load(0);
+		new ReviewListTask(prefsStore, activity).load(0);
 	}
 	
 	public void onDataReady(){

@@ -23,7 +23,7 @@ public class BaseTabActivity extends TabActivity implements LifecycleOwner{
 	protected BaseTabActivity activity;
 	
 	protected LifecycleHelper lifecycleHelper;
-    public DbHelper prefsStore, app;
+    public DbHelper prefsStore;
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -31,7 +31,7 @@ public class BaseTabActivity extends TabActivity implements LifecycleOwner{
 		// activity and prefsStore are set only in onCreate. checkLogin reads both, so it must not
 		// be called before onCreate.
 		activity = this;
-        app = prefsStore = DbHelper.getInstance(this);
+        prefsStore = DbHelper.getInstance(this);
 	}
 	/**
 	 * An override must still assign lifecycleHelper, since every lifecycle method below
