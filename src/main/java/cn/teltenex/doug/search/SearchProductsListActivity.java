@@ -62,7 +62,7 @@ public class SearchProductsListActivity extends ProductsListActivity {
 		super.setupViews();
 		imgV_peration.setVisibility(View.VISIBLE);
 		setTitleText(activity.getString(R.string.product_activity_title));
-		moreView.setVisibility(View.GONE);
+		tvActivityTitle.setVisibility(View.GONE);
 
 		// The final title is the keyword, or "全部" when it is blank, replacing the resource title
 		// set above.

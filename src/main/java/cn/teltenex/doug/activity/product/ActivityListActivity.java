@@ -1,9 +1,8 @@
 package cn.teltenex.doug.activity.product;
 
-import cn.teltenex.doug.model.request.ProductSearchRequest;
-
 /**
- * Product list that requests product type "1" and sets the helper's type to 1 after loading stops.
+ * Product list that requests product type "1" and sets the list parameters' type to 1 when it
+ * applies the product type.
  */
 public class ActivityListActivity extends ProductsListActivity {
 	
@@ -11,12 +10,12 @@ public class ActivityListActivity extends ProductsListActivity {
 	@Override
 	public void initProductParams() {
 		super.initProductParams();
-		((ProductSearchRequest) productListParams).productType = "1";
+		productListParams.productType = "1";
 	}
 
 	@Override
 	public void applyProductType() {
 		super.applyProductType();
-		productListHelper.setProductType(1);
+		productListParams.setProductType(1);
 	}
 }

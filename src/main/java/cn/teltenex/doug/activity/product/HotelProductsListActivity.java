@@ -6,24 +6,23 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.teltenex.doug.R;
-import cn.teltenex.doug.model.request.ProductSearchRequest;
 
 /**
- * Product list for product type "2". It sets the helper's type to 2 after loading stops and opens
- * hotel details on tap.
+ * Product list for product type "2". It sets the list parameters' type to 2 when it applies the
+ * product type, and opens hotel details on tap.
  */
 public class HotelProductsListActivity extends ProductsListActivity {
 	// 商品列表获取参数
 	@Override
 	public void initProductParams() {
 		super.initProductParams();
-		((ProductSearchRequest) productListParams).productType = "2";
+		productListParams.productType = "2";
 	}
 
 	@Override
 	public void applyProductType() {
 		super.applyProductType();
-		productListHelper.setProductType(2);
+		productListParams.setProductType(2);
 	}
 	
 	@Override

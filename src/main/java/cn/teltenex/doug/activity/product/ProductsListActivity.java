@@ -56,9 +56,6 @@ public class ProductsListActivity extends MyListActivity {
 
     public SelectCallback productLoadCallback;
     public SubTypeRequest productListParams;
-    // 子类（ActivityList、HotelProductsList）用它固定产品类型
-    public SubTypeRequest productListHelper;
-    protected View moreView;
     protected PopupWindow subClassPopup;
 
     protected ListView subClassListView;
@@ -176,7 +173,6 @@ public class ProductsListActivity extends MyListActivity {
     @Override
     protected void initViews() {
         initTitleBar();
-        moreView = tvActivityTitle;
         imgV_return.setVisibility(View.VISIBLE);
         super.initViews();
         FilterClickListener filterClickListener = new FilterClickListener(this);
@@ -268,7 +264,7 @@ public class ProductsListActivity extends MyListActivity {
     }
 
     public void initProductParams() {
-        productListParams = productListHelper = new SubTypeRequest();
+        productListParams = new SubTypeRequest();
     }
 
     /**
