@@ -125,16 +125,21 @@ public class OrdersTest extends AppTest {
 	}
 
 	@Test
-	public void myOrdersPaidOrderRowDoesNotPayAgain() throws Exception {
+	public void myOrdersPaidOrderRowOpensItsDetailsWithoutPayment() throws Exception {
 		paidOrder();
 		MyOrderListActivity a = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.list_orders);
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		list.getAdapter().getView(1, null, list).performClick();
-		for (int i = 0; i < 50; i++) { // the order's details would come back from the server within this
-			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
-		assertTrue(shadowOf((Activity) a).peekNextStartedActivity() == null);
+		waitUntil(() -> shadowOf((Activity) a).peekNextStartedActivity() != null);
+		Intent next = shadowOf((Activity) a).getNextStartedActivity();
+		assertEquals(activity_one_day_confirm_order.class.getName(), next.getComponent().getClassName());
+
+		Activity details = Robolectric.buildActivity(activity_one_day_confirm_order.class, next).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("订单详情", ((TextView) details.findViewById(R.id.tv_title_name)).getText().toString());
+		assertEquals("￥120", ((TextView) details.findViewById(R.id.tv_totalPrice)).getText().toString());
+		for (int id : new int[] { R.id.btn_save_order, R.id.rll_alipay, R.id.rll_unionpay })
+			assertEquals(android.view.View.GONE, details.findViewById(id).getVisibility());
 	}
 }

@@ -103,10 +103,6 @@ public class OrderBaseAdaper extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Like the pay button, a tap pays only an order whose getIsPay() is 0.
-                if (0 != order.getIsPay()) {
-                    return;
-                }
                 try {
                     pay(context, order.getOrderSn());
                 } catch (Exception ex) {
