@@ -328,4 +328,22 @@ public class TravelTest extends AppTest {
 		View row = new cn.teltenex.doug.serviceData.MyLinear(RuntimeEnvironment.getApplication()).getProduct(product);
 		assertEquals("3", ((TextView) row.findViewById(R.id.tv_number)).getText().toString());
 	}
+
+	@Test
+	public void productImageFailingAfterItsViewIsCollectedIsIgnored() throws Exception {
+		ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+		java.lang.ref.WeakReference<ImageView> gone = new java.lang.ref.WeakReference<>(view);
+		cn.teltenex.doug.serviceData.ImageLoad.loadImageDynamic("http://127.0.0.1:18631/none.png", view);
+		org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 500 && looper.isIdle(); i++) // the failure is posted, and not handled while the looper waits
+			Thread.sleep(20);
+		assertTrue(!looper.isIdle());
+		view = null;
+		for (int i = 0; i < 100 && gone.get() != null; i++) {
+			System.gc();
+			Thread.sleep(20);
+		}
+		assertTrue(gone.get() == null);
+		looper.idle();
+	}
 }

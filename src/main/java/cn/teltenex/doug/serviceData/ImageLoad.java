@@ -196,7 +196,8 @@ public void onLoadingComplete(String imageUri, View view, Bitmap image)
 public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 
 {
-
+ // The loader gives no view once the image view has been collected.
+ if (view == null) return;
  view.clearAnimation();
 
  ((ImageView)view).setImageResource(R.drawable.national);
@@ -231,7 +232,8 @@ public void onLoadingComplete(String imageUri, View view, Bitmap image)
 public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 
 {
-
+ // The loader gives no view once the image view has been collected.
+ if (view == null) return;
  view.clearAnimation();
 
  
