@@ -31,6 +31,7 @@ import cn.teltenex.doug.component.Composite;
 import cn.teltenex.doug.serviceData.DataObject;
 import cn.teltenex.doug.vo.BaseOrderData;
 import cn.teltenex.doug.vo.OnedayOrderData;
+import cn.teltenex.http.service.ApiUrls;
 import cn.teltenex.sql.FieldHolds;
 import cn.teltenex.utils.CommonUtil;
 
@@ -174,17 +175,11 @@ public class activity_one_day_confirm_order extends BaseActivity {
 		public void saveOrderAndPay() {
 			String baseUrl;
 			if (Constant.APP_PROD_TYPE_ONEDAY == data.getAppProdType()) {
-				baseUrl = FieldHolds.getInstance(getActivity())
-						.getString("idname", "")
-						+ "/Api/Order/saveOnedayBeforePay";
+				baseUrl = ApiUrls.getUrl(Util, "/Api/Order/saveOnedayBeforePay");
 			} else if (Constant.APP_PROD_TYPE_WEEKEND_HOTEL == data.getAppProdType()) {
-				baseUrl = FieldHolds.getInstance(getActivity())
-						.getString("idname", "")
-						+ "/Api/Order/saveHotelBeforePay";
+				baseUrl = ApiUrls.getUrl(Util, "/Api/Order/saveHotelBeforePay");
 			} else {
-				baseUrl = FieldHolds.getInstance(getActivity())
-						.getString("idname", "")
-						+ "/Api/Order/saveFreeTravelBeforePay";
+				baseUrl = ApiUrls.getUrl(Util, "/Api/Order/saveFreeTravelBeforePay");
 			}
 
 			data.setNote(composite_pay_info.getRemarks());
